@@ -1,0 +1,14 @@
+package mars.nomad.com.blinddate2018.activity.mypage
+
+/**
+ * Looks up the key of the item at a position in items.
+ */
+class ClonesAltKey(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * An index outside items throws IndexOutOfBoundsException.
+     */
+    override operator fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,1 @@
+package mars.nomad.com.blinddate2018.activity.mypage

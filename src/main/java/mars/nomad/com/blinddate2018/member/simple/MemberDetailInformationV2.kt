@@ -1,0 +1,52 @@
+package mars.nomad.com.blinddate2018.member.simple
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import mars.nomad.com.blinddate2018.member.MemberDetailInformation
+import mars.nomad.com.blinddate2018.model.UserFullInformationModel
+import mars.nomad.com.blinddate2018.util.UserUtil
+
+/**
+ * Editing is on by default, because isEditable is passed as the negation of isReadOnly.
+ */
+@Composable
+fun MemberDetailInformationV2(
+    targetUserId: String,
+    isPreview: Boolean = false,
+    isReadOnly: Boolean = false,
+    navController: NavController
+) {
+    // remember has no keys, so the model is built once per composition. A later targetUserId
+    // change keeps the old model.
+    val model = remember {
+        UserFullInformationModel(
+            targetUserId, UserUtil.getUserId(
+            )
+        )
+    }
+    val padding = 20.dp
+    // Vertical scrolling keeps details that are taller than the screen reachable.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The first and fourth parameters keep their defaults
+        MemberDetailInformation(
+            model = model,
+            isEditable = !isReadOnly,
+            navController = navController
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package mars.nomad.com.blinddate2018.model
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import mars.nomad.com.blinddate2018.api.PtmsService
+import mars.nomad.com.blinddate2018.util.DebugLogger
+import mars.nomad.com.blinddate2018.util.UserUtil
+
+internal suspend fun LoginUserModel.setSameCommapnyPrevent(value: Int, context: Context?) {
+    val avoidResult = PtmsService.retrofitService.setIgnoreWorkList(UserUtil.getLoginUserId(), value)
+    avoidProgress = false
+    if (avoidResult != null && avoidResult.isResult) {
+        // Only 1 turns the flag on; any other value turns it off.
+        sameCommpanyPrevent = value == 1
+        DebugLogger.e("sameCommpanyPrevent", "814 sameCommpanyPrevent:$sameCommpanyPrevent")
+        UserUtil.setSameCommapnyPrevent(sameCommpanyPrevent)
+        // PREF_SAME_WORK_DENY is stored as the inverse of value: 1 writes false, anything else
+        // writes true.
+        if (value == 1) {
+            // With a null context the preference is left unchanged, while the UserUtil copy is
+            // still updated.
+            context?.let {
+                PreferenceManager.getDefaultSharedPreferences(it)
+                    .edit()
+                    .putBoolean("PREF_SAME_WORK_DENY", false)
+                    .apply()
+            }
+
+        } else {
+            context?.let {
+                PreferenceManager.getDefaultSharedPreferences(it)
+                    .edit()
+                    .putBoolean("PREF_SAME_WORK_DENY", true)
+                    .apply()
+            }
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package mars.nomad.com.blinddate2018.model
+
+import mars.nomad.com.blinddate2018.api.BoardService
+import mars.nomad.com.blinddate2018.api.model.community.LogAction
+import mars.nomad.com.blinddate2018.util.UserUtil
+
+suspend fun LoginUserModel.readItem(logAction: LogAction) {
+    val response = BoardService.retrofitService.markRead(logAction.id, UserUtil.loginUserId)
+    if (response != null) {
+        markReadItem(logAction.id)
+    }
+    logActionMethodProgress = false
+}

@@ -1,0 +1,19 @@
+package mars.nomad.com.blinddate2018.other
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import mars.nomad.com.blinddate2018.ui.theme.CustomText
+
+/**
+ * Section heading, set at size 15 and W500 so it stands out from the 14/W300 notice text.
+ */
+internal val RequestCertificationAttachTitle: @Composable LazyItemScope.() -> Unit = {
+    CustomText(
+        text = "인증 서류 첨부",
+        fontSize = 15,
+        fontWeight = FontWeight.W500,
+        textColor = Color(0xFF293739),
+    )
+}

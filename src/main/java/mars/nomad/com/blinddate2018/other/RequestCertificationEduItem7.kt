@@ -1,0 +1,15 @@
+package mars.nomad.com.blinddate2018.other
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Empty lazy item giving a fixed 20dp vertical gap; it holds no content.
+ */
+val RequestCertificationEduItem7: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(20.dp))
+}

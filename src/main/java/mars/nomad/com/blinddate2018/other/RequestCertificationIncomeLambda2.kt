@@ -1,0 +1,16 @@
+package mars.nomad.com.blinddate2018.other
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * A fixed 30dp vertical gap as one lazy list item; it reads no state, so it never changes between
+ * recompositions.
+ */
+internal val RequestCertificationIncomeLambda2: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(30.dp))
+}

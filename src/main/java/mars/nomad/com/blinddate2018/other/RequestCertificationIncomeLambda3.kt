@@ -1,0 +1,20 @@
+package mars.nomad.com.blinddate2018.other
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import mars.nomad.com.blinddate2018.ui.theme.CustomText
+
+/**
+ * Section heading ("attach certification documents"). The font size is passed as a plain Int, and
+ * the colour is fixed rather than taken from the theme.
+ */
+internal val RequestCertificationIncomeLambda3: @Composable LazyItemScope.() -> Unit = {
+    CustomText(
+        text = "인증 서류 첨부",
+        fontSize = 15,
+        fontWeight = FontWeight.W500,
+        textColor = Color(0xFF293739),
+    )
+}

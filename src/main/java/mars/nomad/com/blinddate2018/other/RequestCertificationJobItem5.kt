@@ -1,0 +1,18 @@
+package mars.nomad.com.blinddate2018.other
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Fixed 20dp gap; with no width modifier this Spacer takes zero width.
+ */
+val RequestCertificationJobItem5: @Composable
+LazyItemScope.() -> Unit = {
+    Spacer(
+        Modifier.height(20.dp)
+    )
+}

@@ -1,0 +1,62 @@
+package mars.nomad.com.blinddate2018.other
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/**
+ * Background comes before padding, so the rounded tint also covers the 14dp/16dp inset; swapping
+ * them shrinks the tint. spacedBy puts 10dp only between rows, so five rows give four gaps (40dp).
+ */
+val RequestCertificationJobItem6: @Composable
+LazyItemScope.() -> Unit = {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                color = Color(0xFFF8F9FB),
+                shape = RoundedCornerShape(8.dp)
+            )
+            .padding(
+                horizontal = 14.dp,
+                vertical = 16.dp
+            ),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Only this heading row sets the icon and text style; the rows below use
+        // LeftImageDescText's defaults.
+        LeftImageDescText(
+            iconRes = "cert_icon_danger",
+            iconSize = 6.dp,
+            text = "유의사항",
+            textWeight = FontWeight.W600,
+            textSize = 14,
+            textColor = Color(0xFF526569),
+            textLineHeight = 20.0,
+            textLetterSpacing = -0.14,
+        )
+        LeftImageDescText(
+            text = "인증 서류는 오로지 인증 목적으로만 사용되며, 인증 후 뱃지 획득과 동시에 즉시 안전하게 삭제/파기됩니다."
+        )
+        LeftImageDescText(
+            text = "인증 서류에 내용이 잘 보이도록 등록해주세요."
+        )
+        LeftImageDescText(
+            text = "인증 서류의 내용을 일부 가리거나, 보이지 않는 경우 인증되지 않을 수 있습니다."
+        )
+        LeftImageDescText(
+            text = "타인의 인증 서류를 도용할 경우 형사처벌 될 수 있습니다."
+        )
+    }
+}
