@@ -13,7 +13,7 @@ class BlockMyContractRoute(
 ) {
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        BlockMyContractView(sharedViewModel = sharedViewModel, onNavigateBack = {
+        BlockMyContractView(currentLoginUser = sharedViewModel, onBackClick = {
             if (navController.previousBackStackEntry != null) {
                 navController.popBackStack()
             }

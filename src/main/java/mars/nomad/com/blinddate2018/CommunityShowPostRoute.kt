@@ -1,19 +1,18 @@
 package mars.nomad.com.blinddate2018
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import mars.nomad.com.blinddate2018.community.CommunityShowPost
 
 internal class CommunityShowPostRoute(
     private val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit>  {
-    override fun invoke(
+) {
+    @Composable
+    fun invoke(
         scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // Both arguments may be null; postId goes as-is to stringToLongWithDefault and
         // categoryName reaches the screen unchanged.

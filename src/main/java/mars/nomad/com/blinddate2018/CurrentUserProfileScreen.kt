@@ -15,5 +15,5 @@ fun CurrentUserProfileScreen(
     navController: NavHostController
 ): @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { backStackEntry ->
     val userId = UserUtil.getUserId()
-    UserProfileView(userId ?: "", isShowOneMoreQuest = true, navController = navController)
+    UserProfileView(userId ?: "", flagOne = true, navController = navController)
 }

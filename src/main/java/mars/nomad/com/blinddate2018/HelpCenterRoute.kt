@@ -1,7 +1,7 @@
 package mars.nomad.com.blinddate2018
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import mars.nomad.com.blinddate2018.model.LoginUserModel
@@ -10,12 +10,11 @@ import mars.nomad.com.blinddate2018.other.HelpCenterView
 internal class HelpCenterRoute(
     private val navController: NavHostController,
     private val sharedViewModel: LoginUserModel
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // The navigation controller and the shared login model are fixed constructor values, so
         // every invocation passes the same instances.

@@ -13,8 +13,8 @@ internal class LeaveOrRestRoute(private val navController: NavHostController) {
         // Back pops only when an earlier entry exists, so the host's first destination is never
         // popped off an empty stack.
         LeaveOrRestScreen(
-            onWithdraw = { navController.navigate("NAV_WITHDRAW") },
-            onBack = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
+            onNavigateToLeave = { navController.navigate("NAV_WITHDRAW") },
+            onBackPressed = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
         )
     }
 }

@@ -19,13 +19,13 @@ internal class LeaveRoute(
         // Leaving logs out, runs the logout events, then pops through "NAV_LEAVE_OR_REST"
         // inclusive. Cancel pops the same way, so neither returns to the leave-or-rest screen.
         LeaveScreen(
-            onBack = { if (navController.previousBackStackEntry != null) navController.popBackStack() },
-            onLeave = {
+            onBackPressed = { if (navController.previousBackStackEntry != null) navController.popBackStack() },
+            onLogout = {
                 UserUtil.logout()
                 EventHeleper.doWhenLogout(context)
                 navController.popBackStack("NAV_LEAVE_OR_REST", true)
             },
-            onCancel = { navController.popBackStack("NAV_LEAVE_OR_REST", true) },
+            onSuperBackPress = { navController.popBackStack("NAV_LEAVE_OR_REST", true) },
         )
     }
 }

@@ -2,8 +2,12 @@ package mars.nomad.com.blinddate2018
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBars
@@ -19,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -27,12 +32,16 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import mars.nomad.com.blinddate2018.activity.extra.DialogPopupWebView
 import mars.nomad.com.blinddate2018.common.CommonActionSheet
+import mars.nomad.com.blinddate2018.api.CommonConstant
+import mars.nomad.com.blinddate2018.community.CommunityUpdate
+import mars.nomad.com.blinddate2018.community.CommunityWrite
 import mars.nomad.com.blinddate2018.common.CommontCenterPopup
 import mars.nomad.com.blinddate2018.community.getActivity
 import mars.nomad.com.blinddate2018.member.MatchingReservationInfoPopup
 import mars.nomad.com.blinddate2018.model.LoginUserModel
 import mars.nomad.com.blinddate2018.model.signup.SignupViewModel
 import mars.nomad.com.blinddate2018.model.vvip.VVIPModel
+import mars.nomad.com.blinddate2018.ui.theme.BlinddateJetpackComposeTheme
 import mars.nomad.com.blinddate2018.util.DebugLogger
 
 /**
@@ -78,6 +87,25 @@ fun setSignupModel(model: SignupViewModel) {
     signupModel = model
 }
 
+/**
+ * The main screen after login: its content is MainContentsWrapper with the activity's LoginUserModel.
+ */
+class MainActivity : ComponentActivity() {
+
+    private val sharedViewModel: LoginUserModel by viewModels {
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            BlinddateJetpackComposeTheme {
+                MainContentsWrapper(sharedViewModel)
+            }
+        }
+    }
+}
+
 @Composable
 fun MyAppNavHost(
     sharedViewModel: LoginUserModel
@@ -90,102 +118,104 @@ fun MyAppNavHost(
         navController = navController,
         startDestination = "main"
     ) {
-        composable("main") { mainRoute(sharedViewModel, navController) }
-        composable("store") { storeRoute(navController) }
-        composable("show_my_profile") { showMyProfileRoute(navController) }
+        composable("main") { ContentRoute(sharedViewModel, navController).invoke(this, it) }
+        composable("store") { StoreViewRoute(navController)(this, it) }
+        composable("show_my_profile") { CurrentUserProfileScreen(navController)(this, it) }
         // Path arguments without an explicit type are read as strings.
         composable(
             "userProfile/{userId}"
-        ) { userProfileRoute(navController) }
+        ) { UserProfileScreen(navController)(this, it) }
         composable(
             "exchange/userProfile/{userId}"
-        ) { exchangeUserProfileRoute(navController) }
+        ) { UserProfileScreen(navController)(this, it) }
         composable(
             "vvip/userProfile/{userId}/{index1}/{index2}/{index3}"
-        ) { vvipUserProfileRoute(navController) }
+        ) { MemberDetailForEstimateRoute(navController)(this, it) }
         composable(
             "communityShowPost/{postId}/{categoryName}"
-        ) { communityShowPostRoute(navController) }
-        composable("contents/vvip") { contentsVvipRoute(navController) }
-        composable("contents/vvip/estimate") { contentsVvipEstimateRoute(navController) }
-        composable("contents/vvip/history") { contentsVvipHistoryRoute(navController) }
-        composable("contents/vvip/history/result_show") { contentsVvipResultShowRoute(navController) }
-        composable("contents/vvip/example") { contentsVvipExampleRoute(navController) }
-        composable("contents/vvip/goEstimateWait") { contentsVvipGoEstimateWaitRoute(navController) }
-        composable("contents/vvip/history/result_show/comments") { contentsVvipCommentsRoute(navController) }
+        ) { CommunityShowPostRoute(navController).invoke(this, it) }
+        composable(CommonConstant.NAV_HOST_ROUTE_COMMUNITY_WRITE_POST) { CommunityWrite(navController) }
+        composable(CommonConstant.NAV_HOST_ROUTE_POST_UPDATE) { CommunityUpdate(navController, it.arguments?.getString("postId") ?: "") }
+        composable("contents/vvip") { VVIPEstimateScreenRoute(navController)(this, it) }
+        composable("contents/vvip/estimate") { ActivityVVIPEstimateRoute(navController)(this, it) }
+        composable("contents/vvip/history") { VVIPEstimateHistoryRoute(navController).invoke(this, it) }
+        composable("contents/vvip/history/result_show") { VVIPEstimateResultShowRoute(navController).invoke(this, it) }
+        composable("contents/vvip/example") { VVIPShowExampleRoute(navController).invoke(this, it) }
+        composable("contents/vvip/goEstimateWait") { VVIPEstimateWaitRoute(navController).invoke(this, it) }
+        composable("contents/vvip/history/result_show/comments") { VVIPEstimateResultCommentsRoute(navController).invoke(this, it) }
         composable(route = "mypage_edit_datingsytle") {
-            mypageEditDatingStyleRoute(navController)
+            DatingStyleRoute(navController).invoke(this, it)
         }
         composable(
             "datingsytle/{targetId}"
         ) {
-            datingStyleRoute(navController)
+            TargetDatingStyleRoute(navController).invoke(this, it)
         }
         composable(route = "mypage_setting") {
-            mypageSettingRoute(navController, sharedViewModel)
+            SettingRoute(navController, sharedViewModel).invoke(this, it)
         }
         composable(route = "mypage_invite_friend") {
-            mypageInviteFriendRoute(navController)
+            InviteFriendsRoute(navController).invoke(this, it)
         }
         composable(route = "mypage_match_refuse") {
-            mypageMatchRefuseRoute(sharedViewModel, navController)
+            BlockMyContractRoute(sharedViewModel, navController).invoke(this, it)
         }
         composable(route = "contents_npb_main") {
-            npbMainRoute(navController)
+            BestShotMainRoute(navController)(this, it)
         }
         composable(route = "contents_npb") {
-            npbRoute(navController)
+            VerticalBestShotRoute(navController)(this, it)
         }
         composable(route = "contents_npb_apply") {
-            npbApplyRoute(navController)
+            BestShotApplyRoute(navController)(this, it)
         }
         composable(route = "contents_npb_history") {
-            npbHistoryRoute(navController)
+            BestShotHistoryRoute(navController)(this, it)
         }
         composable(route = "contents_npb_my_result") {
-            npbMyResultRoute(navController)
+            BestShotMyResultRoute(navController)(this, it)
         }
         composable(route = "contents_score_main") {
-            scoreMainRoute(navController)
+            ScoreMainRoute(navController)(this, it)
         }
         composable(route = "contents_score") {
-            scoreRoute(navController)
+            ProfileScoreRoute(navController)(this, it)
         }
         composable(route = "contents_score_history") {
-            scoreHistoryRoute(navController)
+            ScoreHistoryRoute(navController)(this, it)
         }
         composable(route = "contents_mbti") {
-            mbtiRoute(navController, sharedViewModel)
+            MbtiMainRoute(navController, sharedViewModel)(this, it)
         }
         composable(route = "contents_mbti_about") {
-            mbtiAboutRoute(navController)
+            MbtiAboutRoute(navController)(this, it)
         }
         composable(route = "contents_mbti_list") {
-            mbtiListRoute(navController, sharedViewModel)
+            MbtiListScreen(navController, sharedViewModel)(this, it)
         }
         composable(route = "contents_mbti_request") {
-            mbtiRequestRoute(navController)
+            MbtiRequestScreen(navController)(this, it)
         }
         composable(route= "contents_voice") {
-            voiceRoute(navController)
+            VoiceMainScreen(navController)(this, it)
         }
         composable(route= "contents_voice_contents_view") {
-            voiceContentsViewRoute(navController)
+            VoiceContentsScreen(navController)(this, it)
         }
         composable(route= "contents_voice_profile_list") {
-            voiceProfileListRoute(navController)
+            VoiceBuyProfileListScreen(navController)(this, it)
         }
         composable(route= "contents_voice_record_my_voice") {
-            voiceRecordMyVoiceRoute(navController)
+            RecordingMyVoiceScreen(navController)(this, it)
         }
         composable(route= "contents_voice_question_list") {
-            voiceQuestionListRoute(navController)
+            VoiceQuestionListScreen(navController)(this, it)
         }
         composable(route = "main_one_more") {
-            mainOneMoreRoute(navController)
+            OneMoreIntroduceScreen(navController)(this, it)
         }
         composable(route = "main_online") {
-            mainOnlineRoute(sharedViewModel, navController)
+            OnlineListScreen(sharedViewModel, navController)(this, it)
         }
         // {url} matches a single path segment, so the caller must URI-encode the URL or its
         // slashes will break the route match. The argument is declared non-nullable.
@@ -198,46 +228,46 @@ fun MyAppNavHost(
                 }
             )
         ) {
-            imageZoomRoute(navController)
+            ZoomableImageRoute(navController)(this, it)
         }
         composable(route = "NAV_LEAVE_OR_REST") {
-            leaveOrRestRoute(navController)
+            LeaveOrRestRoute(navController)(this, it)
         }
         composable(route = "NAV_WITHDRAW") {
-            withdrawRoute(navController, context)
+            LeaveRoute(navController, context)(this, it)
         }
         composable(route = "NAV_LOG_ACTION_LIST") {
-            logActionListRoute(sharedViewModel, navController)
+            LogActionListRoute(sharedViewModel, navController)(this, it)
         }
         composable(route= "NAV_MY_GRADE") {
-            myGradeRoute(navController)
+            MyGradeRoute(navController)(this, it)
         }
         composable(route= "NAV_CERT_REQUEST") {
-            certRequestRoute(navController)
+            RequestCertificationRoute(navController)(this, it)
         }
         composable(route= "NAV_CERT_JOB") {
-            certJobRoute(navController)
+            RequestCertificationJobRoute(navController)(this, it)
         }
         composable(route= "NAV_CERT_EDU") {
-            certEduRoute(navController)
+            RequestCertificationEduRoute(navController)(this, it)
         }
         composable(route= "NAV_CERT_ASSET") {
-            certAssetRoute(navController)
+            RequestCertificationAssetRoute(navController)(this, it)
         }
         composable(route= "NAV_CERT_REAL_ASSET") {
-            certRealAssetRoute(navController)
+            RequestCertificationRealAssetRoute(navController)(this, it)
         }
         composable(route= "NAV_CERT_INCOME") {
-            certIncomeRoute(navController)
+            RequestCertificationIncomeRoute(navController)(this, it)
         }
         composable(route= "helpcenter") {
-            helpcenterRoute(navController, sharedViewModel)
+            HelpCenterRoute(navController, sharedViewModel)(this, it)
         }
         composable(route= "OldStyleAbout") {
-            oldStyleAboutRoute(navController)
+            OldStyleAboutRoute(navController)(this, it)
         }
         composable(route= "OldStyleManual") {
-            oldStyleManualRoute(navController)
+            OldStyleManualRoute(navController)(this, it)
         }
     }
 
@@ -333,15 +363,15 @@ fun MainContentsWrapper(
 
             CommontCenterPopup(
                 title = "관리자 메세지",
-                content = contents,
-                confirmBtnTitle = "확인",
-                closeBtnTitle = "닫기",
-                numberOfButtons = 1,
-                confirmBtnAction = {
+                message = contents,
+                confirmText = "확인",
+                cancelText = "닫기",
+                buttonType = 1,
+                onConfirm = {
                     currentLoginUser.isShowAdminMessage = false 
                     currentLoginUser.readAdminMessage(currentLoginUser.adminMessageList.first().message_seq)
                 },
-                closeBtnAction = {
+                onCancel = {
                     currentLoginUser.showNormalPopup = false
                 }
             )
@@ -357,8 +387,8 @@ fun MainContentsWrapper(
                 currentLoginUser.matchReservationMessageInfo?.section1,
                 currentLoginUser.matchReservationMessageInfo?.section2,
                 currentLoginUser.matchReservationMessageInfo?.section3,
-                confirmBtnTitle = currentLoginUser.matchReservationMessageInfo?.confirmButtonString ?: "확인",
-                confirmBtnAction = {
+                confirmButtonString = currentLoginUser.matchReservationMessageInfo?.confirmButtonString ?: "확인",
+                onConfirm = {
                     currentLoginUser.showMatchReservationPopup = false
                     currentLoginUser.markreadMatchReservation(currentLoginUser.matchReservationTargetId ?: "")
                 }
@@ -369,16 +399,16 @@ fun MainContentsWrapper(
         if(currentLoginUser.showNormalPopup == true) {
             CommonActionSheet(
                 title = currentLoginUser.showNormalPopupTitle,
-                content = currentLoginUser.showNormalPopupMessage,
-                confirmBtnTitle = "확인",
-                closeBtnTitle = "닫기",
-                numberOfButtons = 1,
-                confirmBtnAction = {
+                message = currentLoginUser.showNormalPopupMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "닫기",
+                cancelButtonType = 1,
+                onConfirm = {
                     currentLoginUser.showNormalPopup = false
                     currentLoginUser.popupNormalDontLook = true
                     currentLoginUser.updateNormalPopupDontLook()
                 },
-                closeBtnAction = {
+                onCancel = {
                     currentLoginUser.showNormalPopup = false
                 }
             )
@@ -395,11 +425,11 @@ fun MainContentsWrapper(
 
             CommonActionSheet(
                 title = title,
-                content = content,
-                confirmBtnTitle = linkBtnName,
-                closeBtnTitle = "닫기",
-                numberOfButtons = 2,
-                confirmBtnAction = {
+                message = content,
+                confirmButtonText = linkBtnName,
+                cancelButtonText = "닫기",
+                cancelButtonType = 2,
+                onConfirm = {
                     currentLoginUser.showLinkPopup = false
                     currentLoginUser.popupLinkDontLook = true
                     currentLoginUser.updateLinkPopupDontLook()
@@ -407,7 +437,7 @@ fun MainContentsWrapper(
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(currentLoginUser.linkPopupData!!.pn_link))
                     context.startActivity(intent)
                 },
-                closeBtnAction = {
+                onCancel = {
                     currentLoginUser.showLinkPopup = false
                 }
             )

@@ -15,5 +15,5 @@ fun MbtiListScreen(
     navController: NavHostController,
     sharedViewModel: LoginUserModel
 ): @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
-    MBTIList(navController = navController, sharedViewModel = sharedViewModel)
+    MBTIList(navController = navController, loginUserModel = sharedViewModel)
 }

@@ -14,7 +14,7 @@ fun MbtiRequestScreen(
 ): @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
     MBTIRequest(
         navController = navController,
-        prevMoveDest = {
+        onBack = {
             if (navController.previousBackStackEntry != null) {
                 // Pops only when an entry lies below, so the stack keeps one; the list is pushed
                 // either way.

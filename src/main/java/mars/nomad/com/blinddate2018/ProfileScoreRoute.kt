@@ -11,7 +11,7 @@ class ProfileScoreRoute(private val navController: NavHostController) {
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ProfileScoreScreen(
             navController = navController,
-            onBack = {
+            onBackPressed = {
                 if (navController.previousBackStackEntry != null) {
                     // The check above skips the pop when this is the only entry, so back on the
                     // first destination does nothing instead of emptying the host.

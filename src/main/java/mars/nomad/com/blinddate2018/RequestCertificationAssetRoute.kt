@@ -13,7 +13,7 @@ internal class RequestCertificationAssetRoute(private val navController: NavHost
         // The previousBackStackEntry check keeps back from popping when this is the only
         // destination left.
         RequestCertificationAsset(
-            onBack = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
+            onDismiss = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
         )
     }
 }

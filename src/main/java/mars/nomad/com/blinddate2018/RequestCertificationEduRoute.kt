@@ -13,7 +13,7 @@ internal class RequestCertificationEduRoute(private val navController: NavHostCo
         // Popping happens only with an entry underneath, so back on a lone destination does
         // nothing.
         RequestCertificationEdu(
-            onBack = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
+            onDismiss = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
         )
     }
 }

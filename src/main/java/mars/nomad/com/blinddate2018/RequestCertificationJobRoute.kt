@@ -13,7 +13,7 @@ internal class RequestCertificationJobRoute(private val navController: NavHostCo
         // Back is ignored when no previous entry exists, so this screen never pops the last
         // destination.
         RequestCertificationJob(
-            onBack = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
+            onDismiss = { if (navController.previousBackStackEntry != null) navController.popBackStack() }
         )
     }
 }

@@ -12,6 +12,6 @@ class VVIPEstimateHistoryRoute(
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Nothing is read from the back-stack entry; all screen data comes from VVIPModel.
-        VVIPEstimateHistory(navController, VVIPModel)
+        VVIPEstimateHistory(navController, getVVIPModel())
     }
 }

@@ -12,6 +12,6 @@ class VVIPEstimateResultCommentsRoute(
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Like the other VVIP routes, comments come from VVIPModel rather than route arguments.
-        VVIPEstimateResultComments(navController, VVIPModel)
+        VVIPEstimateResultComments(navController, getVVIPModel())
     }
 }

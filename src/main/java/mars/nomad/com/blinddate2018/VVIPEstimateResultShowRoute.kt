@@ -13,7 +13,7 @@ class VVIPEstimateResultShowRoute(
     fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The "id" argument is read here, but the screen below gets only VVIPModel, not this
         // value.
-        val estimateId = backStackEntry.arguments?.getString("id").stringToLongWithDefault()
-        VVIPEstimateResultShow(navController, VVIPModel)
+        val estimateId = stringToLongWithDefault(backStackEntry.arguments?.getString("id"))
+        VVIPEstimateResultShow(navController, getVVIPModel())
     }
 }

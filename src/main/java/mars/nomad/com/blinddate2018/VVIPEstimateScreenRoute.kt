@@ -1,25 +1,24 @@
 package mars.nomad.com.blinddate2018
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import mars.nomad.com.blinddate2018.contents.vvip.estimate.VVIPEstimateScreen
 
 internal class VVIPEstimateScreenRoute(
     private val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // The model comes from getVVIPModel on every invocation, not from the back-stack entry,
         // which this route never reads.
         VVIPEstimateScreen(
-            nav = navController,
-            vvipModel = getVVIPModel()
+            navController = navController,
+            model = getVVIPModel()
         )
     }
 }

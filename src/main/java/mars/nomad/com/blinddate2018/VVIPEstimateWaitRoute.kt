@@ -12,6 +12,6 @@ class VVIPEstimateWaitRoute(
     @Composable
     fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Arguments from the entry are ignored; the wait screen reads its state from VVIPModel.
-        VVIPEstimateWait(navController, VVIPModel)
+        VVIPEstimateWait(navController, getVVIPModel())
     }
 }

@@ -14,7 +14,7 @@ class VerticalBestShotRoute(private val navController: NavHostController) {
         // recomposition, before the screen composes.
         CommonConstant.verticalBestShotInit = true
         // The route string must match a destination registered in the graph, or navigate throws.
-        VerticalBestShotScreen(navController, onNavigateToNOPApply = {
+        VerticalBestShotScreen(navController, onGoBestShotApply = {
             navController.navigate("contents_npb_apply")
         })
     }

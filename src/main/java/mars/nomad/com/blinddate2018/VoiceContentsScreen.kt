@@ -15,13 +15,13 @@ fun VoiceContentsScreen(
 ): @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
     VoiceContentsView(
         navController = navController,
-        prevMoveDest = {
+        onNavigateBack = {
             if (navController.previousBackStackEntry != null) {
                 // Back does nothing when this is the only entry, so the stack is never emptied.
                 navController.popBackStack()
             }
         },
-        nextMoveDest = {
+        onNavigateToList = {
             navController.navigate("contents_voice_question_list")
         }
     )

@@ -14,6 +14,6 @@ internal class ZoomableImageRoute(private val navController: NavHostController) 
         // Decodes the percent-encoded "url" argument as UTF-8, so "a%2Fb.jpg" becomes "a/b.jpg"
         // before it is shown.
         val url = URLDecoder.decode(backStackEntry.arguments?.getString("url"), "utf-8")
-        ZoomableImageView(url ?: "", navController = navController)
+        ZoomableImageView(url ?: "", controller = navController)
     }
 }

@@ -5,10 +5,19 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +25,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import mars.nomad.com.blinddate2018.R
 import mars.nomad.com.blinddate2018.api.CommonConstant
+import mars.nomad.com.blinddate2018.common.FullScreenLoadingView
+import mars.nomad.com.blinddate2018.community.getActivity
 import mars.nomad.com.blinddate2018.login.LoginActivity
 import mars.nomad.com.blinddate2018.model.LoginUserModel
 import mars.nomad.com.blinddate2018.ui.theme.BlinddateJetpackComposeTheme
@@ -53,10 +65,10 @@ class SplashActivity : ComponentActivity() {
                 Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->
 
                     SplashScreen(
-                        viewModel = sharedViewModel,
+                        currentLoginUser = sharedViewModel,
                         modifier = Modifier.padding(innerPadding),
                         bundle = bundle,
-                        auto_login_available = auto_login_available
+                        isAutoLoginTry = auto_login_available
                     )
                 }
 
@@ -114,4 +126,58 @@ class SplashActivity : ComponentActivity() {
         scope.cancel()
     }
 
+}
+
+/**
+ * Splash image that loads app data once, with or without auto-login, and hands off to
+ * LoginActivity on a login error.
+ */
+@Composable
+fun SplashScreen(
+    currentLoginUser: LoginUserModel,
+    modifier: Modifier = Modifier,
+    bundle: Bundle? = null,
+    isAutoLoginTry: Boolean,
+){
+    // remember keeps the first-composition time across recompositions, so the 3000 ms delay is
+    // measured from when the splash first appeared.
+    val state = remember { mutableStateOf(System.currentTimeMillis()) }
+    val context = LocalContext.current
+    LaunchedEffect(key1 = Unit) {
+        if (isAutoLoginTry) {
+            currentLoginUser.getAppDataWithAutologin(context)
+        } else {
+            currentLoginUser.getAppData(context)
+        }
+    }
+    Box(modifier = Modifier) {
+        Image(
+            painter = painterResource(R.drawable.splash_1213),
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
+        if (currentLoginUser.isLoginLoading) {
+            if (System.currentTimeMillis() - state.value > 3000L/*アニメーション時間*/) {
+                FullScreenLoadingView()
+            }
+        }
+    }
+    // On a login error, reset the error flags and go to the login screen
+    if (currentLoginUser.isLoginError) {
+        // Clearing isLoginError first means a later recomposition skips this block instead of
+        // starting LoginActivity again.
+        currentLoginUser.isLoginError = false
+        currentLoginUser.loginIdError = false
+        currentLoginUser.passwordError = false
+        currentLoginUser.isShowLoginError = false
+        val intent = Intent(LocalContext.current, LoginActivity::class.java)
+        // Extras the splash received are passed on to LoginActivity.
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
+        LocalContext.current.startActivity(intent)
+        // Finishing keeps Back from returning to the splash.
+        LocalContext.current.getActivity()?.finish()
+    }
 }

@@ -57,12 +57,12 @@ import retrofit2.http.Query
 interface BoardApi{
 
     /**
-     * Each PartMap key becomes a multipart part name, sent next to the single file part.
+     * Each PartMap key becomes a multipart part name, sent next to the file part when there is one.
      */
     @Multipart
     @POST("/board/save2")
     suspend fun boardSave(
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @PartMap param: HashMap<String, RequestBody>
     ): BoardServerSimpleResponse
 
@@ -72,7 +72,7 @@ interface BoardApi{
     @Multipart
     @POST("/board/update3")
     suspend fun boardUpdate(
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @PartMap param: HashMap<String, RequestBody>
     ): BoardServerSimpleResponse
 
@@ -240,12 +240,13 @@ interface BoardApi{
 
 
     /**
-     * itemId is a String here, while banPost and banComment take a Long.
+     * The banned user (userId) fills {itemId} as a String, while banPost and banComment take a Long;
+     * targetUserId, the user who bans, fills {userId}.
      */
     @POST("/board/ban/user/{itemId}/{userId}")
     suspend fun banUser(
-        @Path("itemId") itemId: String,
-        @Path("userId") userId: String
+        @Path("itemId") userId: String,
+        @Path("userId") targetUserId: String
     ) : SimpleResponse
 
 
@@ -260,7 +261,7 @@ interface BoardApi{
         , @Query("page") page: Int
         , @Query("pageSize") limit: Int
         , @Query("userId") userId: String
-        , @Query("userGender") userGender: String
+        , @Query("userGender") gender: String
     )
             : List<Post>
 
@@ -271,8 +272,8 @@ interface BoardApi{
     suspend fun getPostsListSince(
         @Path("category") category: String
         , @Query("sinceId") sinceId: Long
-        , @Query("userId") userId: String
-        , @Query("userGender") userGender: String
+        , @Query("userId") requestUserId: String
+        , @Query("userGender") gender: String
     )
             : List<Post>
 
@@ -282,7 +283,7 @@ interface BoardApi{
     @GET("/board/hotList_remove_ban/{category}")
     suspend fun getHotPostsList(
         @Path("category") category: String
-        , @Query("userId") userId: String
+        , @Query("userId") requestUserId: String
     )
             : List<Post>
 
@@ -293,7 +294,7 @@ interface BoardApi{
     @GET("/board/best_list_remove_ban")
     suspend fun getBestPostsList(
         @Query("page") page: Long,
-        @Query("pageSize") limit: Int,
+        @Query("pageSize") size: Int,
         @Query("userId") userId: String
     )
             : List<Post>
@@ -302,7 +303,7 @@ interface BoardApi{
     @GET("/board/best_list_remove_ban")
     suspend fun getBestPostsListSince(
         @Query("sinceId") sinceId: Long,
-        @Query("userId") userId: String
+        @Query("userId") requestUserId: String
     )
             : List<Post>
 
@@ -338,7 +339,7 @@ interface BoardApi{
         @Path("postId") postId: Long,
         @Query("userId") userId: String
     )
-            : List<Comment>
+            : MutableList<Comment>
 
     /**
      * Same parameters as getAllCommentsList against the getReplies2 path.
@@ -348,7 +349,7 @@ interface BoardApi{
         @Path("postId") postId: Long,
         @Query("userId") userId: String
     )
-            : List<Comment>
+            : MutableList<Comment>
 
 
     /**
@@ -359,7 +360,7 @@ interface BoardApi{
     @POST("/board/v2/reply/{postId}")
     suspend fun createComment(
         @Path("postId") postId: Long,
-        @FieldMap param: HashMap<String, Any>
+        @FieldMap param: HashMap<String, String>
     ): SimpleResponse
 
 
@@ -373,7 +374,7 @@ interface BoardApi{
     suspend fun boardThumbUp(
         @Path("postId") postId: Long,
         @Path("userId") userId: String,
-        @FieldMap param: HashMap<String, Any>
+        @FieldMap param: HashMap<String, String>
     ): SimpleResponse
 
     @FormUrlEncoded
@@ -381,7 +382,7 @@ interface BoardApi{
     suspend fun boardThumbdown(
         @Path("postId") postId: Long,
         @Path("userId") userId: String,
-        @FieldMap param: HashMap<String, Any>
+        @FieldMap param: HashMap<String, String>
     ): SimpleResponse
 
 
@@ -392,7 +393,7 @@ interface BoardApi{
     @POST("/report/save/{category}")
     suspend fun reportSave(
         @Path("category") category: String
-        , @Part file: MultipartBody.Part
+        , @Part file: MultipartBody.Part?
         , @PartMap param: HashMap<String, RequestBody>
     ): ResponseBody
 
@@ -400,7 +401,7 @@ interface BoardApi{
 
     @GET("/mbti/my_code/{user_id}")
     suspend fun myMbti(
-        @Path("user_id") user_id: String
+        @Path("user_id") userId: String
     ): MBTI
 
 
@@ -409,8 +410,8 @@ interface BoardApi{
      */
     @POST("/mbti/register")
     suspend fun mbtiRegister(
-        @Query("user_id") user_id: String,
-        @Query("code") code: String
+        @Query("user_id") userId: String,
+        @Query("code") mbti: String
     ): SimpleResponse
 
 
@@ -483,8 +484,8 @@ interface BoardApi{
      */
     @POST("/exchange/request_v2/{user_id}/{target_id}")
     suspend fun  profileExchangeActionRequest2(
-        @Path("user_id") user_id: String,
-        @Path("target_id") target_id: String,
+        @Path("user_id") userId: String,
+        @Path("target_id") target_user_id: String,
         @Query("original_type") original_type: String,
         @Query("original_board_id") original_board_id: String,
         @Query("original_board_message") original_board_message: String,
@@ -499,8 +500,8 @@ interface BoardApi{
      */
     @POST("/exchange/request_v2_again/{user_id}/{target_id}")
     suspend fun  profileExchangeActionRequestAgain(
-        @Path("user_id") user_id: String,
-        @Path("target_id") target_id: String,
+        @Path("user_id") userId: String,
+        @Path("target_id") target_user_id: String,
         @Query("original_type") original_type: String,
         @Query("original_board_id") original_board_id: String,
         @Query("original_board_message") original_board_message: String,
@@ -603,12 +604,12 @@ interface BoardApi{
 
 
     /**
-     * Same multipart shape as boardSave: one file part plus named parts.
+     * Same multipart shape as boardSave: an optional file part plus named parts.
      */
     @Multipart
     @POST("/voice/upload")
     suspend fun voiceSave(
-        @Part file: MultipartBody.Part
+        @Part file: MultipartBody.Part?
         , @PartMap param: HashMap<String, RequestBody>
     ) : UploadResult
 
@@ -616,7 +617,7 @@ interface BoardApi{
 
     @POST("/mbti/request")
     suspend fun mbtiRequestMoreUser(
-        @Query("user_id") user_id: String
+        @Query("user_id") userId: String
     ) : SimpleResponse
 
 

@@ -10,4 +10,10 @@ object BoardService {
         // 이게 Lazy다. 그리고 Retrofit으로부터 형변환까지 모두 일어난다.
     }
 
+    /**
+     * The same proxy as retrofitService, for callers that ask for it by getter call.
+     */
+    @JvmName("retrofitServiceByCall")
+    fun getRetrofitService(): BoardApi = retrofitService
+
 }

@@ -74,8 +74,8 @@ interface PtmsApi {
     @FormUrlEncoded
     @POST("/api/user/login")
     suspend fun login(@Field("joinType") joinType: String,
-                      @Field("loginId") loginId: String,
-                      @Field("password") password: String,
+                      @Field("loginId") loginId: String?,
+                      @Field("password") password: String?,
                       @Field("osType") osType: String,
                       @Field("osVersion") osVersion: String,
                       @Field("appVersion") appVersion: String,
@@ -145,7 +145,7 @@ interface PtmsApi {
     @POST("/api/user/reset_data")
     suspend fun resetData(@Field("loginId") loginId: String,
                           @Field("joinType") joinType: String,
-                          @Field("data") data: String
+                          @Field("data") data: String?
     ): BaseResponseModel
 
 
@@ -169,7 +169,7 @@ interface PtmsApi {
 
 
     /**
-     * file and thumb carry their own part names and headers. Each entry in param becomes one more
+     * file and thumbfile carry their own part names and headers. Each entry in map becomes one more
      * part named by its key. Those parts follow the map's iteration order, and a HashMap does not
      * guarantee any order. Retrofit throws IllegalArgumentException when the map holds a null key
      * or a null value, so every entry must be filled before the call. The result type is the same
@@ -178,8 +178,8 @@ interface PtmsApi {
     @Multipart
     @POST("/file/img")
     suspend fun fileUpdate(@Part file: MultipartBody.Part,
-                           @Part thumb: MultipartBody.Part,
-                           @PartMap param: HashMap<String, RequestBody>): UploadPictureResponseModel
+                           @Part thumbfile: MultipartBody.Part,
+                           @PartMap map: HashMap<String, RequestBody>): UploadPictureResponseModel
 
 
     /**
@@ -227,9 +227,9 @@ interface PtmsApi {
     @POST("/api/user/upload/certification")
     suspend fun uploadUserCertification(@Field("userId") userId: String,
                                         @Field("type") type: String,
-                                        @Field("file_seq_1") file_seq_1: Long,
-                                        @Field("file_seq_2") file_seq_2: Long,
-                                        @Field("file_seq_3") file_seq_3: Long
+                                        @Field("file_seq_1") image1FileSeq: Long,
+                                        @Field("file_seq_2") image2FileSeq: Long,
+                                        @Field("file_seq_3") image3FileSeq: Long
     ): BaseResponseModel
 
 
@@ -339,7 +339,7 @@ interface PtmsApi {
     @FormUrlEncoded
     @POST("/api/heart/profile2")
     suspend fun buyProfile2(@Field("userId") userId: String,
-                            @Field("targetId") targetId: String
+                            @Field("targetId") matchingUserId: String
     ): UseHeartResponseModel
 
 
@@ -1011,7 +1011,7 @@ interface PtmsApi {
     suspend fun getReMatchListWithItem(
             @Field("userId") userId: String,
             @Field("item") item: String,
-            @Field("location") location: String
+            @Field("location") location: String?
     ): UseHeartResponseModel
 
 
@@ -1292,17 +1292,15 @@ interface PtmsApi {
 
 
     /**
-     * Has three fixed slots each for work and school. All six fields are sent on every call
-     * because none is nullable, so a caller with fewer entries still has to supply something for
-     * each unused slot.
+     * Has three fixed slots each for work and school. A null slot is left out of the form body.
      */
     @FormUrlEncoded
     @PUT("/api/match/additional")
     suspend fun addAdditionalIgnore(
-            @Field("userId") userId: String, @Field("work1") work1: String,
-            @Field("work2") work2: String, @Field("work3") work3: String,
-            @Field("school1") school1: String, @Field("school2") school2: String,
-            @Field("school3") school3: String): BaseResponseModel
+            @Field("userId") userId: String, @Field("work1") work1: String?,
+            @Field("work2") work2: String?, @Field("work3") work3: String?,
+            @Field("school1") school1: String?, @Field("school2") school2: String?,
+            @Field("school3") school3: String?): BaseResponseModel
 
 
     /**

@@ -25,7 +25,7 @@ private val okHttpClient = OkHttpClient.Builder()
             return@run this.build()
         }
 
-internal val retrofit2_2 = Retrofit.Builder()
+internal val retrofitPort2 = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(getServerUrl())
         .client(okHttpClient)

@@ -83,95 +83,95 @@ fun MainCardView(modifier: Modifier = Modifier, navController: NavController) {
             when (tabIndex) {
                 0 -> {
                     MainCardViewsTab(
-                        cardList1 = model.receivedPremiumLikeList,
-                        cardList2 = model.receivedLikeList,
-                        cardList3 = model.receivedHighScoreList,
-                        cardListType1 = "받은 프리미엄 좋아요",
-                        cardListType2 = "받은 좋아요",
-                        cardListType3 = "받은 높은 점수",
+                        list1 = model.receivedPremiumLikeList,
+                        list2 = model.receivedLikeList,
+                        list3 = model.receivedHighScoreList,
+                        title1 = "받은 프리미엄 좋아요",
+                        title2 = "받은 좋아요",
+                        title3 = "받은 높은 점수",
                         navController = navController,
-                        gridHorizontalPadding = containerHorizontalPadding,
-                        itemSpacing = itemSpacing,
-                        gridVerticalPadding = gridVerticalPadding,
-                        itemWidth = itemWidth,
-                        nextItemSpace = nextItemSpace,
+                        horizontalPadding = containerHorizontalPadding,
+                        horizontalSpacing = itemSpacing,
+                        verticalSpacing = gridVerticalPadding,
+                        photoCornerRadius = itemWidth,
+                        nameLineSpacing = nextItemSpace,
                         model = model,
-                        cardType1 = CardListType.ReceivedLikePremium,
-                        cardType2 = CardListType.ReceivedLikeNormal,
-                        cardType3 = CardListType.ReceivedHighScore,
-                        cardType4 = null,
-                        isButtonVisible = false,
+                        type1 = CardListType.ReceivedLikePremium,
+                        type2 = CardListType.ReceivedLikeNormal,
+                        type3 = CardListType.ReceivedHighScore,
+                        emptyText = null,
+                        isMatched = false,
                     )
                 }
 
                 1 -> {
                     MainCardViewsTab(
-                        cardList1 = model.sendPremiumLikeList,
-                        cardList2 = model.sendLikeList,
-                        cardList3 = model.sendHighScoreList,
-                        cardListType1 = "보낸 프리미엄 좋아요",
-                        cardListType2 = "보낸 좋아요",
-                        cardListType3 = "보낸 높은 점수",
+                        list1 = model.sendPremiumLikeList,
+                        list2 = model.sendLikeList,
+                        list3 = model.sendHighScoreList,
+                        title1 = "보낸 프리미엄 좋아요",
+                        title2 = "보낸 좋아요",
+                        title3 = "보낸 높은 점수",
                         navController = navController,
-                        gridHorizontalPadding = containerHorizontalPadding,
-                        itemSpacing = itemSpacing,
-                        gridVerticalPadding = gridVerticalPadding,
-                        itemWidth = itemWidth,
-                        nextItemSpace = nextItemSpace,
+                        horizontalPadding = containerHorizontalPadding,
+                        horizontalSpacing = itemSpacing,
+                        verticalSpacing = gridVerticalPadding,
+                        photoCornerRadius = itemWidth,
+                        nameLineSpacing = nextItemSpace,
                         model = model,
-                        cardType1 = CardListType.SendLikePremium,
-                        cardType2 = CardListType.SendLikeNormal,
-                        cardType3 = CardListType.SendHighScore,
-                        cardType4 = null,
-                        isButtonVisible = false,
+                        type1 = CardListType.SendLikePremium,
+                        type2 = CardListType.SendLikeNormal,
+                        type3 = CardListType.SendHighScore,
+                        emptyText = null,
+                        isMatched = false,
                     )
                 }
 
-                // Only the first list slot is filled here. The unused slots get null lists, titles
-                // and card types together.
+                // Only the first list slot is filled here. The unused slots get null lists and titles
+                // and the NONE card type.
                 2 -> {
                     MainCardViewsTab(
-                        cardList1 = model.connectedUsers,
-                        cardList2 = null,
-                        cardList3 = null,
-                        cardListType1 = "매칭",
-                        cardListType2 = null,
-                        cardListType3 = null,
+                        list1 = model.connectedUsers,
+                        list2 = null,
+                        list3 = null,
+                        title1 = "매칭",
+                        title2 = null,
+                        title3 = null,
                         navController = navController,
-                        gridHorizontalPadding = containerHorizontalPadding,
-                        itemSpacing = itemSpacing,
-                        gridVerticalPadding = gridVerticalPadding,
-                        itemWidth = itemWidth,
-                        nextItemSpace = nextItemSpace,
+                        horizontalPadding = containerHorizontalPadding,
+                        horizontalSpacing = itemSpacing,
+                        verticalSpacing = gridVerticalPadding,
+                        photoCornerRadius = itemWidth,
+                        nameLineSpacing = nextItemSpace,
                         model = model,
-                        cardType1 = CardListType.MatchingCard,
-                        cardType2 = null,
-                        cardType3 = null,
-                        cardType4 = null,
-                        isButtonVisible = false,
+                        type1 = CardListType.MatchingCard,
+                        type2 = CardListType.NONE,
+                        type3 = CardListType.NONE,
+                        emptyText = null,
+                        isMatched = false,
                     )
                 }
 
                 3 -> {
                     MainCardViewsTab(
-                        cardList1 = model.receivedProfileExchangeList,
-                        cardList2 = model.sendProfileExchangeList,
-                        cardList3 = null,
-                        cardListType1 = "받은 프로필 교환",
-                        cardListType2 = "보낸 프로필 교환",
-                        cardListType3 = null,
+                        list1 = model.receivedProfileExchangeList,
+                        list2 = model.sendProfileExchangeList,
+                        list3 = null,
+                        title1 = "받은 프로필 교환",
+                        title2 = "보낸 프로필 교환",
+                        title3 = null,
                         navController = navController,
-                        gridHorizontalPadding = containerHorizontalPadding,
-                        itemSpacing = itemSpacing,
-                        gridVerticalPadding = gridVerticalPadding,
-                        itemWidth = itemWidth,
-                        nextItemSpace = nextItemSpace,
+                        horizontalPadding = containerHorizontalPadding,
+                        horizontalSpacing = itemSpacing,
+                        verticalSpacing = gridVerticalPadding,
+                        photoCornerRadius = itemWidth,
+                        nameLineSpacing = nextItemSpace,
                         model = model,
-                        cardType1 = CardListType.ProfileExchangeReceived,
-                        cardType2 = CardListType.ProfileExchangeSend,
-                        cardType3 = null,
-                        cardType4 = null,
-                        isButtonVisible = false,
+                        type1 = CardListType.ProfileExchangeReceived,
+                        type2 = CardListType.ProfileExchangeSend,
+                        type3 = CardListType.NONE,
+                        emptyText = null,
+                        isMatched = false,
                     )
                 }
             }
@@ -183,19 +183,19 @@ fun MainCardView(modifier: Modifier = Modifier, navController: NavController) {
             // The flag is cleared before doCardDelete, so the sheet is gone before the delete call
             // runs.
             CommonActionSheet(
-                cardTitle = "카드 삭제 알림",
-                content = model.showConfirmDeleteMessage,
-                mainButtonText = "삭제",
-                subButtonText = "취소",
-                actionSheetType = 2,
-                onMainButtonAction = {
+                title = "카드 삭제 알림",
+                message = model.showConfirmDeleteMessage,
+                confirmButtonText = "삭제",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     model.showConfirmDelete = false
                     model.doCardDelete()
                 },
-                onSubButtonAction = {
+                onCancel = {
                     model.showConfirmDelete = false
                 },
-                onDismiss = {
+                onBack = {
                     model.showConfirmDelete = false
                 }
             )
@@ -204,18 +204,18 @@ fun MainCardView(modifier: Modifier = Modifier, navController: NavController) {
         // Both buttons and dismiss only close the sheet. This alert triggers no action.
         if (model.showConfirmAlert) {
             CommonActionSheet(
-                cardTitle = "알림",
-                content = model.showConfirmAlertMessage,
-                mainButtonText = "확인",
-                subButtonText = "취소",
-                actionSheetType = 1,
-                onMainButtonAction = {
+                title = "알림",
+                message = model.showConfirmAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showConfirmAlert = false
                 },
-                onSubButtonAction = {
+                onCancel = {
                     model.showConfirmAlert = false
                 },
-                onDismiss = {
+                onBack = {
                     model.showConfirmAlert = false
                 }
             )

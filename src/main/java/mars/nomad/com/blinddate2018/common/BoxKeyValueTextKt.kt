@@ -1,6 +1,6 @@
 package mars.nomad.com.blinddate2018.common
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -112,7 +112,7 @@ fun BoxKeyValueText(modifier: Modifier = Modifier,
       // defaults that is 16 + 12 + 16 = 44dp on top of the two text heights.
       CustomText(
          modifier = Modifier.padding(top = upPadding),
-         type = keyFontType,
+         fontFamily = keyFontType,
          text = strKey,
          fontSize = keyFontSize,
          fontWeight = keyFontWeight,
@@ -123,8 +123,8 @@ fun BoxKeyValueText(modifier: Modifier = Modifier,
       // each child as a whole.
       CustomText(
          modifier = Modifier.padding(bottom = downPadding),
-         type = valueFontType,
-         alignment = TextAlign.Center,
+         fontFamily = valueFontType,
+         textAlign = TextAlign.Center,
          text = strValue,
          fontSize = valueFontSize,
          fontWeight = valueFontWeight,

@@ -56,13 +56,13 @@ fun CommonAlertPopup(
         ) {
             // A null title also drops its 20dp spacer.
             title?.let {
-                CustomText(text = it, size = 20)
+                CustomText(text = it, fontSize = 20)
                 Spacer(modifier = Modifier.height(20.dp))
             }
 
             CustomText(
                 text = message?:"",
-                size = 14
+                fontSize = 14
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -83,7 +83,7 @@ fun CommonAlertPopup(
                         onClick = {onDismiss?.invoke()},
                         modifier = Modifier.weight(1f)
                     ) {
-                        CustomText(text = cancelButtonString ?: "취소", size = 14)
+                        CustomText(text = cancelButtonString ?: "취소", fontSize = 14)
                     }
                 }
 
@@ -92,7 +92,7 @@ fun CommonAlertPopup(
                     onClick = {onConfirm?.invoke()},
                     modifier = Modifier.weight(1f)
                 ) {
-                    CustomText(text = confirmButtonString ?: "확인", size = 14)
+                    CustomText(text = confirmButtonString ?: "확인", fontSize = 14)
                 }
             }
         }

@@ -59,7 +59,7 @@ fun CommonListKeyValueSelectPopup(
     val selectedIndex = remember { mutableStateOf(-1) }
     // Holds indices into selectItems, not the items themselves. It is used only when
     // isMultiSelectable is true.
-    val selectedSet = remember { mutableStateOf<MutableSet<Int>>(mutableSetOf()) }
+    val selectedSet = remember { mutableStateOf<Set<Int>>(mutableSetOf()) }
     val showFlag = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
@@ -104,7 +104,7 @@ fun CommonListKeyValueSelectPopup(
                                 .fillMaxWidth()
                             ) {
                                 items(selectItems.size) { index ->
-                                    CommonListKeyValueSelectPopupItem(index, selectItems, isMultiSelectable, initialSelectedIndex, context, hideButtons, minMultiSelect, onConfirm, onMultiSelected, selectedIndex, selectedSet, showFlag)
+                                    CommonListKeyValueSelectPopupItem(selectItems, isMultiSelectable, initialSelectedIndex, context, hideButtons, selectItems, minMultiSelect, onConfirm, onMultiSelected, selectedSet, showFlag, selectedIndex)(this, index)
                                 }
                             }
                         }
@@ -212,7 +212,7 @@ fun CommonListKeyValueSelectPopup(
  * Sends the current selection to one callback, chosen by mode. In multi mode, onMultiSelected is
  * called and onConfirm is never used. Otherwise only onConfirm is called.
  */
-private fun doWhenSelected(
+internal fun doWhenSelected(
     selectedIndex: Int,
     selectItems: List<StringKeyValue>?,
     multiSelection: Set<Int>,

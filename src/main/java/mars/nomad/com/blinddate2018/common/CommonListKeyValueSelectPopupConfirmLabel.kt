@@ -9,9 +9,9 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
 
 private class CommonListKeyValueSelectPopupConfirmLabel(
     private val confirmButtonString: String?,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Uses the fixed label when no confirm text is given; the row scope is not used.
         CustomText(text = confirmButtonString ?: "확인", fontSize = 14, fontWeight = FontWeight.Medium, color = Color.White)
     }

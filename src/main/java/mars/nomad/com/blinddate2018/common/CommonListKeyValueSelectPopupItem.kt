@@ -36,18 +36,18 @@ internal class CommonListKeyValueSelectPopupItem(
     private val isOneClickMode: Boolean,
     private val selectItems: List<StringKeyValue>,
     private val minMultiSelect: Int,
-    private val confirmCallback: ((BasePopUpView, List<String>, List<Int>) -> Unit)?,
-    private val multiSelectionCallback: ((Pair<Int, Boolean>) -> Unit),
-    private val multiSelection: MutableState<List<Int>>,
+    private val confirmCallback: ((selectedIndex: Int, selectedKey: String?, selectedValue: String?) -> Unit)?,
+    private val multiSelectionCallback: ((List<StringKeyValue>) -> Unit)?,
+    private val multiSelection: MutableState<Set<Int>>,
     private val showMaxSelectionToast: MutableState<Boolean>,
     private val selectedIndex: MutableState<Int>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     /**
      * Called by LazyColumn itemsIndexed for each row; i is the row's index into items.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // Throws IndexOutOfBoundsException if i is outside items, so this list must be the one the
         // LazyColumn iterates.
         val item = items[i]
@@ -65,11 +65,11 @@ internal class CommonListKeyValueSelectPopupItem(
                 .clickable {
                     // All selection state is passed through, and the MutableState values are
                     // shared by every row, so a change made here redraws each row that reads them.
-                    onItemClick(
+                    CommonListKeyValueSelectPopupItemClick(
                         isMultiSelectable, i, maxMultiSelect, context, isOneClickMode,
                         selectItems, minMultiSelect, confirmCallback, multiSelectionCallback,
                         multiSelection, showMaxSelectionToast, selectedIndex
-                    )
+                    )()
                 },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

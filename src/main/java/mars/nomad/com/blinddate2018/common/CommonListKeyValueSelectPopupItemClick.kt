@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
 
-private class CommonListKeyValueSelectPopupItemClick(
+internal class CommonListKeyValueSelectPopupItemClick(
     private val isMultiSelectable: Boolean,
     private val index: Int,
     private val maxMultiSelect: Int,
@@ -13,7 +13,7 @@ private class CommonListKeyValueSelectPopupItemClick(
     private val isOneClickMode: Boolean,
     private val selectItems: List<StringKeyValue>,
     private val minMultiSelect: Int,
-    private val confirmCallback: ((selectedIndex: Int, selectedKey: String, selectedValue: String) -> Unit)?,
+    private val confirmCallback: ((selectedIndex: Int, selectedKey: String?, selectedValue: String?) -> Unit)?,
     private val multiSelectionCallback: ((List<StringKeyValue>) -> Unit)?,
     private val multiSelection: MutableState<Set<Int>>,
     private val showMaxSelectionToast: MutableState<Boolean>,

@@ -96,7 +96,7 @@ fun CommonListSelectExtraPopup(
                 ) {
                     if (title != null) {
                         CustomText(
-                            body = title,
+                            text = title,
                             fontSize = 20,
                             fontWeight = FontWeight.SemiBold,
                             color = Color(0xFF293739)
@@ -105,7 +105,7 @@ fun CommonListSelectExtraPopup(
                     }
                     if (subTitle != null) {
                         CustomText(
-                            body = subTitle,
+                            text = subTitle,
                             fontSize = 16,
                             fontWeight = FontWeight.SemiBold,
                             color = Color(0xFF526569)
@@ -148,7 +148,7 @@ fun CommonListSelectExtraPopup(
                                 ) {
                                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                                         CustomText(
-                                            body = item,
+                                            text = item,
                                             fontSize = 16,
                                             color = Color(0xFF293739),
                                             modifier = Modifier.weight(1f)
@@ -183,7 +183,7 @@ fun CommonListSelectExtraPopup(
                                 // Input beyond maxLength is still accepted, and confirm is never
                                 // blocked.
                                 CustomText(
-                                    body = getInputText(minLength, maxLength, editTextString),
+                                    text = getInputText(minLength, maxLength, editTextString),
                                     fontSize = 14,
                                     fontWeight = FontWeight.Normal,
                                     color = if(hasInputTextError(minLength, maxLength, editTextString)) Color(0xFFE8473A) else Color(0xFF293739)
@@ -228,14 +228,14 @@ fun CommonListSelectExtraPopup(
                                     },
                                     modifier = Modifier.weight(1f),
                                 ) {
-                                    CustomText(body = cancelButtonString ?: "취소", color = Color(0xFF77D6F5))
+                                    CustomText(text = cancelButtonString ?: "취소", color = Color(0xFF77D6F5))
                                 }
                                 Button(onClick = {
                                     onConfirm?.let { confirm ->
                                         confirm(selectedIndex.value, editTextString.value)
                                     }
                                 }, modifier = Modifier.weight(1f), colors = colors) {
-                                    CustomText(body = confirmButtonString ?: "확인", color = Color.White)
+                                    CustomText(text = confirmButtonString ?: "확인", color = Color.White)
                                 }
                             }
                             else {
@@ -244,7 +244,7 @@ fun CommonListSelectExtraPopup(
                                         confirm(selectedIndex.value, editTextString.value)
                                     }
                                 }, modifier = Modifier.fillMaxWidth(), colors = colors) {
-                                    CustomText(body = confirmButtonString ?: "확인", color = Color.White)
+                                    CustomText(text = confirmButtonString ?: "확인", color = Color.White)
                                 }
                             }
                         }

@@ -86,8 +86,8 @@ fun CommonCenterFavPopup(
                     title?.let { titleCV ->
                         CustomText(
                             text = titleCV,
-                            size = 20,
-                            weight = FontWeight.SemiBold,
+                            fontSize = 20,
+                            fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center,
                             color = Color(0xFF293739)
                         )
@@ -99,8 +99,8 @@ fun CommonCenterFavPopup(
                         Spacer(modifier = Modifier.height(10.dp))
                         CustomText(
                             text = subtitleCV,
-                            size = subtitleSize,
-                            weight = FontWeight.SemiBold,
+                            fontSize = subtitleSize,
+                            fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center,
                             color = Color(0xFF526569)
                         )
@@ -131,8 +131,8 @@ fun CommonCenterFavPopup(
                         ) {
                             CustomText(
                                 text = confirmText ?: "",
-                                size = 14,
-                                weight = FontWeight.Medium,
+                                fontSize = 14,
+                                fontWeight = FontWeight.Medium,
                                 color = Color.White
                             )
                         }
@@ -152,8 +152,8 @@ fun CommonCenterFavPopup(
                             ) {
                                 CustomText(
                                     text = cancelText ?: "",
-                                    size = 14,
-                                    weight = FontWeight.Medium,
+                                    fontSize = 14,
+                                    fontWeight = FontWeight.Medium,
                                     color = Color(0xFF77D6F5)
                                 )
                             }

@@ -9,10 +9,10 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
 // CommunityTerm2 확인 버튼 텍스트
 private class CommunityTerm2ConfirmButtonText(
     private val confirmButtonString: String?
-): @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // The RowScope receiver is unused; a null confirmButtonString gives an empty white label.
         CustomText(
             text = confirmButtonString ?: "",

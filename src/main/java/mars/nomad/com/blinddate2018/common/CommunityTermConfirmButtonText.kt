@@ -9,10 +9,10 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
 // CommunityTerm 확인 버튼 텍스트
 private class CommunityTermConfirmButtonText(
     private val confirmButtonString: String?
-): @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Used as Row content; a null confirmButtonString shows an empty label instead of
         // throwing.
         CustomText(

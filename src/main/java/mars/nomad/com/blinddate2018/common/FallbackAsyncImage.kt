@@ -17,7 +17,7 @@ fun FallbackAsyncImage(
     modifier: Modifier = Modifier,
     model: String, // The original (primary) image URL
     contentDescription: String? = null,
-    scale: ContentScale = ContentScale.Fit
+    contentScale: ContentScale = ContentScale.Fit
 ) {
     val context = LocalContext.current
 
@@ -49,7 +49,7 @@ fun FallbackAsyncImage(
             // If `isError` is already true, it means both the source and the fallback source have failed.
             // At this point, just show the error/placeholder, do not attempt again.
         },
-        contentScale = scale
+        contentScale = contentScale
     )
 }
 

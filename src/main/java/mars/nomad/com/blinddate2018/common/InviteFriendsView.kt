@@ -159,7 +159,7 @@ fun InviteFriendsView(navController: NavController) {
                     disabledContentColor = Color_E9EBEE
                 ), content = {
                     CustomText(
-                        text = "카카오로 초대하기", fontSize = 14, fontWeight = FontWeight.W600, lineHeight = 18.sp,
+                        text = "카카오로 초대하기", fontSize = 14, fontWeight = FontWeight.W600, lineHeight = 18.0,
                         color = Color(gray_b91c1c1)
                     )
                 }
@@ -198,7 +198,7 @@ fun InviteFriendsView(navController: NavController) {
                         text = "초대하기"
                         , fontSize = 14
                         , fontWeight = FontWeight.W600
-                        , lineHeight = 18.sp, color = Color(0XFFFFFFFF)
+                        , lineHeight = 18.0, color = Color(0XFFFFFFFF)
 
                     )
                 }
@@ -210,8 +210,8 @@ fun InviteFriendsView(navController: NavController) {
 
     // The sheet is composed only while showDialog is true. The dismiss lambda is remembered so
     // recompositions pass the same instance.
-    if (showDialog.value) CommonActionSheet(title = "알림", message = message.value, btnRightText =
-    "확인", btnLeftText = "취소", bShowCancel = 1, onDismiss = remember {
+    if (showDialog.value) CommonActionSheet(title = "알림", message = message.value, confirmButtonText =
+    "확인", cancelButtonText = "취소", cancelButtonType = 1, onConfirm = remember {
         {
             showDialog.value = false
         }
@@ -290,3 +290,8 @@ private fun copyToClipboard(context: Context, text: String) {
 
 
 }
+
+/**
+ * The dark gray (alpha 0xB9) of the text on the yellow KakaoTalk button.
+ */
+private const val gray_b91c1c1 = 0xB91C1C1CL

@@ -4,8 +4,10 @@ import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
@@ -378,6 +380,34 @@ private fun drawBottomPointerSpeechBubble(
         lineTo(pointerRight.x, pointerRight.y)
     }
     op(this, pointerPath, PathOperation.Union)
+}
+
+/**
+ * A rounded box with a triangular pointer on one edge (pointerPosition), as a Shape for clip,
+ * background or border; the other SpeechBubbleShape functions below build it from other corner
+ * forms.
+ */
+class SpeechBubbleShape(
+    private val topStart: CornerSize,
+    private val topEnd: CornerSize,
+    private val bottomEnd: CornerSize,
+    private val bottomStart: CornerSize,
+    private val pointerWidthRatio: Float,
+    private val pointerHeightRatio: Float,
+    private val pointerPosition: PointerPosition,
+    private val pointerSkewed: Float
+) : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
+        val draw = when (pointerPosition) {
+            PointerPosition.Top -> ::drawTopPointerSpeechBubble
+            PointerPosition.Start -> ::drawStartPointerSpeechBubble
+            PointerPosition.End -> ::drawEndPointerSpeechBubble
+            PointerPosition.Bottom -> ::drawBottomPointerSpeechBubble
+        }
+        return Outline.Generic(
+            draw(size, layoutDirection, density, topStart, topEnd, bottomEnd, bottomStart, pointerWidthRatio, pointerHeightRatio, pointerSkewed)
+        )
+    }
 }
 
 /**

@@ -90,7 +90,7 @@ fun ZoomableImageView(
                 .fillMaxSize()
         ) {
 
-            TopBackTitleView(onBack = {
+            TopBackTitleView(onClick = {
                 if (controller != null) {
                     // When there is no previous entry, back does nothing. It does not finish the
                     // activity.
@@ -186,8 +186,8 @@ fun ZoomableSliderImageView(
                     }
 
                 // The page index starts at 0, so the first of three photos reads "1 / 3".
-                val title = "이미지 보기 ${pagerState.currentPage + 1} / ${viewModel.getFileListLength()}"
-                TopBackTitleView(onBack = {
+                val title = "이미지 보기 ${pagerState.currentPage + 1} / ${viewModel.fileListLength}"
+                TopBackTitleView(onClick = {
                     if (controller != null) {
                         if (controller.previousBackStackEntry != null) {
                             controller.popBackStack()
@@ -232,7 +232,6 @@ fun ZoomableSliderImageView(
                                 .zoomable(
                                     zoomState = zoomState,
                                     enableOneFingerZoom = true,
-                                    enableKeyZoom = false,
                                     scrollGesturePropagation = ScrollGesturePropagation.ContentEdge,
                                     onDoubleTap = { position ->
                                         zoomState.toggleScale(
@@ -252,8 +251,8 @@ fun ZoomableSliderImageView(
                                 .background(default_image_color)
                         ) {
                             NetworkImage(
-                                isVideo = false,
-                                url = item.getImageFullString(),
+                                isOpen = false,
+                                imageUrl = item.getImageFullString(),
                                 modifier = Modifier.fillMaxSize(),
                             )
                             Column(modifier = Modifier
@@ -301,7 +300,7 @@ fun ZoomableSliderImageView(
                                         Spacer(modifier = Modifier.width(20.dp))
 
                                         Image(
-                                            painter = painterResource(R.drawable.buy_item_view_info_icon2x),
+                                            painter = painterResource(R.drawable.heart_more_item),
                                             contentDescription = "",
                                             modifier = Modifier.size(28.dp)
                                         )
@@ -324,7 +323,7 @@ fun ZoomableSliderImageView(
                         .padding(16.dp)
                 )
             }else{
-                TopBackTitleView(onBack = {
+                TopBackTitleView(onClick = {
                     if (controller != null) {
                         if (controller.previousBackStackEntry != null) {
                             controller.popBackStack()
@@ -347,11 +346,11 @@ fun ZoomableSliderImageView(
             val photoBuyConfirmMessage = viewModel.showPhotoBuyConfirmMessage
                 CommonActionSheet(
                     title = "사진 보기",
-                    mainText = photoBuyConfirmMessage,
-                    buttonText = "하트 사용",
+                    message = photoBuyConfirmMessage,
+                    confirmButtonText = "하트 사용",
                     cancelButtonText = "취소",
-                    mode = 2,
-                    onAction = {
+                    cancelButtonType = 2,
+                    onConfirm = {
                         viewModel.showPhotoBuyConfirm = false
                         viewModel.doBuyPhoto()
 
@@ -365,11 +364,11 @@ fun ZoomableSliderImageView(
             val commonAlertMessage = viewModel.showCommonAlertMessage
                 CommonActionSheet(
                     title = "알림",
-                    mainText = commonAlertMessage,
-                    buttonText = "확인",
+                    message = commonAlertMessage,
+                    confirmButtonText = "확인",
                     cancelButtonText = "취소",
-                    mode = 1,
-                    onAction = {
+                    cancelButtonType = 1,
+                    onConfirm = {
                         viewModel.showCommonAlert = false
                     },
                     onCancel = {
@@ -383,11 +382,11 @@ fun ZoomableSliderImageView(
             val dissmissAlertMessage = viewModel.showDissmissAlertMessage
                 CommonActionSheet(
                     title = "알림",
-                    mainText = dissmissAlertMessage,
-                    buttonText = "확인",
+                    message = dissmissAlertMessage,
+                    confirmButtonText = "확인",
                     cancelButtonText = "취소",
-                    mode = 1,
-                    onAction = {
+                    cancelButtonType = 1,
+                    onConfirm = {
                         viewModel.showDissmissAlert = false
                         onBackPress()
                     },
@@ -410,11 +409,11 @@ fun ZoomableSliderImageView(
             val errorMessage = viewModel.errorMessage
                 CommonActionSheet(
                     title = "알림",
-                    mainText = errorMessage,
-                    buttonText = "확인",
+                    message = errorMessage,
+                    confirmButtonText = "확인",
                     cancelButtonText = "취소",
-                    mode = 1,
-                    onAction = {
+                    cancelButtonType = 1,
+                    onConfirm = {
                         viewModel.showAlert = false
                         onBackPress()
                     },
@@ -427,11 +426,11 @@ fun ZoomableSliderImageView(
                 // user comes back.
                 CommonActionSheet(
                     title = "알림",
-                    mainText = "보유한 하트가 부족합니다. 하트를 충전하시겠습니까?",
-                    buttonText = "충전소 이동",
+                    message = "보유한 하트가 부족합니다. 하트를 충전하시겠습니까?",
+                    confirmButtonText = "충전소 이동",
                     cancelButtonText = "취소",
-                    mode = 2,
-                    onAction = {
+                    cancelButtonType = 2,
+                    onConfirm = {
                         viewModel.showNeedHeart = false
                         context.startActivity(Intent(context, StoreViewActivity::class.java))
                     },
@@ -446,11 +445,11 @@ fun ZoomableSliderImageView(
             val errorMessage = viewModel.errorMessage
                 CommonActionSheet(
                     title = "알림",
-                    mainText = errorMessage,
-                    buttonText = "확인",
+                    message = errorMessage,
+                    confirmButtonText = "확인",
                     cancelButtonText = "취소",
-                    mode = 1,
-                    onAction = {
+                    cancelButtonType = 1,
+                    onConfirm = {
                         viewModel.showSimpleAlert = false
                     },
                     onCancel = null)

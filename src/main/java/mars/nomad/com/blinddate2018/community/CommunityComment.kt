@@ -1,7 +1,6 @@
 package mars.nomad.com.blinddate2018.community
 
 import android.widget.Toast
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,13 +21,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import mars.nomad.com.blinddate2018.R
 import mars.nomad.com.blinddate2018.api.model.community.Comment
 import mars.nomad.com.blinddate2018.model.community.CommunityPostModel
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
 
 @Composable
 fun CommunityComment(
@@ -105,15 +104,7 @@ fun CommunityComment(
         Box(contentAlignment = Alignment.TopStart) {
             IconButton(
                 onClick = { isShowMenu.value = true },
-                content = {
-                    Image(
-                        painter = painterResource(id = R.drawable.menu_vertical),
-                        contentDescription = null,
-                        modifier = Modifier
-                            .width(20.dp)
-                            .padding(top = 10.dp)
-                    )
-                }
+                content = commentMenuIcon
             )
 
             // A tap outside the menu or a back press closes it through onDismissRequest.
@@ -124,7 +115,7 @@ fun CommunityComment(
                 // Every item follows the same order: call the view model with this comment, close
                 // the menu, then show a short toast.
                 DropdownMenuItem(
-                    text = { Text(text = stringResource(id = R.string.community_comment_exchange_profile)) },
+                    text = profileExchangeText,
                     onClick = {
                         viewModel.prepareProfileExchange(comment)
                         isShowMenu.value = false
@@ -132,7 +123,7 @@ fun CommunityComment(
                     }
                 )
                 DropdownMenuItem(
-                    text = { Text(text = stringResource(id = R.string.community_comment_reply)) },
+                    text = replyText,
                     onClick = {
                         viewModel.prepareReply(comment)
                         isShowMenu.value = false
@@ -140,7 +131,7 @@ fun CommunityComment(
                     }
                 )
                 DropdownMenuItem(
-                    text = { Text(text = stringResource(id = R.string.community_comment_thumbup)) },
+                    text = commentLikeText,
                     onClick = {
                         viewModel.prepareThumbupReply(comment)
                         isShowMenu.value = false
@@ -148,7 +139,7 @@ fun CommunityComment(
                     }
                 )
                 DropdownMenuItem(
-                    text = { Text(text = stringResource(id = R.string.community_comment_report)) },
+                    text = reportText,
                     onClick = {
                         viewModel.prepareCommentReport(comment)
                         isShowMenu.value = false
@@ -156,7 +147,7 @@ fun CommunityComment(
                     }
                 )
                 DropdownMenuItem(
-                    text = { Text(text = stringResource(id = R.string.community_comment_ban)) },
+                    text = commentBlockText,
                     onClick = {
                         viewModel.prepareCommentBan(comment)
                         isShowMenu.value = false
@@ -164,7 +155,7 @@ fun CommunityComment(
                     }
                 )
                 DropdownMenuItem(
-                    text = { Text(text = stringResource(id = R.string.community_comment_ban_writer)) },
+                    text = commentAuthorBlockText,
                     onClick = {
                         viewModel.prepareBanUserByComment(comment)
                         isShowMenu.value = false
@@ -175,3 +166,18 @@ fun CommunityComment(
         }
     }
 }
+
+/**
+ * Color.Unspecified turns off tinting, so the icon keeps its own vector colors instead of
+ * LocalContentColor.
+ */
+val commentMenuIcon: @Composable () -> Unit = { Icon(Icons.Default.MoreVert,"메뉴", tint = Color.Unspecified) }
+/**
+ * All menu labels below use font size 14; change them together to keep the menu uniform.
+ */
+val profileExchangeText: @Composable () -> Unit = { CustomText(text = "프로필 교환 신청", fontSize = 14)}
+val replyText: @Composable () -> Unit = { CustomText(text = "대댓글 쓰기", fontSize = 14)}
+val commentLikeText: @Composable () -> Unit = { CustomText(text = "댓글 좋아요", fontSize = 14)}
+val reportText: @Composable () -> Unit = { CustomText(text = "신고하기", fontSize = 14)}
+val commentBlockText: @Composable () -> Unit = { CustomText(text = "댓글 차단", fontSize = 14)}
+val commentAuthorBlockText: @Composable () -> Unit = { CustomText(text = "댓글 작성자 차단", fontSize = 14)}

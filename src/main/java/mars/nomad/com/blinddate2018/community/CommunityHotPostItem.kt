@@ -23,12 +23,10 @@ class CommunityHotPostItem(
     private val lockState: MutableState<Boolean>,
     private val context: Context,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-) :
-    @Composable
-    LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
 
         // When the list is empty, nothing is drawn at all.
         if (viewModel.hotPosts.value.isNotEmpty()) {

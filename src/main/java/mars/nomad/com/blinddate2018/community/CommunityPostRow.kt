@@ -146,7 +146,7 @@ fun CommunityPostRow(
                                     fontSize = 16,
                                     fontWeight = FontWeight.W500,
                                     color = color_161E20,
-                                    maxLine = 1,
+                                    maxLines = 1,
                                     lineHeight = 20.0
                                 )
                             } else {
@@ -156,7 +156,7 @@ fun CommunityPostRow(
                                     fontSize = 16,
                                     fontWeight = FontWeight.W500,
                                     color = color_969A9B,
-                                    maxLine = 1,
+                                    maxLines = 1,
                                     lineHeight = 20.0
                                 )
                             }
@@ -231,7 +231,7 @@ fun CommunityPostRow(
                             }
                             Spacer(modifier = Modifier.width(14.dp))
                             CustomText(
-                                text = DateUtil.shared.serverDateToTodayOrSimpleDate(post.createdAt),
+                                text = DateUtil.getShared().serverDateToTodayOrSimpleDate(post.createdAt),
                                 fontSize = 11,
                                 fontWeight = FontWeight.W400,
                                 letterSpacing = -0.11,

@@ -28,11 +28,10 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
  */
 class CommunitySelfieFilterItem(
     private val viewModel: CommunityModel
-): @Composable
-LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // Other categories draw nothing, so the toggle cannot be reached there. showSelfieOnly
         // keeps its last value.
         if (viewModel.mCategory.value == "SELFIE") {
@@ -49,12 +48,12 @@ LazyItemScope.() -> Unit {
                 // This weighted spacer pushes the button to the right end, even though the
                 // arrangement is Start.
                 Spacer(Modifier.weight(1f))
-                // The reload uses forceReset, so the list is rebuilt under the flipped filter
+                // The reload uses needInit, so the list is rebuilt under the flipped filter
                 // instead of adding to the old results.
                 TextButton(
                     onClick = {
                         model.showSelfieOnly.value = !model.showSelfieOnly.value
-                        model.loadMoreItems(forceReset = true)
+                        model.loadMoreItems(needInit = true)
                     }
                 ) {
                     Row(

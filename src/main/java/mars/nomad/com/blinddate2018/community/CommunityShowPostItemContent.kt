@@ -281,7 +281,7 @@ class CommunityShowPostItemContent(
                                 end = 0.dp
                             )
                     ) {
-
+                        postMoreIcon()
                     }
                 }
 

@@ -13,9 +13,9 @@ import mars.nomad.com.blinddate2018.util.DebugLogger
 class VisiblePostUpdate(
     private val viewModel: CommunityModel,
     private val item: Post
-) : suspend CoroutineScope.() -> Unit {
+) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         DebugLogger.e("post", "post added")
         (viewModel.visiblePostSet.value as HashSet<Long>).add(item.id)
         (viewModel.newPostSet.value as HashSet<Long>).remove(item.id)

@@ -26,7 +26,7 @@ internal class ButtonSectionItem(
 
         BestShotButtonSection(
             navController = navController,
-            bestShotViewModel = viewModelState.value
+            viewModel = viewModelState.value
         )
 
         Spacer(modifier = Modifier.height(20.dp))

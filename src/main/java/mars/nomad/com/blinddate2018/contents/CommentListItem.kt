@@ -13,7 +13,7 @@ internal class CommentListItem(
     operator fun invoke(scope: LazyItemScope) {
         // Reading value here recomposes this item when the state receives a new view model.
         BestShotCommentList(
-            bestShotViewModel = viewModelState.value
+            model = viewModelState.value
         )
     }
 }

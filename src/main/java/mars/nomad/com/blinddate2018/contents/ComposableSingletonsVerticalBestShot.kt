@@ -22,7 +22,7 @@ internal val lambda1: @Composable LazyItemScope.() -> Unit = {
  * content.
  */
 internal val lambda2: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "신청하기", size = 14, color = Color.White)
+    CustomText_Me_f20s(text = "신청하기", fontSize = 14, color = Color.White)
 }
 
 /**
@@ -30,11 +30,11 @@ internal val lambda2: @Composable RowScope.() -> Unit = {
  * labels below.
  */
 internal val lambda3: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "결과보기", size = 14, color = Color(0xFF293739))
+    CustomText_Me_f20s(text = "결과보기", fontSize = 14, color = Color(0xFF293739))
 }
 
 internal val lambda4: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "히스토리", size = 14, color = Color(0xFF293739))
+    CustomText_Me_f20s(text = "히스토리", fontSize = 14, color = Color(0xFF293739))
 }
 
 /**
@@ -42,7 +42,7 @@ internal val lambda4: @Composable RowScope.() -> Unit = {
  * be restyled separately.
  */
 internal val lambda5: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color =
+    CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color =
         Color.White)
 }
 
@@ -51,7 +51,7 @@ internal val lambda5: @Composable RowScope.() -> Unit = {
  * unchanged.
  */
 internal val lambda6: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "다음", size = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
+    CustomText_Me_f20s(text = "다음", fontSize = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
 }
 
 /**
@@ -59,28 +59,28 @@ internal val lambda6: @Composable RowScope.() -> Unit = {
  * opaque.
  */
 internal val lambda7: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color = Color(0xFFC5C8CE))
+    CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color = Color(0xFFC5C8CE))
 }
 
 internal val lambda8: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "건너뛰기", size = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
+    CustomText_Me_f20s(text = "건너뛰기", fontSize = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
 }
 
 internal val lambda9: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color =
+    CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color =
         Color.White)
 }
 
 internal val lambda10: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "다음", size = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
+    CustomText_Me_f20s(text = "다음", fontSize = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
 }
 
 internal val lambda11: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color =
+    CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color =
         Color(0xFFC5C8CE))
 }
 
 internal val lambda12: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "건너뛰기", size = 14, fontWeight = FontWeight.W500, color =
+    CustomText_Me_f20s(text = "건너뛰기", fontSize = 14, fontWeight = FontWeight.W500, color =
         Color(0xFF526569))
 }

@@ -12,6 +12,6 @@ object ComposableSingletonsVerticalBestShotLambda11 {
    * Text, weight and colour equal Lambda4, yet each object holds its own lambda instance.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "건너뛰기", size = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
+        CustomText_Me_f20s(text = "건너뛰기", fontSize = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
       }
 }

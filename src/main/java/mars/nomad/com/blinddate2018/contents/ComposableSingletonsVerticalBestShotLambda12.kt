@@ -12,7 +12,7 @@ object ComposableSingletonsVerticalBestShotLambda12 {
    * This is the same as Lambda8; unlike lambda7 and lambda11, this label is white at weight W500.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color =
+        CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color =
             Color.White)
       }
 }

@@ -13,6 +13,6 @@ object ComposableSingletonsVerticalBestShotLambda2 {
    * separately.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "다음", size = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
+        CustomText_Me_f20s(text = "다음", fontSize = 14, fontWeight = FontWeight.W500, color = Color(0xFF526569))
       }
 }

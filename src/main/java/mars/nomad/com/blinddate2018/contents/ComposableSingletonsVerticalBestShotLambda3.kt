@@ -13,7 +13,7 @@ object ComposableSingletonsVerticalBestShotLambda3 {
    * Lambda12.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color =
+        CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color =
             Color(0xFFC5C8CE))
       }
 }

@@ -13,7 +13,7 @@ object ComposableSingletonsVerticalBestShotLambda4 {
    * copy.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "건너뛰기", size = 14, fontWeight = FontWeight.W500, color =
+        CustomText_Me_f20s(text = "건너뛰기", fontSize = 14, fontWeight = FontWeight.W500, color =
             Color(0xFF526569))
       }
 }

@@ -11,6 +11,6 @@ object ComposableSingletonsVerticalBestShotLambda5 {
    * No fontWeight is given, so the callee's default weight applies, unlike the W500 labels.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "신청하기", size = 14, color = Color.White)
+        CustomText_Me_f20s(text = "신청하기", fontSize = 14, color = Color.White)
       }
 }

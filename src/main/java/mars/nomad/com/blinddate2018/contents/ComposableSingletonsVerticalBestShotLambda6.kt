@@ -11,6 +11,6 @@ object ComposableSingletonsVerticalBestShotLambda6 {
    * This matches top-level lambda3; both must change together to keep the two labels consistent.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "결과보기", size = 14, color = Color(0xFF293739))
+        CustomText_Me_f20s(text = "결과보기", fontSize = 14, color = Color(0xFF293739))
       }
 }

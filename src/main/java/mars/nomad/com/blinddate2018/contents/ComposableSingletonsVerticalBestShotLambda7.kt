@@ -12,6 +12,6 @@ object ComposableSingletonsVerticalBestShotLambda7 {
    * content.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "히스토리", size = 14, color = Color(0xFF293739))
+        CustomText_Me_f20s(text = "히스토리", fontSize = 14, color = Color(0xFF293739))
       }
 }

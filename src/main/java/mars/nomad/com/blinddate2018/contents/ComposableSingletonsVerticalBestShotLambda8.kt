@@ -12,7 +12,7 @@ object ComposableSingletonsVerticalBestShotLambda8 {
    * The text matches Lambda3 and Lambda10; only the colour differs here, using opaque white.
    */
   public val lambda: @Composable RowScope.() -> Unit = {
-        CustomText_Me_f20s(text = "프로필 조회", size = 14, fontWeight = FontWeight.W500, color =
+        CustomText_Me_f20s(text = "프로필 조회", fontSize = 14, fontWeight = FontWeight.W500, color =
             Color.White)
       }
 }

@@ -77,8 +77,7 @@ fun ImageSliderViewOld(modifier: Modifier = Modifier) {
                         .fillMaxWidth()
                         .background(default_image_color)
                         .clickable(onClick = clickToWebView),
-                    primaryUrl   = banner_url,
-                    fallbackUrl2 = null,
+                    model   = banner_url,
                     contentScale = ContentScale.FillWidth
                 )
 
@@ -157,8 +156,7 @@ fun ImageSliderView(modifier: Modifier = Modifier) {
                         .fillMaxWidth()
                         .background(default_image_color)
                         .clickable(onClick = onClick),
-                    primaryUrl = banner_url,
-                    fallbackUrl2 = null,
+                    model = banner_url,
                     contentScale = androidx.compose.ui.layout.ContentScale.FillWidth
                 )
             }

@@ -266,7 +266,7 @@ fun NavigationCard(
                     Row {
                         CustomText(
                             text = title1,
-                            size = 18,
+                            fontSize = 18,
                             fontWeight = FontWeight.SemiBold,
                             color = color_293739,
                             lineHeight = 22.0
@@ -287,7 +287,7 @@ fun NavigationCard(
                     Row {
                         CustomText(
                             text = title2,
-                            size = 18,
+                            fontSize = 18,
                             fontWeight = FontWeight.SemiBold,
                             color = color_293739,
                             lineHeight = 22.0

@@ -123,12 +123,12 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
     val loadNext by viewModel.loadNext.collectAsState() // 목록 갱신 옵저빙
 
     // The global flag is cleared before skipCurrent runs, so only the first entry while it is true
-    // loads with exclude_db = false. Later entries, or this effect running again after the screen
+    // loads with isForce = false. Later entries, or this effect running again after the screen
     // leaves and re-enters composition, skip the load but still log the open event below.
     LaunchedEffect(Unit) {
         if (CommonConstant.verticalBestShotInit) {
             CommonConstant.verticalBestShotInit = false
-            viewModel.skipCurrent(exclude_db = false)
+            viewModel.skipCurrent(isForce = false)
         }
         EventHeleper.customEvent(
             EventHeleper.EventTag.contents_open,
@@ -169,35 +169,35 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
             if (viewModel.showSelectPopup) {
                 CommonActionSheet(
                     "이 사진을 선택하시겠습니까?",
-                    confirmText = "선택",
-                    cancelText = "취소",
-                    onConfirmClick = {
+                    confirmButtonText = "선택",
+                    cancelButtonText = "취소",
+                    onConfirm = {
                         viewModel.showSelectPopup = false
                         viewModel.showInputReasonPopup = true
                     },
-                    onCacelClick = {
+                    onCancel = {
                         viewModel.currentSelectImageIndex = -1
                         viewModel.showSelectPopup = false
                     }
                 )
             }
-            // The reason goes to updateCurrentSelect only through onEditConfirmClick. The 10 and
+            // The reason goes to updateCurrentSelect only through onInputConfirm. The 10 and
             // 30 character limits are passed to the sheet, and this screen does no length check of
             // its own.
             if (viewModel.showInputReasonPopup) {
                 CommonActionSheet(
                     "이 사진이 더 매력적인 이유를 적어주세요",
                     "무성의/악성 댓글은 신고 사유가 될 수 있습니다",
-                    confirmText = "저장",
-                    cancelText = "취소",
-                    onEditConfirmClick = {reason->
-                        viewModel.updateCurrentSelect(reason)
+                    confirmButtonText = "저장",
+                    cancelButtonText = "취소",
+                    onInputConfirm = {reason->
+                        viewModel.updateCurrentSelect(reason ?: "")
                         viewModel.showInputReasonPopup = false
                     },
-                    onCacelClick = {
+                    onCancel = {
                         viewModel.showInputReasonPopup = false
                     },
-                    isEditMode = true,
+                    hasInput = true,
                     minLength = 10,
                     maxLength = 30
                 )
@@ -209,13 +209,13 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
                 CommonActionSheet(
                     "알림",
                     commonAlertMessage,
-                    confirmText = "확인",
-                    cancelText = "취소",
-                    columnCount = 1,
-                    onConfirmClick = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 1,
+                    onConfirm = {
                         viewModel.showCommonAlert = false
                     },
-                    onCacelClick = {
+                    onCancel = {
                         viewModel.showCommonAlert = false
                     }
                 )
@@ -225,14 +225,14 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
                 CommonActionSheet(
                     "알림",
                     "하트를 소모하여 프로필을 구매하시겠습니까?",
-                    confirmText = "구매",
-                    cancelText = "취소",
-                    columnCount = 2,
-                    onConfirmClick = {
+                    confirmButtonText = "구매",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         viewModel.showBuyProfilePopup = false
                         viewModel.buyProfile(viewModel.currentNpbData?.user_id ?: "")
                     },
-                    onCacelClick = {
+                    onCancel = {
                         viewModel.showBuyProfilePopup = false
                     }
                 )
@@ -241,13 +241,13 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
             if (viewModel.showSkipCurrentBestShopPopup) {
                 CommonActionSheet(
                     "인생샷을 선택하지 않겠습니까?",
-                    confirmText = "확인",
-                    cancelText = "취소",
-                    onConfirmClick = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    onConfirm = {
                         viewModel.showSkipCurrentBestShopPopup = false
                         viewModel.npbSkip(viewModel.currentNpbData?.npb_seq ?: 0L)
                     },
-                    onCacelClick = {
+                    onCancel = {
                         viewModel.showSkipCurrentBestShopPopup = false
                     }
                 )
@@ -258,10 +258,10 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
                 CommonActionSheet(
                     "알림",
                     "하트가 부족합니다. 충전소로 이동하시겠습니까?",
-                    confirmText = "충전소 이동",
-                    cancelText = "취소",
-                    columnCount = 2,
-                    onConfirmClick = {
+                    confirmButtonText = "충전소 이동",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         viewModel.showNeedHeart = false
                         viewModel.makeHold = true
                         if (navController == null) {
@@ -270,11 +270,11 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
                             navController.navigate("store")
                         }
                     },
-                    onEditConfirmClick = null,
-                    onCacelClick = {
+                    onInputConfirm = null,
+                    onCancel = {
                         viewModel.showNeedHeart = false
                     },
-                    isEditMode = false
+                    hasInput = false
                 )
             }
             // goProfile is consumed during composition. It is reset before navigate so that the
@@ -326,7 +326,7 @@ fun BestShotButtonSection(
             colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5))
         ) {
             Text(
-                LocalContext.current.getString(R.string.bestshot_apply_button_text),
+                "신청하기",
                 style = TextStyle(
                     fontWeight = FontWeight.W400,
                     fontSize = 15.sp,
@@ -502,7 +502,7 @@ private fun BestShotProfileSection(
             Button(
                 onClick = {
                     viewModel.makeHold = true
-                    model.setLastSelectedUserId(model.currentNpbData?.user_id ?: "")
+                    model.updateLastSelectedUser(model.currentNpbData?.user_id ?: "")
                     model.showBuyProfilePopup = true
                 },
                 modifier = Modifier.widthIn(min = 130.dp),
@@ -523,7 +523,7 @@ private fun BestShotProfileSection(
             // 다음
             OutlinedButton(
                 onClick = {
-                    model.skipCurrent(exclude_db = true)
+                    model.skipCurrent(isForce = true)
                 },
                 modifier = Modifier.widthIn(min = 130.dp),
                 shape = RoundedCornerShape(40.dp),
@@ -599,7 +599,6 @@ private fun SelectableImage(index: Int, imageUrl: String, isSelected: Boolean, o
         FallbackAsyncImage(
             modifier = Modifier.fillMaxSize(),
             model = imageUrl,
-            placeholder = null,
             contentScale = ContentScale.Crop
         )
 
@@ -771,7 +770,7 @@ fun BestShotProfilePart(model: BestShotViewModel, paddingHorizontalDP: Float = 1
             // 프로필 보기 버튼
             Button(
                 onClick = {
-                    model.setLastSelectedUserId(model.currentNpbData?.user_id ?: "")
+                    model.updateLastSelectedUser(model.currentNpbData?.user_id ?: "")
                     model.showBuyProfilePopup = true
                     model.makeHold = true
                 },
@@ -794,7 +793,7 @@ fun BestShotProfilePart(model: BestShotViewModel, paddingHorizontalDP: Float = 1
             // 다음
             OutlinedButton(
                 onClick = {
-                    model.skipCurrent(exclude_db = true)
+                    model.skipCurrent(isForce = true)
                 },
                 modifier = Modifier.widthIn(min = 130.dp),
                 shape = RoundedCornerShape(40.dp),
@@ -886,7 +885,6 @@ fun BestShotSelectableImage2(
                 .fillMaxSize()
                 .clip(RectangleShape),
             model = imageUrl,
-            placeholder = null,
             contentScale = ContentScale.Crop
         )
 
@@ -1029,9 +1027,9 @@ fun BestShotCommentList(
                 BestShotCommentView(model.isListLSelect, likedItemIds.value, reply) {
                     reply_seq, isLike ->
                     if (isLike)
-                        model.commentLikeCancel(set_seq = reply_seq)
+                        model.commentLikeCancel(seq = reply_seq)
                     else
-                        model.commentLike( set_seq = reply_seq)
+                        model.commentLike( seq = reply_seq)
                 }
             }
         }

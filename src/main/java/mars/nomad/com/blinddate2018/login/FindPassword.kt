@@ -230,8 +230,8 @@ fun FindPassword(
             CommonActionSheet(
                 title = "알림",
                 message = templateModel.showCommonAlertMessage,
-                stringButton1 = "확인",
-                stringButton2 = "취소",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
                 onConfirm = {
                     templateModel.showCommonAlert = false
@@ -246,8 +246,8 @@ fun FindPassword(
             CommonActionSheet(
                 title = "알림",
                 message = "비밀번호가 변경되었습니다.",
-                stringButton1 = "확인",
-                stringButton2 = "취소",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
                 onConfirm = {
                     loginUser.passwordChanged = false
@@ -264,8 +264,8 @@ fun FindPassword(
             CommonActionSheet(
                 title = "알림",
                 message = "비밀번호를 변경할 수 없습니다.",
-                stringButton1 = "확인",
-                stringButton2 = "취소",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
                 onConfirm = {
                     loginUser.failPasswordChanged = false
@@ -583,22 +583,10 @@ fun PlaceholderTextField(
 
 @Composable
 private fun ClearIcon(size: Float) {
-    CustomText(
-        text = "",
-        fontFamily = null,
-        fontWeight = FontWeight.Normal,
-        fontSize = 16,
-        color = Color.Unspecified,
-    )
+    PlaceholderTextFieldIcon(size)()
 }
 
 @Composable
 private fun SecureClearIcon(size: Float, strokeWidth: Float) {
-    CustomText(
-        text = "",
-        fontFamily = null,
-        fontWeight = FontWeight.Normal,
-        fontSize = 16,
-        color = Color.Unspecified,
-    )
+    PlaceholderSecureFieldIcon(size, strokeWidth)()
 }

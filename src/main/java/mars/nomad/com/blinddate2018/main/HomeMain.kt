@@ -93,18 +93,18 @@ fun HomeMain(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 12.dp),
-                    name = item.name,
-                    age = item.age,
-                    height = item.height,
-                    job = item.job,
-                    location = item.location,
-                    bodyType = item.bodyType,
+                    title = item.name,
+                    subtitle1 = item.age,
+                    subtitle2 = item.height,
+                    category = item.job,
+                    detail1 = item.location,
+                    detail2 = item.bodyType,
                     imageUrl = item.image,
                     userId = item.userId,
-                    use_match_uid = item.use_match,
-                    status = item.status,
-                    controller = navController,
-                    isMatchReservation = item.isMatchReservation ?: false
+                    status = item.use_match,
+                    progress = item.status,
+                    navController = navController,
+                    showLabel = item.isMatchReservation ?: false
                 )
             }
         }

@@ -19,7 +19,7 @@ fun MainCardVerticalView(newUser: List<SimpleProfile>, navController: NavControl
             // Arguments after the named first one are positional, so they must match ProfileCell's
             // parameter order; a reorder there could swap same-typed values unnoticed.
             ProfileCell(
-                profileImageId = null,
+                modifier = Modifier,
                 profile.name,
                 profile.age,
                 profile.height,

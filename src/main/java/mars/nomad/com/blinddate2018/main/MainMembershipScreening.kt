@@ -131,14 +131,14 @@ fun MainMembershipScreening(viewModel: HomeMainCardViewModel = viewModel(), navC
         if (viewModel.showBanDialog) {
             mars.nomad.com.blinddate2018.common.CommonActionSheet(
                 title = "알림",
-                subTitle = viewModel.mBanMessage,
-                positiveBtnStr = "확인",
-                negativeBtnStr = "취소",
-                isNegative = 1,
-                msigSa7 = {
+                message = viewModel.mBanMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showBanDialog = false
                 },
-                confirmTextColor = {
+                onCancel = {
                     viewModel.showBanDialog = false
                 }
             )
@@ -147,14 +147,14 @@ fun MainMembershipScreening(viewModel: HomeMainCardViewModel = viewModel(), navC
         if (viewModel.showCommonAlert) {
             mars.nomad.com.blinddate2018.common.CommonActionSheet(
                 title = "알림",
-                subTitle = viewModel.showCommonAlertMessage,
-                positiveBtnStr = "확인",
-                negativeBtnStr = "취소",
-                isNegative = 1,
-                msigSa7 = {
+                message = viewModel.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showCommonAlert = false
                 },
-                confirmTextColor = {
+                onCancel = {
                     viewModel.showCommonAlert = false
                 }
             )

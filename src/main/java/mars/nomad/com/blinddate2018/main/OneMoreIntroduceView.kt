@@ -63,7 +63,7 @@ fun OneMoreIntroduceView(
     LaunchedEffect(Unit) {
         // The isEmpty guard stops a second run of this effect from appending a duplicate set. Any
         // gender other than "M" or "F" leaves the list empty.
-        if(UserUtil.gender == "M" && itemList.isEmpty()) {
+        if(UserUtil.getGender() == "M" && itemList.isEmpty()) {
             // Fields are id, label, heart cost, icon and an empty location code. Male ids run 101
             // to 112.
             itemList = itemList + listOf(
@@ -81,7 +81,7 @@ fun OneMoreIntroduceView(
                 MoreMatchingItem(112, "종교가 기독교인 그녀", 20, R.drawable.more_icon_112, ""),
             )
         }
-        else if(UserUtil.gender == "F" && itemList.isEmpty()) {
+        else if(UserUtil.getGender() == "F" && itemList.isEmpty()) {
             // Female ids run 201 to 212 with no 204, so both lists keep the same id offset per
             // option.
             itemList = itemList + listOf(
@@ -103,7 +103,7 @@ fun OneMoreIntroduceView(
         Column(modifier = Modifier
             .fillMaxSize()) {
             TopBackTitleView(
-                goBack = {
+                onClick = {
                     if(navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
@@ -123,7 +123,7 @@ fun OneMoreIntroduceView(
         // Overlays come after the Column so they draw above the list. Later ones stack over
         // earlier ones, so the need-heart sheet sits above the loading view.
         if(viewModel.showConfirmBuyMoreItem) {
-            val confirmMessage = viewModel.confirmMessage
+            val confirmMessage = viewModel.getConfirmMessage()
             CommonActionSheet("한 번 더 소개받기", confirmMessage, "하트 사용", "취소", 2, { ->
                 viewModel.showConfirmBuyMoreItem = false
                 // The confirm sheet is hidden and loading shown before the request, so the
@@ -243,7 +243,7 @@ fun MatchMoreItemView(item: MoreMatchingItem, viewModel: HomeMainCardViewModel){
         ) {
             Image(painter = painterResource(item.drawableId), contentDescription = null)
             Spacer(modifier = Modifier.width(14.dp))
-            CustomText(message = item.message, fontSize = 15, fontWeight = FontWeight.W500,
+            CustomText(text = item.message, fontSize = 15, fontWeight = FontWeight.W500,
                 color = Color(0xFF293739), lineHeight = 22.0, letterSpacing = -0.15)
             // The weighted spacer pushes the heart-cost badge to the card's right edge, whatever
             // the label length.
@@ -258,7 +258,7 @@ fun MatchMoreItemView(item: MoreMatchingItem, viewModel: HomeMainCardViewModel){
                 Image(painter = painterResource(R.drawable.heart_more_item), contentDescription = null,
                     modifier = Modifier.size(16.dp))
                 Spacer(modifier = Modifier.width(4.dp))
-                CustomText(message = item.heart.toString() + "개", fontSize = 12,
+                CustomText(text = item.heart.toString() + "개", fontSize = 12,
                     fontWeight = FontWeight.W500, color = Color(0xFF526569))
             }
         }

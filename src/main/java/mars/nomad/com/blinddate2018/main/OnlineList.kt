@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.grid.item
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
@@ -83,7 +82,7 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
-            TopBackTitleView(text = "접속중", onDismiss = {
+            TopBackTitleView(title = "접속중", onClick = {
                 if (navController.previousBackStackEntry != null) {
                     navController.popBackStack()
                 }
@@ -113,7 +112,7 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
                 // An empty list shows a loading or empty message depending on the loading state,
                 // and still offers the "more" button so the user can request cards.
                 if (viewModel.onlineUsers.isEmpty()) {
-                    if (!viewModel.isLoading() && !viewModel.isMainLoading()) {
+                    if (!viewModel.isLoading && !viewModel.isMainLoading) {
                         NoDataView("지금 접속중 회원 목록이 비어있습니다.")
                     } else {
                         NoDataView("지금 접속중 회원을 가져오고 있습니다.")
@@ -152,37 +151,17 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
                     ) {
                         items(viewModel.onlineUsers) { user ->
                             VerticalGridProfileCellForOnline(
-                                address = user.address,
-                                age = user.age,
-                                image = user.image,
+                                address = user.location ?: "",
+                                age = user.age ?: "",
+                                image = user.image ?: "",
                                 onClick = {
-                                    viewModel.checkHasBuyedPremiumItem(user.id,onError = {
-                                        it
-                                    } ){ status ,error ->
-                                        if(status){
-                                            //유료
-                                            viewModel.lastSelectUserId=user.id
-                                            // lastSelectUserId is set before onlieBuy because the
-                                            // confirm-buy sheet reads it when it calls buyHeart.
-                                            viewModel.onlieBuy{
-                                                if(it){
-                                                    //소비하지 못해서 결제함
-                                                    viewModel.showConfirmBuy=true
-                                                }else{
-                                                    //열람 성공
-                                                    viewModel.goToProfile=true
-                                                    viewModel.lastSelectUserId=user.id
-                                                }
-                                            }
-
-                                        }else{
-                                            // The sheet this opens leads on to showConfirmBuy,
-                                            // which buys for lastSelectUserId, so the id is
-                                            // recorded in the same callback.
-                                            viewModel.showBuyAlert = true
-                                            viewModel.lastSelectUserId=user.id
-                                        }
-                                    }
+                                    viewModel.lastSelectUserId = user.userId.orEmpty()
+                                    // A null or zero has_profile shows the buy alert instead of
+                                    // opening the profile.
+                                    if (user.has_profile != null && user.has_profile >= 1) {
+                                        viewModel.goToProfile = true
+                                    } else
+                                        viewModel.showBuyAlert = true
                                 }
                             )
                         }
@@ -205,7 +184,7 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
                                     // While loading, the container turns transparent so only the
                                     // Loader shows in place of the blue button.
                                     val buttonColors = ButtonDefaults.buttonColors(
-                                        containerColor = if (!viewModel.isLoading() && !viewModel.isMainLoading()) color_77D6F5 else Color.Transparent,
+                                        containerColor = if (!viewModel.isLoading && !viewModel.isMainLoading) color_77D6F5 else Color.Transparent,
                                         contentColor = Color.Transparent,
                                         disabledContainerColor = Color.Transparent,
                                         disabledContentColor = color_E9EBEE
@@ -221,12 +200,12 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
                                             .fillMaxWidth()
                                             .height(46.dp)
                                             .padding(horizontal = 6.dp),
-                                        enabled = viewModel.isLoading() || viewModel.isMainLoading() || !viewModel.isLoading() && !viewModel.isMainLoading(),
+                                        enabled = viewModel.isLoading || viewModel.isMainLoading || !viewModel.isLoading && !viewModel.isMainLoading,
                                         colors = buttonColors
                                     ) {
                                         // The Loader replaces the label while either load is
                                         // running.
-                                        if (viewModel.isLoading() || viewModel.isMainLoading()) {
+                                        if (viewModel.isLoading || viewModel.isMainLoading) {
                                             Loader(
                                                 borderSize = 4.0.dp,
                                                 loaderColor = color_77D6F5
@@ -253,19 +232,19 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
             }
         } // End of Main Column
 
-        // onCancel moves on to the purchase sheet; onDismiss only closes this one.
+        // onConfirm moves on to the purchase sheet; onCancel only closes this one.
         if (viewModel.showBuyAlert) {
             CommonActionSheet(
                 title = "프로필 확인하기",
                 message = "상대 회원의 프로필을 확인해보세요.",
-                cancelText = "확인",
-                confirmText = "취소",
-                desType = 2,
-                onCancel={
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm={
                     viewModel.showBuyAlert = false
                     viewModel.showConfirmBuy = true
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.showBuyAlert = false
                 }
             )
@@ -275,28 +254,16 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
             CommonActionSheet(
                 title = "한번 더 소개 받기",
                 message = "한 번 더 소개받으시겠습니까?\n2명의 이성 회원을 추가로 소개받으실 수 있습니다.",
-                cancelText = "하트 20개",
-                confirmText = "취소",
-                desType = 2,
-                onCancel={
+                confirmButtonText = "하트 20개",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm={
                     viewModel.showConfirmMore = false
                     coroutineScope.launch{
                         // A request is only started when neither loading state is active;
                         // otherwise the tap just closes the sheet.
-                        if (!viewModel.isLoading() && !viewModel.isMainLoading()) {
-                            var result  =  viewModel.moreOnlineCard()
-                            // Only -1, -5 and 5 get a reaction; any other result leaves the screen
-                            // unchanged.
-                            if(result==-1){
-                                viewModel.showDefaultAlert=true
-                                viewModel.defaultAlertMessage="하루 게스트 입장은 (0)회로 제한됩니다."
-                            }else  if (result==-5){
-                                //포인트 부족
-                                viewModel.showNotEnoughHeart = true
-                                // The showNotEnoughHeart sheet uses its own fixed message, not
-                                // this one.
-                                viewModel.defaultAlertMessage="Heart 20개가 필요합니다. \nHeart를 충전해 주세요."
-                            }else if (result==5){
+                        if (!viewModel.isLoading && !viewModel.isMainLoading) {
+                            viewModel.moreOnlineCard {
                                 // Scrolls the grid back to the first item through the
                                 // LaunchedEffect above, since this coroutine runs outside
                                 // composition.
@@ -305,7 +272,7 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
                         }
                     }
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.showConfirmMore = false
                 }
             )
@@ -316,14 +283,14 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
             CommonActionSheet(
                 title = "프로필 확인하기",
                 message = "상대 회원의 프로필을 확인해보세요.",
-                cancelText = "하트 20개",
-                confirmText = "취소",
-                desType = 2,
-                onCancel={
+                confirmButtonText = "하트 20개",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm={
                     viewModel.showConfirmBuy = false
                     viewModel.buyHeart(viewModel.lastSelectUserId)
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.showConfirmBuy = false
                 }
             )
@@ -333,14 +300,14 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
             CommonActionSheet(
                 title = "알림",
                 message = "보유한 하트가 부족합니다. 충전하시겠습니까?",
-                cancelText = "충전소 이동",
-                confirmText = "취소",
-                desType = 2,
-                onCancel={
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm={
                     viewModel.showNotEnoughHeart = false
                     navController.navigate("store")
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.showNotEnoughHeart = false
                 }
             )
@@ -349,13 +316,13 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.defaultAlertMessage,
-                cancelText = "확인",
-                confirmText = "취소",
-                desType = 1,
-                onCancel={
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm={
                     viewModel.showDefaultAlert= false
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.showDefaultAlert = false
                 }
             )
@@ -364,7 +331,7 @@ fun OnlineListView(loginUserModel: LoginUserModel, onBack: (() -> Unit)? = null,
 
 
         // Drawn after the content so the dimmed layer and spinner sit over the grid.
-        if (viewModel.isMainLoading()) {
+        if (viewModel.isMainLoading) {
             Box(
                 modifier = Modifier.fillMaxSize().background(Color.Black.copy(0.05f)),
                 contentAlignment = Alignment.Center
@@ -459,7 +426,7 @@ fun VerticalGridProfileCellForOnline(
                 fontWeight = FontWeight.SemiBold,
                 color = color_293739,
                 letterSpacing = -0.16,
-                lineSpacing = 16.0
+                lineHeight = 16.0
             )
             Spacer(modifier = Modifier.height(5.dp))
 
@@ -470,7 +437,7 @@ fun VerticalGridProfileCellForOnline(
                 fontSize = 13,
                 fontWeight = FontWeight.W400,
                 color = color_526569,
-                lineSpacing = 20.0
+                lineHeight = 20.0
             )
         }
     }

@@ -35,6 +35,7 @@ import mars.nomad.com.blinddate2018.card.CardListCellType
 import mars.nomad.com.blinddate2018.card.VerticalGridProfileCellForCard
 import mars.nomad.com.blinddate2018.common.NoDataView
 import mars.nomad.com.blinddate2018.model.main.HomeMainCardViewModel
+import mars.nomad.com.blinddate2018.ui.theme.CustomFonts
 import mars.nomad.com.blinddate2018.ui.theme.CustomText_Me_f20s
 import mars.nomad.com.blinddate2018.ui.theme.color_293739
 import mars.nomad.com.blinddate2018.util.DateUtil
@@ -108,7 +109,7 @@ fun PrevMatchCardList(navController: NavController, viewModel: HomeMainCardViewM
                     )
 
                     Spacer(Modifier.width(5.dp))
-                    CustomText_Me_f20s(null,null,"디데이 내림차순",15, FontWeight.Normal,
+                    CustomText_Me_f20s(Modifier, CustomFonts.pretendard,"디데이 내림차순",15, FontWeight.Normal,
                         color_293739)
                 } else {
                     Image(
@@ -117,7 +118,7 @@ fun PrevMatchCardList(navController: NavController, viewModel: HomeMainCardViewM
                         modifier = Modifier.size(15.dp)
                     )
                     Spacer(Modifier.width(5.dp))
-                    CustomText_Me_f20s(null,null,"디데이 오름차순",15, FontWeight.Normal,
+                    CustomText_Me_f20s(Modifier, CustomFonts.pretendard,"디데이 오름차순",15, FontWeight.Normal,
                         color_293739)
                 }
 
@@ -161,20 +162,20 @@ fun PrevMatchCardList(navController: NavController, viewModel: HomeMainCardViewM
 
                         // Missing fields become empty strings, and a null use_match is drawn as 1.
                         VerticalGridProfileCellForCard(
-                            isPreviewMode = false,
-                            tags = setOf(),
-                            imageUri = profile.userId ?: "",
-                            type = CardListCellType.NONE,
+                            showCheck = false,
+                            selectedUserIds = setOf(),
+                            userId = profile.userId ?: "",
+                            cardType = CardListCellType.NONE,
                             name = profile.name ?: "",
                             age = profile.age ?: "",
                             height = profile.height ?: "",
                             location = profile.location ?: "",
-                            bodyTypeCode = profile.bodyType ?: "",
-                            imageUrl = profile.image ?: "",
-                            dDay = DateUtil.getDDayGPT(profile.reg_date ?: ""),
-                            maxWidth = cardWidth,
-                            useMatch = profile.use_match ?: 1,
-                            isReservation = (profile.isMatchReservation ?: false)
+                            bodyType = profile.bodyType ?: "",
+                            image = profile.image ?: "",
+                            dDayString = DateUtil.getDDayGPT(profile.reg_date ?: ""),
+                            cardWidth = cardWidth,
+                            viewType = profile.use_match ?: 1,
+                            showImportedLabel = (profile.isMatchReservation ?: false)
                         )
                     }
                 }

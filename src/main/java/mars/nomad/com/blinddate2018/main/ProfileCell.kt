@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -99,7 +100,7 @@ fun ProfileCell(modifier: Modifier = Modifier, title: String?, subtitle1: String
                     title?.let {
                         CustomText_Me_f20s(
                             text = it,
-                            size = 22,
+                            fontSize = 22,
                             fontWeight = FontWeight.W600,
                             color = Color.White,
                             lineHeight = 26.0,
@@ -110,7 +111,7 @@ fun ProfileCell(modifier: Modifier = Modifier, title: String?, subtitle1: String
                     Spacer(Modifier.height(12.dp))
                     CustomText_Me_f20s(
                         text = StringUtil.concatString(null, subtitle1, subtitle2, null),
-                        size = 12,
+                        fontSize = 12,
                         fontWeight = FontWeight.Normal,
                         color = Color.White,
                         lineHeight = 12.0,
@@ -121,7 +122,7 @@ fun ProfileCell(modifier: Modifier = Modifier, title: String?, subtitle1: String
                     // category, detail1 and detail2.
                     CustomText_Me_f20s(
                         text = StringUtil.concatString(" / ", category, detail1, detail2),
-                        size = 12,
+                        fontSize = 12,
                         fontWeight = FontWeight.Normal,
                         color = Color.White,
                         lineHeight = 12.0,
@@ -182,6 +183,7 @@ fun ProfileCell(modifier: Modifier = Modifier, title: String?, subtitle1: String
 }
 
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TagCloud(tags: List<String>) {
 

@@ -122,7 +122,7 @@ fun ClickableProfileImageView(
                         text = "본인이 등록한 사진 수 만큼만\n볼 수 있습니다.",
                         fontSize = 16,
                         fontWeight = FontWeight.Medium,
-                        textColor = Color.White,
+                        color = Color.White,
                         textAlign = TextAlign.Center
                     )
                     Spacer(modifier = Modifier.height(30.dp))
@@ -136,7 +136,7 @@ fun ClickableProfileImageView(
                             text = "사진 구매",
                             fontSize = 14,
                             fontWeight = FontWeight.Medium,
-                            textColor = Color.White,
+                            color = Color.White,
                             textAlign = TextAlign.Center
                         )
                     }
@@ -317,7 +317,7 @@ fun ClickableProfileImageView2(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         text = "본인이 등록한 사진 수 만큼만\n볼 수 있습니다.",
                         fontSize = 16,
-                        textColor = Color.White,
+                        color = Color.White,
                     )
 
                     Spacer(modifier = Modifier.height(30.dp))
@@ -337,7 +337,7 @@ fun ClickableProfileImageView2(
                         CustomText(
                             text = "사진 구매",
                             fontSize = 14,
-                            textColor = Color.White
+                            color = Color.White
                         )
                     }
                 }

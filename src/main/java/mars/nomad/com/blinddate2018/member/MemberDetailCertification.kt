@@ -226,7 +226,7 @@ fun MemberDetailCertification(
         Spacer(modifier = Modifier.height(15.dp))
         // 인증 정보가 없습니다.
         if (!isEdu && !isJob && !isIncome && !isRealAsset && !isCashAsset) {
-            NoDataView(msg = "인증 정보가 없습니다.")
+            NoDataView(text = "인증 정보가 없습니다.")
         } else {
             Row(
                 modifier = Modifier
@@ -372,7 +372,7 @@ fun CertificationIcon(
             modifier = Modifier.padding(top = 8.dp),
             text = text,
             fontSize = 10,
-            fontColor = color_293739,
+            color = color_293739,
             letterSpacing = -0.1
         )
     }

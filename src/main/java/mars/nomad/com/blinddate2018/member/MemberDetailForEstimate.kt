@@ -112,9 +112,9 @@ fun MemberDetailForEstimateMembership(
                 .verticalScroll(rememberScrollState())
         ) {
             MemberDetailInformation(
-                model = viewModel,
-                isEvaluatingDaily = true,
-                onEvaluateDailyClicked = { },
+                viewModel = viewModel,
+                isNotUser = true,
+                exitPopAction = { },
                 navController = navController
             )
 
@@ -131,8 +131,8 @@ fun MemberDetailForEstimateMembership(
                     fontSize = 16,
                     fontWeight = FontWeight.W400,
                     color = color_526569,
-                    lineSpacing = 20.0,
-                    lineHeight = -0.16
+                    lineHeight = 20.0,
+                    letterSpacing = -0.16
                 )
 
                 androidx.compose.foundation.layout.Spacer(
@@ -251,8 +251,8 @@ fun MemberDetailForEstimateMembership(
                                     fontSize = 18,
                                     fontWeight = FontWeight.Normal,
                                     color = Color(0xFF526569),
-                                    lineSpacing = 20.0,
-                                    lineHeight = -0.18
+                                    lineHeight = 20.0,
+                                    letterSpacing = -0.18
                                 )
                                 Spacer(modifier = Modifier.width(14.dp))
                             }
@@ -433,10 +433,10 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.errorMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showAlert = false
                     if (navController.previousBackStackEntry != null) {
                         // The screen is popped only when there is an entry below it. When it is
@@ -444,7 +444,7 @@ fun MemberDetailForEstimateMembership(
                         navController.popBackStack()
                     }
                 },
-                cancelClick = {
+                onCancel = {
                     viewModel.showAlert = false
                 }
             )
@@ -456,13 +456,13 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showCommonAlert = false
                 },
-                cancelClick = {
+                onCancel = {
                     model.showCommonAlert = false
                 }
             )
@@ -473,13 +473,13 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showCommonAlertMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showCommonAlert = false
                 },
-                cancelClick = {
+                onCancel = {
                     viewModel.showCommonAlert = false
                 }
             )
@@ -491,11 +491,11 @@ fun MemberDetailForEstimateMembership(
             // may be null.
             MatchingReservationInfoPopup(
                 title = viewModel.matchReservationMessageInfo?.title,
-                section1 = viewModel.matchReservationMessageInfo?.section1,
-                section2 = viewModel.matchReservationMessageInfo?.section2,
-                section3 = viewModel.matchReservationMessageInfo?.section3,
+                description = viewModel.matchReservationMessageInfo?.section1,
+                message = viewModel.matchReservationMessageInfo?.section2,
+                footer = viewModel.matchReservationMessageInfo?.section3,
                 confirmButtonString = viewModel.matchReservationMessageInfo?.confirmButtonString ?: "확인",
-                onDismiss = {
+                onConfirm = {
                     // 팝업만 닫음
                     showMatchingReservationInfoPopup = false
                 }
@@ -507,9 +507,9 @@ fun MemberDetailForEstimateMembership(
             // Missing button labels fall back to "확인" and "취소".
             MatchingReservationPopup(
                 title = viewModel.matchReservationMessage?.title,
-                section1 = viewModel.matchReservationMessage?.section1,
-                section2 = viewModel.matchReservationMessage?.section2,
-                section3 = viewModel.matchReservationMessage?.section3,
+                description = viewModel.matchReservationMessage?.section1,
+                message = viewModel.matchReservationMessage?.section2,
+                footer = viewModel.matchReservationMessage?.section3,
                 confirmButtonString = viewModel.matchReservationMessage?.confirmButtonString ?: "확인",
                 cancelButtonString = viewModel.matchReservationMessage?.cancelButtonString ?: "취소",
                 onConfirm = {
@@ -518,7 +518,7 @@ fun MemberDetailForEstimateMembership(
                         isReservationRequested = completed
                     }
                 },
-                onDismiss = {
+                onCancel = {
                     showMatchingReservationPopup = false
                 }
             )
@@ -528,16 +528,16 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showMRMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showMRAlert = false
                     viewModel.estimateUser(1, true) {
                         model.getEstimateBadge()
                     }
                 },
-                cancelClick = {
+                onCancel = {
                     viewModel.showMRAlert = false
                 }
             )
@@ -548,13 +548,13 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.errorMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showAlert = false
                 },
-                cancelClick = {
+                onCancel = {
                     viewModel.showAlert = false
                 }
             )
@@ -565,13 +565,13 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.errorMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showSimpleAlert = false
                 },
-                cancelClick = {
+                onCancel = {
                     viewModel.showSimpleAlert = false
                 }
             )
@@ -599,16 +599,16 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showDissmissAlertMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 2,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     viewModel.showDissmissAlert = false
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                cancelClick = {
+                onCancel = {
                     viewModel.showDissmissAlert = false
                 }
             )
@@ -620,18 +620,18 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showHeartNeedMesssage,
-                agreeText = "충전소 이동",
-                cancelText = "취소",
-                mode = 2,
-                agreeClick = {
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     viewModel.showNeedHeart = false
                     navController?.navigate("store")
                 },
-                viewModel = null,
-                cancelClick = {
+                onInputConfirm = null,
+                onCancel = {
                     viewModel.showNeedHeart = false
                 },
-                showLoveIcon = false
+                showBackButton = false
             )
         }
 
@@ -639,18 +639,18 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showHeartNeedMesssage,
-                agreeText = "충전소 이동",
-                cancelText = "취소",
-                mode = 2,
-                agreeClick = {
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     viewModel.showHeartNeed = false
                     navController?.navigate("store")
                 },
-                viewModel = null,
-                cancelClick = {
+                onInputConfirm = null,
+                onCancel = {
                     viewModel.showHeartNeed = false
                 },
-                showLoveIcon = false
+                showBackButton = false
             )
         }
 
@@ -658,13 +658,13 @@ fun MemberDetailForEstimateMembership(
             CommonActionSheet(
                 title = "알림",
                 message = errorAlertMessage,
-                agreeText = "확인",
-                cancelText = "취소",
-                mode = 1,
-                agreeClick = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     showErrorAlert = false
                 },
-                cancelClick = {
+                onCancel = {
                     showErrorAlert = false
                 }
             )

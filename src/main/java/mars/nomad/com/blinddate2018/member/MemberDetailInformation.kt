@@ -68,12 +68,12 @@ fun MemberDetailInformation(
                 modifier = Modifier
                     .fillMaxWidth(),
                 imageUrl = viewModel.mainImage,
-                user_id = viewModel.user_id,
-                mainThumbImage = viewModel.mainThumbImage,
+                userId = viewModel.user_id,
+                fallbackUrl = viewModel.mainThumbImage,
                 fileList = viewModel.fileList,
-                hasFileAccess = viewModel.mainImagePermission,
-                mainImageHeight = imageHeight,
-                isPopPage = true,
+                isOpen = viewModel.mainImagePermission,
+                height = imageHeight,
+                isSlider = true,
                 navController = navController,
             )
 
@@ -95,12 +95,12 @@ fun MemberDetailInformation(
         }
 
         MemberDetailNameAgeTallBodyGugun(
-            nick_name = viewModel.userModel?.nick_name,
-            birth_day_string = viewModel.userModel?.birth_day_string,
-            tall = viewModel.userModel?.tall,
-            bodyType = viewModel.bodyTypeString,
-            gugunInfo = StringUtil.concatString(" ", viewModel.userModel?.sido_kr, viewModel.userModel?.gugun_kr, ""),
-            padding = 20.dp
+            name = viewModel.userModel?.nick_name,
+            age = viewModel.userModel?.birth_day_string,
+            height = viewModel.userModel?.tall,
+            body = viewModel.bodyTypeString,
+            gugun = StringUtil.concatString(" ", viewModel.userModel?.sido_kr, viewModel.userModel?.gugun_kr, ""),
+            horizontalPadding = 20.dp
         )
 
 
@@ -109,10 +109,10 @@ fun MemberDetailInformation(
         // never in estimate mode.
         if (!viewModel.isEstimate && viewModel.hasSendLike && viewModel.hasReceivedLike) {
             MatchedInfoView(
-                padding = 20.dp,
-                targetUserPhone = viewModel.userModel?.phone ?: "",
-                targetNickName = viewModel.userModel?.nick_name ?: "",
-                showToastAction = {
+                spacing = 20.dp,
+                phonenummer = viewModel.userModel?.phone ?: "",
+                nickName = viewModel.userModel?.nick_name ?: "",
+                onClick = {
                     viewModel.showToastMessage = "연락처를 복사하였습니다."
                     viewModel.showToast = true
                 }
@@ -122,12 +122,12 @@ fun MemberDetailInformation(
         Spacer(modifier = Modifier.height(29.dp))
 
         MemberDetailCertification(
-            padding = 20.dp,
-            user_edu = viewModel.hasCertificationEdu,
-            user_job = viewModel.hasCertificationJob,
-            user_income = viewModel.hasCertificationIncome,
-            user_realasset = viewModel.hasCertificationRealAsset,
-            user_asset = viewModel.hasCertificationAsset
+            horizontalPadding = 20.dp,
+            isEdu = viewModel.hasCertificationEdu,
+            isJob = viewModel.hasCertificationJob,
+            isIncome = viewModel.hasCertificationIncome,
+            isRealAsset = viewModel.hasCertificationRealAsset,
+            isCashAsset = viewModel.hasCertificationAsset
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -180,13 +180,13 @@ fun MemberDetailInformation(
             Spacer(modifier = Modifier.height(30.dp))
 
             MemberDetail3ActionButtonView(
-                padding = 20.dp,
-                title = "프로필 교환 수락",
-                likeDenyButtonString = "거절",
-                likeHoldButtonString = "정보",
-                likeConfirmAction = { viewModel.showProfileChangeConfirmDialgog = true },
-                likeDenAction =  {viewModel.showProfileChangeDenyDialgog = true },
-                likeHoldAction = { viewModel.showProfileExchangeInfo = true }
+                horizontalPadding = 20.dp,
+                button1String = "프로필 교환 수락",
+                button2String = "거절",
+                button3String = "정보",
+                onButton1Click = { viewModel.showProfileChangeConfirmDialgog = true },
+                onButton2Click =  {viewModel.showProfileChangeDenyDialgog = true },
+                onButton3Click = { viewModel.showProfileExchangeInfo = true }
             )
         }
 
@@ -198,8 +198,8 @@ fun MemberDetailInformation(
             Spacer(modifier = Modifier.height(30.dp))
 
             MemberDetailReceivedPremiumMessage(
-                padding = 20.dp,
-                model = viewModel
+                horizontalPadding = 20.dp,
+                viewModel = viewModel
             )
 
         }
@@ -218,24 +218,24 @@ fun MemberDetailInformation(
                 Spacer(modifier = Modifier.height(30.dp))
 
                 MemberDetail3ActionButtonView2(
-                    padding = 20.dp,
-                    title = "프리미엄 좋아요 수락",
-                    likeDenyButtonString = viewModel.likeDenyButtonString,
-                    likeHoldButtonString = viewModel.likeHoldButtonString,
-                    likeConfirmAction = { viewModel.showingSpecialLikeConfirmationAlert = true },
-                    likeDenAction = { viewModel.showLikeRejectAlert = true },
-                    likeHoldAction = { viewModel.showLikeHoldAlert = true }
+                    horizontalPadding = 20.dp,
+                    button1String = "프리미엄 좋아요 수락",
+                    button2String = viewModel.likeDenyButtonString,
+                    button3String = viewModel.likeHoldButtonString,
+                    onButton1Click = { viewModel.showingSpecialLikeConfirmationAlert = true },
+                    onButton2Click = { viewModel.showLikeRejectAlert = true },
+                    onButton3Click = { viewModel.showLikeHoldAlert = true }
                 )
             } else {
                 Spacer(modifier = Modifier.height(30.dp))
                 MemberDetail3ActionButtonView2(
-                    padding = 20.dp,
-                    title = "좋아요 수락",
-                    likeDenyButtonString = viewModel.likeDenyButtonString,
-                    likeHoldButtonString = viewModel.likeHoldButtonString,
-                    likeConfirmAction = { viewModel.showingLikeAlert = true },
-                    likeDenAction = { viewModel.showLikeRejectAlert = true },
-                    likeHoldAction = { viewModel.showLikeHoldAlert = true },
+                    horizontalPadding = 20.dp,
+                    button1String = "좋아요 수락",
+                    button2String = viewModel.likeDenyButtonString,
+                    button3String = viewModel.likeHoldButtonString,
+                    onButton1Click = { viewModel.showingLikeAlert = true },
+                    onButton2Click = { viewModel.showLikeRejectAlert = true },
+                    onButton3Click = { viewModel.showLikeHoldAlert = true },
                 )
             }
 
@@ -264,10 +264,10 @@ fun MemberDetailInformation(
 
         Spacer(modifier = Modifier.height(20.dp))
         MemberDetailJobEducation(
-            padding = 20.dp,
-            residence = viewModel.userModel?.work_gugun_kr ?: "",
-            education = viewModel.userModel?.school ?: "",
-            job = viewModel.userModel?.job ?: "",
+            horizontalPadding = 20.dp,
+            job = viewModel.userModel?.work_gugun_kr ?: "",
+            school = viewModel.userModel?.school ?: "",
+            major = viewModel.userModel?.job ?: "",
         )
 
 
@@ -281,7 +281,7 @@ fun MemberDetailInformation(
         MemberDetailBloodAlcohol(
             padding = 20.dp,
             bloodType = viewModel.bloodTypeString ?: "",
-            mbiType = viewModel.characterString,
+            mbiType = viewModel.getCharacterString(),
             religion = viewModel.religionString ?: "",
             nicheType = viewModel.smokeString ?: "",
             alcohol = UserFullInformationModel.ARRAY_DRINK[viewModel.userModel?.alcol ?: 0]
@@ -289,8 +289,8 @@ fun MemberDetailInformation(
 
         Spacer(modifier = Modifier.height(32.dp))
         MemberDetailSelfIntroduce(
-            padding = 20.dp,
-            selfIntro = viewModel.userModel?.self_intro ?: ""
+            horizontalPadding = 20.dp,
+            text = viewModel.userModel?.self_intro ?: ""
         )
 
 
@@ -310,12 +310,12 @@ fun MemberDetailInformation(
             // These answer groups are display-only: buttons are off, errors are off and the change
             // callback is empty. Only questions 1, 3, 4, 5 and 6 are rendered.
             MemberAnswerGroup(
-                question = viewModel.question1,
-                showbuttons = false,
-                clipboardMaxLength = 6,
-                answerList = viewModel.answerList1,
-                showError = false,
-                answerSelection = viewModel.answerSelection1
+                title = viewModel.question1,
+                isSelectable = false,
+                maxSelectableCount = 6,
+                data = viewModel.answerList1,
+                showSelectedStateWhenQuestionOnly = false,
+                selection = viewModel.answerSelection1
             ) {
 
             }
@@ -330,12 +330,12 @@ fun MemberDetailInformation(
             Spacer(modifier = Modifier.height(dividerPadding))
 
             MemberAnswerGroup(
-                question = viewModel.question3,
-                showbuttons = false,
-                clipboardMaxLength = 6,
-                answerList = viewModel.answerList3,
-                showError = false,
-                answerSelection = viewModel.answerSelection3
+                title = viewModel.question3,
+                isSelectable = false,
+                maxSelectableCount = 6,
+                data = viewModel.answerList3,
+                showSelectedStateWhenQuestionOnly = false,
+                selection = viewModel.answerSelection3
             ) {
             }
 
@@ -346,12 +346,12 @@ fun MemberDetailInformation(
             Spacer(modifier = Modifier.height(dividerPadding))
 
             MemberAnswerGroup(
-                question = viewModel.question4,
-                showbuttons = false,
-                clipboardMaxLength = 6,
-                answerList = viewModel.answerList4,
-                showError = false,
-                answerSelection = viewModel.answerSelection4
+                title = viewModel.question4,
+                isSelectable = false,
+                maxSelectableCount = 6,
+                data = viewModel.answerList4,
+                showSelectedStateWhenQuestionOnly = false,
+                selection = viewModel.answerSelection4
             ) {
             }
 
@@ -362,12 +362,12 @@ fun MemberDetailInformation(
             Spacer(modifier = Modifier.height(dividerPadding))
 
             MemberAnswerGroup(
-                question = viewModel.question5,
-                showbuttons = false,
-                clipboardMaxLength = 6,
-                answerList = viewModel.answerList5,
-                showError = false,
-                answerSelection = viewModel.answerSelection5
+                title = viewModel.question5,
+                isSelectable = false,
+                maxSelectableCount = 6,
+                data = viewModel.answerList5,
+                showSelectedStateWhenQuestionOnly = false,
+                selection = viewModel.answerSelection5
             ) {
             }
 
@@ -378,12 +378,12 @@ fun MemberDetailInformation(
             Spacer(modifier = Modifier.height(dividerPadding))
 
             MemberAnswerGroup(
-                question = viewModel.question6,
-                showbuttons = false,
-                clipboardMaxLength = 6,
-                answerList = viewModel.answerList6,
-                showError = false,
-                answerSelection = viewModel.answerSelection6
+                title = viewModel.question6,
+                isSelectable = false,
+                maxSelectableCount = 6,
+                data = viewModel.answerList6,
+                showSelectedStateWhenQuestionOnly = false,
+                selection = viewModel.answerSelection6
             ) {
             }
             Spacer(modifier = Modifier.height(dividerPadding))
@@ -404,14 +404,14 @@ fun MemberDetailInformation(
                             val imageData = fileList[i]
                             ClickableProfileImageView2(
                                 imageUrl = imageData.imageFullString,
-                                user_id = viewModel.user_id,
-                                mainThumbImage =  imageData.thumbFullString,
+                                userId = viewModel.user_id,
+                                fallbackUrl =  imageData.thumbFullString,
                                 fileList = viewModel.fileList,
-                                hasFileAccess = imageData.isHasFileAcces || (viewModel.photoEnabledMap[imageData.sort] ?: false),
-                                mainImageHeight = imageHeight,
-                                isPopPage = true,
-                                indexValue = imageData.sort,
-                                photoEnabledCheckAction = { index ->
+                                isOpen = imageData.isHasFileAcces || (viewModel.photoEnabledMap[imageData.sort] ?: false),
+                                height = imageHeight,
+                                isSlider = true,
+                                sort = imageData.sort,
+                                onClick = { index ->
                                     viewModel.beforeBuyPhoto(index)
                                 },
                                 navController = navController
@@ -438,16 +438,16 @@ fun MemberDetailInformation(
 
                         // The pet photo uses one URL for both full and thumbnail and always has
                         // access. Its check action is therefore a no-op, and it passes a fixed
-                        // indexValue of 11.
+                        // sort of 11.
                         ClickableProfileImageView2(
                             imageUrl = animalPhotoUrl,
-                            user_id = viewModel.user_id,
-                            mainThumbImage =  animalPhotoUrl,
+                            userId = viewModel.user_id,
+                            fallbackUrl =  animalPhotoUrl,
                             fileList = viewModel.fileList,
-                            hasFileAccess = true,
-                            mainImageHeight = imageHeight,
-                            indexValue = 11,
-                            photoEnabledCheckAction = { index ->
+                            isOpen = true,
+                            height = imageHeight,
+                            sort = 11,
+                            onClick = { index ->
                             },
                             navController = navController
                         )
@@ -464,7 +464,7 @@ fun MemberDetailInformation(
         // 신고하고 좋아요하고 어쩌고 저쩌고
         if (!isNotUser) {
             BottomLikeButtonPart(
-                model = viewModel
+                viewModel = viewModel
             )
         }
 

@@ -31,11 +31,11 @@ fun MemberDetailInformationRenew(
                 .fillMaxWidth()
         ) {
             ClickableProfileImageView(
-                imagePath = model.mainImage,
-                user_id = model.user_id,
-                thumbPath = model.mainThumbImage,
-                fileModel2List = model.fileList,
-                hasPermission = model.mainImagePermission
+                imageUrl = model.mainImage,
+                userId = model.user_id,
+                fallbackUrl = model.mainThumbImage,
+                fileList = model.fileList,
+                isOpen = model.mainImagePermission
             )
 
             // This column is drawn over the profile image in the same Box. The banner plus the
@@ -53,8 +53,8 @@ fun MemberDetailInformationRenew(
                 ) {
                     CustomText(
                         modifier = Modifier.align(Alignment.Center),
-                        str = "블라인드 데이트는 알바회원이 없음을 법적으로 보증합니다.",
-                        textSize = 12,
+                        text = "블라인드 데이트는 알바회원이 없음을 법적으로 보증합니다.",
+                        fontSize = 12,
                         fontWeight = FontWeight.Normal,
                         color = Color.White,
                     )
@@ -67,20 +67,20 @@ fun MemberDetailInformationRenew(
                 val userModel = model.userModel
 
                 MemberDetailNameAgeTallBodyGugun(
-                    nick_name = userModel?.nick_name,
+                    name = userModel?.nick_name,
                     age = userModel?.birth_day_string,
-                    tall = userModel?.tall,
-                    body_shape_type = model.bodyTypeString,
+                    height = userModel?.tall,
+                    body = model.bodyTypeString,
                     gugun = userModel?.gugun_kr,
                 )
 
                 // All five flags are true here, whatever the model holds.
                 MemberDetailCertification(
-                    certification1 = true,
-                    certification2 = true,
-                    certification3 = true,
-                    certification4 = true,
-                    certification5 = true,
+                    isEdu = true,
+                    isJob = true,
+                    isIncome = true,
+                    isRealAsset = true,
+                    isCashAsset = true,
                 )
 
                 Spacer(
@@ -107,11 +107,8 @@ fun MemberDetailInformationRenew(
                 ) {
                     model.userModel?.nick_name?.let {
                         MemberDetailReceivedLike(
-                            user_id = model.user_id,
-                            likeMessage = model.receivedLikeMessage,
-                            likeTime = null,
-                            nickName = it,
-                            model = model
+                            nickname = it,
+                            viewModel = model
                         )
                     }
                 }
@@ -123,9 +120,9 @@ fun MemberDetailInformationRenew(
                 // Missing work area, school or job is passed on as an empty string. Nulls are kept
                 // in the name and age row above.
                 MemberDetailJobEducation(
-                    gugun_kr = model.userModel?.work_gugun_kr ?: "",
+                    job = model.userModel?.work_gugun_kr ?: "",
                     school = model.userModel?.school ?: "",
-                    job = model.userModel?.job ?: "",
+                    major = model.userModel?.job ?: "",
                 )
 
                 Spacer(
@@ -133,7 +130,7 @@ fun MemberDetailInformationRenew(
                 )
 
                 MemberDetailDatingStyle(
-                    model = model
+                    viewModel = model
                 )
 
                 Spacer(
@@ -141,8 +138,7 @@ fun MemberDetailInformationRenew(
                 )
 
                 MemberDetailBloodAlcohol(
-                    body_shape = model.bodyTypeString ?: "",
-                    drink = UserFullInformationModel.ARRAY_DRINK[
+                    alcohol = UserFullInformationModel.ARRAY_DRINK[
                             model.userModel?.alcol ?: 0
                     ],
                 )
@@ -152,7 +148,7 @@ fun MemberDetailInformationRenew(
                 )
 
                 MemberDetailSelfIntroduce(
-                    self_introduce = model.userModel?.self_intro ?: ""
+                    text = model.userModel?.self_intro ?: ""
                 )
 
                 Spacer(
@@ -197,11 +193,11 @@ fun MemberDetailInformationRenew(
                 model.fileList?.drop(1)?.forEach {
                     Column {
                         ClickableProfileImageView(
-                            imagePath = it.imageFullString,
-                            user_id = model.user_id,
-                            thumbPath = it.thumbFullString,
-                            fileModel2List = model.fileList,
-                            hasPermission = it.isHasFileAcces
+                            imageUrl = it.imageFullString,
+                            userId = model.user_id,
+                            fallbackUrl = it.thumbFullString,
+                            fileList = model.fileList,
+                            isOpen = it.isHasFileAcces
                         )
 
                         Spacer(

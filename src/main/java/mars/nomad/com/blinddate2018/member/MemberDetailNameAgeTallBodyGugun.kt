@@ -52,14 +52,14 @@ fun MemberDetailNameAgeTallBodyGugunOld(
         ) {
             BoxKeyValueText(
                 modifier = Modifier.weight(1f),
-                keyText = "키/체형",
-                valueText = "${height ?: 0}cm / ${body ?: ""}",
+                strKey = "키/체형",
+                strValue = "${height ?: 0}cm / ${body ?: ""}",
             )
 
             BoxKeyValueText(
                 modifier = Modifier.weight(1f),
-                keyText = "나이/지역",
-                valueText = "${age ?: ""} / ${gugun ?: ""}",
+                strKey = "나이/지역",
+                strValue = "${age ?: ""} / ${gugun ?: ""}",
             )
 
         }
@@ -89,7 +89,7 @@ fun MemberDetailNameAgeTallBodyGugun(
             text = name ?: "",
             fontSize = 22,
             fontWeight = FontWeight.W600,
-            textColor = color_293739,
+            color = color_293739,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -103,14 +103,14 @@ fun MemberDetailNameAgeTallBodyGugun(
             // default padding, that is (360 − 40 − 8) / 2 = 156dp each.
             BoxKeyValueText(
                 modifier = Modifier.weight(1f),
-                keyText = "키/체형",
-                valueText = "${height ?: 0}cm\n${body ?: ""}",
+                strKey = "키/체형",
+                strValue = "${height ?: 0}cm\n${body ?: ""}",
             )
 
             BoxKeyValueText(
                 modifier = Modifier.weight(1f),
-                keyText = "나이/지역",
-                valueText = "${age ?: ""}\n${gugun ?: ""}",
+                strKey = "나이/지역",
+                strValue = "${age ?: ""}\n${gugun ?: ""}",
             )
 
         }

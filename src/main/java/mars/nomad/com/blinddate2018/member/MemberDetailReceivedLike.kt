@@ -152,7 +152,7 @@ fun MemberDetailReceivedLike(
             // is shown.
             Button(
                 onClick = {
-                    viewModel.setShowLikeHoldAlert(true)
+                    viewModel.showLikeHoldAlert = true
                 },
                 modifier = Modifier
                     .weight(1f)

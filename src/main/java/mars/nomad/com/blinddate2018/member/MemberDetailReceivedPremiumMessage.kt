@@ -67,7 +67,7 @@ fun MemberDetailReceivedPremiumMessage(
             Spacer(modifier = Modifier.width(4.dp))
 
             CustomText(
-                font = CustomFonts.pretendard,
+                fontFamily = CustomFonts.pretendard,
                 text = "프리미엄 좋아요 메시지",
                 fontSize = 16,
                 fontWeight = FontWeight.W500,
@@ -107,7 +107,7 @@ fun MemberDetailReceivedPremiumMessage(
 
             // A null receivedLikeMessage still shows the tinted box, just with no text.
             CustomText(
-                font = CustomFonts.notosans,
+                fontFamily = CustomFonts.notosans,
                 fontSize = 14,
                 fontWeight = FontWeight.Normal,
                 color = color_293739,
@@ -155,7 +155,7 @@ fun MemberDetail3ActionButtonView(
             )
         ) {
             CustomText(
-                font = CustomFonts.pretendard,
+                fontFamily = CustomFonts.pretendard,
                 text = button1String,
                 fontSize = 13,
                 fontWeight = FontWeight.W500,
@@ -174,7 +174,7 @@ fun MemberDetail3ActionButtonView(
             border = BorderStroke(1.dp, color_eeeeee)
         ) {
             CustomText(
-                font = CustomFonts.pretendard,
+                fontFamily = CustomFonts.pretendard,
                 text = button2String,
                 fontSize = 13,
                 fontWeight = FontWeight.W500,
@@ -193,7 +193,7 @@ fun MemberDetail3ActionButtonView(
             border = BorderStroke(1.dp, color_eeeeee)
         ) {
             CustomText(
-                font = CustomFonts.pretendard,
+                fontFamily = CustomFonts.pretendard,
                 text = button3String,
                 fontSize = 13,
                 fontWeight = FontWeight.W500,
@@ -237,7 +237,7 @@ fun MemberDetail3ActionButtonView2(
             )
         ) {
             CustomText(
-                font = CustomFonts.pretendard,
+                fontFamily = CustomFonts.pretendard,
                 text = button1String,
                 fontSize = 13,
                 fontWeight = FontWeight.W500,
@@ -259,7 +259,7 @@ fun MemberDetail3ActionButtonView2(
                 border = BorderStroke(1.dp, color_eeeeee)
             ) {
                 CustomText(
-                    font = CustomFonts.pretendard,
+                    fontFamily = CustomFonts.pretendard,
                     text = button2String ?: "",
                     fontSize = 13,
                     fontWeight = FontWeight.W500,
@@ -280,7 +280,7 @@ fun MemberDetail3ActionButtonView2(
                 border = BorderStroke(1.dp, color_eeeeee)
             ) {
                 CustomText(
-                    font = CustomFonts.pretendard,
+                    fontFamily = CustomFonts.pretendard,
                     text = button3String ?: "",
                     fontSize = 13,
                     fontWeight = FontWeight.W500,

@@ -106,7 +106,7 @@ fun MemberDetailSelfIntroduce(
     ) {
         CustomText(
             text = "소개",
-            textSize = 16,
+            fontSize = 16,
             fontWeight = FontWeight.W400,
             color = color_293739
         )
@@ -129,7 +129,7 @@ fun MemberDetailSelfIntroduce(
                     .align(Alignment.TopStart)
                 ,
                 text = text,
-                textSize = 14,
+                fontSize = 14,
                 fontWeight = FontWeight.W400,
                 color = color_293739
             )

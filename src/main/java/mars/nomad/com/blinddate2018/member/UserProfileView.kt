@@ -58,10 +58,10 @@ fun UserProfileView(
                 CommonActionSheet(
                     title = "알림",
                     message = "대상 정보가 없습니다.",
-                    confirmText = "확인",
-                    cancelText = "취소",
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
                     1,
-                    onDismiss = onBack,
+                    onCancel = onBack,
                     onConfirm = onConfirm,
                 )
 

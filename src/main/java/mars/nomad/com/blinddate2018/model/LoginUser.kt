@@ -17,7 +17,7 @@ suspend fun LoginUserModel.loginUser(
     loginIdInput: String,
     encodedPassword: String,
     context: Context?,
-    passwordInput: String,
+    passwordInput: String?,
     appVersion: String,
     pushKey: String
 ) {
@@ -34,8 +34,8 @@ suspend fun LoginUserModel.loginUser(
             pushKey
         )
     } catch (e: Exception) {
-        loggedIn = false
-        loginError = true
+        isLoggedIn = false
+        isLoginError = true
         return
     }
 
@@ -46,7 +46,7 @@ suspend fun LoginUserModel.loginUser(
 
 
             val loginUserModel = model.userData
-            UserUtil.loginUserDataModel = loginUserModel
+            UserUtil.setLoginUserDataModel(loginUserModel)
 
             profileImage = "https://media-server.example:18114/download/${loginUserModel.img.orEmpty()}"
             DebugLogger.e("login", "profileImage:$profileImage")
@@ -56,7 +56,7 @@ suspend fun LoginUserModel.loginUser(
             }
             useMatch = loginUserModel.use_match
 
-            UserUtil.useMatch = useMatch
+            UserUtil.setUseMatch(useMatch)
 
             sameCommpanyPrevent = loginUserModel?.same_company == 1
             DebugLogger.e("sameCommpanyPrevent", "464 sameCommpanyPrevent:$sameCommpanyPrevent")
@@ -83,8 +83,8 @@ suspend fun LoginUserModel.loginUser(
 
             status = loginUserModel.status
 
-            loggedIn = true
-            loginError = false
+            isLoggedIn = true
+            isLoginError = false
 
 
             //애널리틱스 실행
@@ -122,8 +122,8 @@ suspend fun LoginUserModel.loginUser(
             }
             DebugLogger.e("check", "do not enter here")
         } else {
-            loggedIn = false
-            loginError = true
+            isLoggedIn = false
+            isLoginError = true
             val errorCode = model?.code
             if (errorCode != null) {
                 when {
@@ -144,8 +144,8 @@ suspend fun LoginUserModel.loginUser(
             }
         }
     } catch (e: Exception) {
-        loggedIn = false
-        loginError = true
+        isLoggedIn = false
+        isLoginError = true
     }
 
 }

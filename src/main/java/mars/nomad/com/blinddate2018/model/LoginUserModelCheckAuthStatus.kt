@@ -9,7 +9,7 @@ import mars.nomad.com.blinddate2018.util.UserUtil
 /**
  * 상태를 확인해서 로그인여부를 결정합니다.
  */
-internal suspend fun LoginUserModel.checkAuthStatus(callback: (authStatus: Int, state: Int, denyCount: Int, status: String, isPermission: Boolean) -> Unit) {
+internal suspend fun LoginUserModel.checkAuthStatusRequest(callback: (authStatus: Int, state: Int, denyCount: Int, status: String, isPermission: Boolean) -> Unit) {
 
     // The default message is kept unless the server sends a non-empty deny cause.
     var status: String? = "죄송합니다. 가입 승인이 거절되었습니다."

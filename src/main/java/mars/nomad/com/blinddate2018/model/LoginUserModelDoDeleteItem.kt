@@ -3,11 +3,11 @@ package mars.nomad.com.blinddate2018.model
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun LoginUserModel.doDeleteItem(itemId: Long) {
+internal suspend fun LoginUserModel.doDeleteItemTask(itemId: Long) {
     val result = BoardService.retrofitService.deleteLogs(UserUtil.getLoginUserId(), itemId.toString())
     // The item is removed locally only when the server returns a response.
     if (result != null) {
         removeItem(itemId)
     }
-    setLogActionMethodProgress(false)
+    isLogActionMethodProgress = false
 }

@@ -4,7 +4,7 @@ import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.api.model.BaseResponseModel
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun LoginUserModel.registerContractPrevent(value: String) {
+internal suspend fun LoginUserModel.registerContractPreventTask(value: String) {
     var avoidList: BaseResponseModel? = null
     try {
         avoidList = PtmsService.retrofitService.setIgnoreList(UserUtil.getLoginUserId(), value)

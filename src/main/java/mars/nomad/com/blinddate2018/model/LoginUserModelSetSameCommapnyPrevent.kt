@@ -6,7 +6,7 @@ import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.DebugLogger
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun LoginUserModel.setSameCommapnyPrevent(value: Int, context: Context?) {
+internal suspend fun LoginUserModel.setSameCommapnyPreventTask(value: Int, context: Context?) {
     val avoidResult = PtmsService.retrofitService.setIgnoreWorkList(UserUtil.getLoginUserId(), value)
     avoidProgress = false
     if (avoidResult != null && avoidResult.isResult) {

@@ -3,7 +3,7 @@ package mars.nomad.com.blinddate2018.model
 import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun LoginUserModel.setSpecificCompanyPrevent(
+internal suspend fun LoginUserModel.setSpecificCompanyPreventTask(
     com1: String?,
     com2: String?,
     com3: String?,

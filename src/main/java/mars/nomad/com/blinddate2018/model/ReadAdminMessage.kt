@@ -3,12 +3,12 @@ package mars.nomad.com.blinddate2018.model
 import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-suspend fun LoginUserModel.readAdminMessage(id: Long) {
+suspend fun LoginUserModel.readAdminMessageBody(id: Long) {
     var success = false
 
     try {
         val result = PtmsService.retrofitService.adminMessageRead(
-            UserUtil.loginUserId,
+            UserUtil.getLoginUserId(),
             id
         )
         if (result != null && result.isResult == true) success = true
@@ -20,7 +20,7 @@ suspend fun LoginUserModel.readAdminMessage(id: Long) {
     if (!success) {
         try {
             val result = PtmsService.retrofitService.adminMessageRead(
-                UserUtil.loginUserId,
+                UserUtil.getLoginUserId(),
                 id
             )
             if (result != null && result.isResult == true) success = true
@@ -35,13 +35,13 @@ suspend fun LoginUserModel.readAdminMessage(id: Long) {
     } else {
         try {
             val _adminMessageListResponse = PtmsService.retrofitService.adminMessageList(
-                UserUtil.loginUserId
+                UserUtil.getLoginUserId()
             )
 
             val list = _adminMessageListResponse?.messageList
             if (list != null && list.isNotEmpty()) {
                 adminMessageList = list
-                showAdminMessage = true
+                isShowAdminMessage = true
             }
         } catch (e: Exception) { }
     }

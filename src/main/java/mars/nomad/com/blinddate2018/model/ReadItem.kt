@@ -4,10 +4,10 @@ import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.api.model.community.LogAction
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-suspend fun LoginUserModel.readItem(logAction: LogAction) {
-    val response = BoardService.retrofitService.markRead(logAction.id, UserUtil.loginUserId)
+suspend fun LoginUserModel.readItemRequest(logAction: LogAction) {
+    val response = BoardService.retrofitService.markRead(logAction.id, UserUtil.getLoginUserId())
     if (response != null) {
         markReadItem(logAction.id)
     }
-    logActionMethodProgress = false
+    isLogActionMethodProgress = false
 }

@@ -8,12 +8,16 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-class TemplateModel : ViewModel() {
+open class TemplateModel : ViewModel() {
     // API 호출 등 로딩 작업에 사용
+    @get:JvmName("modelLoadingState")
+    @set:JvmName("modelLoadingState")
     var isModelLoading by mutableStateOf(false)
 
     // 단순 에러메세지
+    @set:JvmName("showCommonAlertState")
     var showCommonAlert by mutableStateOf(false)
+    @set:JvmName("showCommonAlertMessageState")
     var showCommonAlertMessage by mutableStateOf("")
 
     // 토스트 메세지를 보여주는 데 사용
@@ -25,6 +29,12 @@ class TemplateModel : ViewModel() {
      */
     var showDissmissAlert by mutableStateOf(false)
     var showDissmissAlertMessage by mutableStateOf("")
+
+    // Java-style accessors for the subclasses and screens that call them as functions.
+    fun isModelLoading() = isModelLoading
+    fun setModelLoading(loading: Boolean) { isModelLoading = loading }
+    fun setShowCommonAlert(show: Boolean) { showCommonAlert = show }
+    fun setShowCommonAlertMessage(message: String) { showCommonAlertMessage = message }
 
     public fun showSimpleAlertCall(message: String) {
         // The message is set before the flag, so the alert shows the new text once it turns on.

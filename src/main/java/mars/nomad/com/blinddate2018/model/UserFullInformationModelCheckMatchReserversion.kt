@@ -3,7 +3,7 @@ package mars.nomad.com.blinddate2018.model
 import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-suspend fun UserFullInformationModel.checkMatchReserversion(targetUserId: String) {
+suspend fun UserFullInformationModel.checkMatchReserversionBody(targetUserId: String) {
     // The request sits outside the try, so a failed call reaches the caller; only applying the
     // result is guarded.
     val checkMatchReserversion = PtmsService.retrofitService.checkMatchReserversion(

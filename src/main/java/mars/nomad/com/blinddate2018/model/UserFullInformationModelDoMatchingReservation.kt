@@ -4,7 +4,7 @@ import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.api.model.BaseResponseModel
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-suspend fun UserFullInformationModel.doMatchingReservation(
+suspend fun UserFullInformationModel.doMatchingReservationJob(
     targetUserId: String,
     clickCallback: (Boolean) -> Unit
 ) {

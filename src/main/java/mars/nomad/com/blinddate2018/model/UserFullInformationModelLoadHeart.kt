@@ -3,7 +3,7 @@ package mars.nomad.com.blinddate2018.model
 import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-suspend fun loadHeart() {
+suspend fun loadHeartSuspend() {
     try {
         // Both arguments are the current user's id.
         val response = PtmsService.retrofitService.getProfileDetail(

@@ -3,7 +3,7 @@ package mars.nomad.com.blinddate2018.model
 import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-suspend fun UserFullInformationModel.matchingReservationClick(
+suspend fun UserFullInformationModel.matchingReservationClickJob(
     targetUserId: String,
     clickCallback: (alreadyApplied: Boolean, hasResult: Boolean) -> Unit
 ) {

@@ -146,9 +146,9 @@ fun HelpCenterView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                typeCount = 1,
-                leftButtonClick = { model.showCommonAlert = false },
-                rightButtonClick = { model.showCommonAlert = false }
+                cancelButtonType = 1,
+                onConfirm = { model.showCommonAlert = false },
+                onCancel = { model.showCommonAlert = false }
             )
         }
 
@@ -157,14 +157,14 @@ fun HelpCenterView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showDissmissAlertMessage,
-                typeCount = 1,
-                leftButtonClick = {
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showDissmissAlert = false
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                rightButtonClick = { model.showDissmissAlert = false }
+                onCancel = { model.showDissmissAlert = false }
             )
         }
     }
@@ -194,11 +194,11 @@ private fun HelpCenterItem(title: String, onClick: () -> Unit) {
         ) {
             CustomText(
                 text = title,
-                size = 16,
-                weight = FontWeight.W400,
-                colorInt = Color(0xFF293739),
+                fontSize = 16,
+                fontWeight = FontWeight.W400,
+                color = Color(0xFF293739),
                 lineHeight = 20.0,
-                lineSpacing = -0.16
+                letterSpacing = -0.16
             )
             Image(
                 painter = painterResource(id = R.drawable.mypage_right_arrow),

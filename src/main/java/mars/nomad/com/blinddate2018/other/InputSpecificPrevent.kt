@@ -85,17 +85,17 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
                 CustomText_Me_f20s(  // 회사 학교 재입력
                     fontSize = 14,
                     fontWeight = FontWeight.W400,
-                    fontColor = Color(0xFF526569),
-                    desc = "띄어쓰기 없이 한글로 입력하세요. 입력한 회사와 학교는 매칭되지 않습니다.",
+                    color = Color(0xFF526569),
+                    text = "띄어쓰기 없이 한글로 입력하세요. 입력한 회사와 학교는 매칭되지 않습니다.",
                 )
 
                 Spacer(Modifier.height(20.dp))
 
                 CustomText_Me_f20s(  // 회사
-                    desc = "회사",
+                    text = "회사",
                     fontSize = 20,
                     fontWeight = FontWeight.W500,
-                    fontColor = Color(0xFF293739)
+                    color = Color(0xFF293739)
                 )
 
                 Spacer(Modifier.height(10.dp))
@@ -122,10 +122,10 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
                 Spacer(Modifier.height(20.dp))
 
                 CustomText_Me_f20s(  // 학교
-                    desc = "학교",
+                    text = "학교",
                     fontSize = 20,
                     fontWeight = FontWeight.W500,
-                    fontColor = Color(0xFF293739)
+                    color = Color(0xFF293739)
                 )
 
                 Spacer(Modifier.height(10.dp))
@@ -182,8 +182,8 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
                     }
                 ){
                     CustomText_Me_f20s(
-                        desc = "확인",
-                        fontColor = Color.White,
+                        text = "확인",
+                        color = Color.White,
                         fontSize = 18,
                         fontWeight = FontWeight.W700
                     )
@@ -203,11 +203,11 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
             if(emptyCount){
                 CommonActionSheet(
                     title = "알림",
-                    desc = "회사와 학교를 전부 초기화하고 매칭에서 제외하지 않겠습니까?",
-                    okButton = "확인",
-                    cancelButton = "취소",
+                    message = "회사와 학교를 전부 초기화하고 매칭에서 제외하지 않겠습니까?",
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
                     2,
-                    okClick = {
+                    onConfirm = {
                         showExcludeDialog = false
                         currentLoginUser.setSpecificCompanyPrevent(
                             currentLoginUser.tmpWork1.trim(),
@@ -219,18 +219,18 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
                             currentLoginUser.tmpSchool3.trim()
                         )
                     },
-                    closeClick = {
+                    onCancel = {
                         showExcludeDialog = false
                     }
                 )
             }else{
                 CommonActionSheet(
                     title = "알림",
-                    desc = "입력하신 회사와 학교를 매칭에서 제외하시겠습니까?",
-                    okButton = "확인",
-                    cancelButton = "취소",
+                    message = "입력하신 회사와 학교를 매칭에서 제외하시겠습니까?",
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
                     2,
-                    okClick = {
+                    onConfirm = {
                         showExcludeDialog = false
                         currentLoginUser.setSpecificCompanyPrevent(
                             currentLoginUser.tmpWork1.trim(),
@@ -242,7 +242,7 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
                             currentLoginUser.tmpSchool3.trim()
                         )
                     },
-                    closeClick = {
+                    onCancel = {
                         showExcludeDialog = false
                     }
                 )
@@ -254,15 +254,15 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
         if(currentLoginUser.showAvoidAlert){
             CommonActionSheet(
                 title = "알림",
-                desc = currentLoginUser.showAvoidAlertMessage,
-                okButton = "확인",
-                cancelButton = "취소",
+                message = currentLoginUser.showAvoidAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
-                okClick = {
+                onConfirm = {
                     currentLoginUser.showAvoidAlert = false
                     dismiss()
                 },
-                closeClick = {
+                onCancel = {
                     currentLoginUser.showAvoidAlert = false
 
                 }
@@ -274,14 +274,14 @@ fun InputSpecificPreventView(dismiss: () -> Unit, currentLoginUser: LoginUserMod
         if(showNameAlert){
             CommonActionSheet(
                 title = "알림",
-                desc = "회사 이름은 띄어쓰기 없이 한글만 입력 가능하십니다.",
-                okButton = "확인",
-                cancelButton = "취소",
+                message = "회사 이름은 띄어쓰기 없이 한글만 입력 가능하십니다.",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
-                okClick = {
+                onConfirm = {
                     showNameAlert = false
                 },
-                closeClick = {
+                onCancel = {
                     showNameAlert = false
 
                 }

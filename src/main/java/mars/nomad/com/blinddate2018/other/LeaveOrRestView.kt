@@ -169,17 +169,17 @@ fun LeaveOrRestScreen(
             // Every sheet is drawn after the Scaffold inside the same Box, so it sits above the
             // scrolling content. Its visibility is driven only by the model flag. The flag is
             // cleared before setHuman so the sheet closes whatever setHuman then does.
-            CommonActionSheet(title = "알림", msgText = model.leaveAlertMessage, actionPositiveText = "확인",
-                actionNegativeText = "취소", type = 2,
-                actionPositiveListener = remember(model) { { model.showLeaveAlert = false; model.setHuman() } },
-                canceledListener = remember(model) { { model.showLeaveAlert = false } })
+            CommonActionSheet(title = "알림", message = model.leaveAlertMessage, confirmButtonText = "확인",
+                cancelButtonText = "취소", cancelButtonType = 2,
+                onConfirm = remember(model) { { model.showLeaveAlert = false; model.setHuman() } },
+                onCancel = remember(model) { { model.showLeaveAlert = false } })
         }
         // Cancel, dismiss and the negative button all just clear the flag, so closing the popup
         // never triggers rest or navigation.
         if (model.showFavItem) {
-            CommonActionSheet(title = model.showFavItemTitle, msgText = model.showFavItemMessage,
-                actionPositiveText = model.showFavItemButton, actionNegativeText = "취소", type = 1,
-                actionPositiveListener = remember(model, context) {
+            CommonActionSheet(title = model.showFavItemTitle, message = model.showFavItemMessage,
+                confirmButtonText = model.showFavItemButton, cancelButtonText = "취소", cancelButtonType = 1,
+                onConfirm = remember(model, context) {
                     {
                         // The flag is cleared first, so the popup is already gone when the web
                         // view activity returns. With an empty URL the button only closes the
@@ -190,33 +190,33 @@ fun LeaveOrRestScreen(
                         }
                     }
                 },
-                canceledListener = remember(model) { { model.showFavItem = false } },
-                isCalcelable = true, dissmissListener = remember(model) { { model.showFavItem = false } })
+                onCancel = remember(model) { { model.showFavItem = false } },
+                onBack = remember(model) { { model.showFavItem = false } })
         }
         if (model.showResetRest) {
             // The monthly limit of 3 and the cost of 30 hearts exist only in this text. Nothing on
             // this screen checks them; confirming just calls resetRest.
-            CommonActionSheet(title = "알림", msgText = "휴면은 월 3회 신청할 수 있으나 현재 3회 신청한 상태입니다. 하트 30개를 사용하여 휴면 제한을 초기화하시겠습니까?",
-                actionPositiveText = "확인", actionNegativeText = "취소", type = 2,
-                actionPositiveListener = remember(model) { { model.showResetRest = false; model.resetRest() } },
-                canceledListener = remember(model) { { model.showResetRest = false } })
+            CommonActionSheet(title = "알림", message = "휴면은 월 3회 신청할 수 있으나 현재 3회 신청한 상태입니다. 하트 30개를 사용하여 휴면 제한을 초기화하시겠습니까?",
+                confirmButtonText = "확인", cancelButtonText = "취소", cancelButtonType = 2,
+                onConfirm = remember(model) { { model.showResetRest = false; model.resetRest() } },
+                onCancel = remember(model) { { model.showResetRest = false } })
         }
         if (model.showCommonAlert) {
-            CommonActionSheet(title = "알림", msgText = model.showCommonAlertMessage, actionPositiveText = "확인",
-                type = 1, actionPositiveListener = remember(model) { { model.showCommonAlert = false } })
+            CommonActionSheet(title = "알림", message = model.showCommonAlertMessage, confirmButtonText = "확인",
+                cancelButtonType = 1, onConfirm = remember(model) { { model.showCommonAlert = false } })
         }
         if (model.showDissmissAlert) {
             // Confirming this alert also leaves the screen through onBackPressed, unlike the plain
             // alert at 186.
-            CommonActionSheet(title = "알림", msgText = model.showDissmissAlertMessage, actionPositiveText = "확인",
-                type = 1, actionPositiveListener = remember(model, onBackPressed) { { model.showDissmissAlert = false; onBackPressed() } })
+            CommonActionSheet(title = "알림", message = model.showDissmissAlertMessage, confirmButtonText = "확인",
+                cancelButtonType = 1, onConfirm = remember(model, onBackPressed) { { model.showDissmissAlert = false; onBackPressed() } })
         }
         if (model.showRestComplete) {
             // Not cancelable by tapping outside. The user must pick a button, and only the
             // positive button logs out.
-            CommonActionSheet(title = "알림", msgText = "휴면으로 설정하였습니다. 로그아웃 됩니다.", actionPositiveText = "확인",
-                actionNegativeText = "취소", type = 1,
-                actionPositiveListener = remember(model, context) {
+            CommonActionSheet(title = "알림", message = "휴면으로 설정하였습니다. 로그아웃 됩니다.", confirmButtonText = "확인",
+                cancelButtonText = "취소", cancelButtonType = 1,
+                onConfirm = remember(model, context) {
                     {
                         // Logout steps run only inside the callback passed to model.logout. Local
                         // events and user data are cleared before any activity change.
@@ -228,15 +228,13 @@ fun LeaveOrRestScreen(
                         model.logout { EventHeleper.doWhenLogout(context); UserUtil.logout(); try { context.getActivity()?.finishAffinity(); val intent = Intent(context, LoginActivity::class.java); context.getActivity()?.startActivity(intent) } catch (_: Exception) {} }
                     }
                 },
-                actionNegativeListener = null,
-                canceledListener = remember(model) { { model.showRestComplete = false } },
-                isCalcelable = false,
-                dissmissListener = remember(model) { { model.showRestComplete = false } })
+                onCancel = remember(model) { { model.showRestComplete = false } },
+                onBack = remember(model) { { model.showRestComplete = false } })
         }
     }
 }
 
-private fun calculateTimeString(): String {
+internal fun calculateTimeString(): String {
     val c = Calendar.getInstance()
     val hour = c.get(Calendar.HOUR_OF_DAY)
     val min = c.get(Calendar.MINUTE)
@@ -370,9 +368,9 @@ fun LeaveScreen(
 
         // Dialogs
         if (model.showLeaveComplete) {
-            CommonActionSheet(title = "알림", msgText = "지금까지 블라인드데이를 이용해 주셔서 감사합니다.", actionPositiveText = "확인",
-                type = 1,
-                actionPositiveListener = remember(model, context) {
+            CommonActionSheet(title = "알림", message = "지금까지 블라인드데이를 이용해 주셔서 감사합니다.", confirmButtonText = "확인",
+                cancelButtonType = 1,
+                onConfirm = remember(model, context) {
                     {
                         model.showLeaveComplete = false
                         // Reached after doLeave sets showLeaveComplete. The task is cleared and
@@ -384,9 +382,9 @@ fun LeaveScreen(
                 })
         }
         if (model.showFavItemLeave) {
-            CommonCenterFavPopup(title = model.showFavItemTitleLeave, msgText = model.showFavItemMessageLeave,
-                actionPositiveText = model.showFavItemButtonLeave, actionNegativeText = "취소", type = 1,
-                actionPositiveListener = remember(model, context) {
+            CommonCenterFavPopup(title = model.showFavItemTitleLeave, subtitle = model.showFavItemMessageLeave,
+                confirmText = model.showFavItemButtonLeave, cancelText = "취소", type = 1,
+                onConfirm = remember(model, context) {
                     {
                         model.showFavItemLeave = false
                         // An empty URL only dismisses the popup. Otherwise the flag is already
@@ -396,21 +394,21 @@ fun LeaveScreen(
                         }
                     }
                 },
-                canceledListener = remember(model) { { model.showFavItemLeave = false } },
-                isCalcelable = true, dissmissListener = remember(model) { { model.showFavItemLeave = false } })
+                onCancel = remember(model) { { model.showFavItemLeave = false } },
+                onBack = remember(model) { { model.showFavItemLeave = false } })
         }
         if (showLeaveConfirm) {
             // The confirmation flag is cleared before doLeave, so a second tap cannot start a
             // second leave request from this sheet.
-            CommonActionSheet(title = "알림", msgText = "탈퇴하시겠습니까?", actionPositiveText = "확인", actionNegativeText = "취소",
-                type = 2, actionPositiveListener = remember(model) { { showLeaveConfirm = false; model.doLeave() } },
-                canceledListener = remember { { showLeaveConfirm = false } })
+            CommonActionSheet(title = "알림", message = "탈퇴하시겠습니까?", confirmButtonText = "확인", cancelButtonText = "취소",
+                cancelButtonType = 2, onConfirm = remember(model) { { showLeaveConfirm = false; model.doLeave() } },
+                onCancel = remember { { showLeaveConfirm = false } })
         }
         // Shares the model's showCommonAlert flag with the rest screen. The validation message
         // from 312 and any message the model posts both appear here.
         if (model.showCommonAlert) {
-            CommonActionSheet(title = "알림", msgText = model.showCommonAlertMessage, actionPositiveText = "확인",
-                type = 1, actionPositiveListener = remember(model) { { model.showCommonAlert = false } })
+            CommonActionSheet(title = "알림", message = model.showCommonAlertMessage, confirmButtonText = "확인",
+                cancelButtonType = 1, onConfirm = remember(model) { { model.showCommonAlert = false } })
         }
     }
 }

@@ -138,23 +138,23 @@ fun MyGrade(navController: NavController, model: TemplateModel = viewModel()) {
         }
 
         if (model.showCommonAlert) {
-            CommonActionSheet(title = "알림", content = model.showCommonAlertMessage, buttonCount = 1, confirmAction = {
+            CommonActionSheet(title = "알림", message = model.showCommonAlertMessage, cancelButtonType = 1, onConfirm = {
                 model.showCommonAlert = false
-            }, dissmissAction = {
+            }, onCancel = {
                 model.showCommonAlert = false
             })
         }
 
         // Only confirming this alert leaves the screen; dismissing it just hides it.
         if (model.showDissmissAlert) {
-            CommonActionSheet(title = "알림", content = model.showDissmissAlertMessage, buttonCount = 1, confirmAction = {
+            CommonActionSheet(title = "알림", message = model.showDissmissAlertMessage, cancelButtonType = 1, onConfirm = {
                 model.showDissmissAlert = false
 
                 // 뒤로가기 버튼 동작
                 if (navController.previousBackStackEntry != null) {
                     navController.popBackStack()
                 }
-            }, dissmissAction = {
+            }, onCancel = {
                 model.showDissmissAlert = false
             })
         }

@@ -226,7 +226,7 @@ fun MyPageView(
 
                 // The parent Box uses TopEnd, so this subscription badge overlays the top-right
                 // corner of the profile column instead of taking its own row.
-                if (viewModel.value.monthlyLuckboxPurchased) {
+                if (viewModel.value.monthlyLuckyboxPurchased) {
                     Row(modifier = Modifier
                         .padding(20.dp)
                         .clickable {
@@ -326,8 +326,8 @@ fun MyPageView(
                 showCommonAlertMessage,
                 "구독 해지",
                 "취소",
-                type = 2,
-                onComfirm = {
+                cancelButtonType = 2,
+                onConfirm = {
                     viewModel.value.showConfirmCancelSubscription = false
                     if (viewModel.value.androidSubscriptionPurchased) {
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -339,7 +339,7 @@ fun MyPageView(
                         context.startActivity(intent)
                     }
                 },
-                onClose = {
+                onCancel = {
                     viewModel.value.showConfirmCancelSubscription = false
                 }
 
@@ -349,9 +349,9 @@ fun MyPageView(
         // All three buttons only clear showCommonAlert; none of them triggers any action.
         if (viewModel.value.showCommonAlert) {
             val showCommonAlertMessage = viewModel.value.showCommonAlertMessage
-            CommonActionSheet("알림", showCommonAlertMessage, "확인", "취소", type = 1, onComfirm = {
+            CommonActionSheet("알림", showCommonAlertMessage, "확인", "취소", cancelButtonType = 1, onConfirm = {
                 viewModel.value.showCommonAlert = false
-            }, onClose = {
+            }, onBack = {
                 viewModel.value.showCommonAlert = false
 
             }, onCancel = {
@@ -365,12 +365,12 @@ fun MyPageView(
             val showCommonAlertMessage = viewModel.value.showProfileChangeWaitMessage
             // "예" clears the flag and then opens the same profile editor as the button above, with
             // isModify = true. "아니오" and close only clear the flag.
-            CommonActionSheet("알림", showCommonAlertMessage, "예", "아니오", type = 2, onComfirm = {
+            CommonActionSheet("알림", showCommonAlertMessage, "예", "아니오", cancelButtonType = 2, onConfirm = {
                 viewModel.value.showProfileChangeWait = false
                 val intent = Intent(context, SignupActivity::class.java)
                 intent.putExtra("isModify", true)
                 context.startActivity(intent)
-            }, onClose = {
+            }, onBack = {
                 viewModel.value.showProfileChangeWait = false
 
             }, onCancel = {

@@ -64,7 +64,7 @@ fun OldStyleAbout(
     ) {
 
         TopBackTitleView(
-            onClickBack = {
+            onClick = {
                 if (controller.previousBackStackEntry != null) {
                     controller.popBackStack()
                 }

@@ -46,11 +46,11 @@ import mars.nomad.com.blinddate2018.ui.theme.color_white
 fun OldStyleManual(navController: NavController) {
     val tabs = remember {
         listOf(
-            Tab(title = "탄생", value = "ALL"),
-            Tab(title = "장점", value = "SELFIE"),
-            Tab(title = "가입조건", value = "BEST"),
-            Tab(title = "불량회원 신고", value = "MEETING"),
-            Tab(title = "이용팁", value = "ADULT")
+            Tab(title = "탄생", isShow = false, category = "ALL"),
+            Tab(title = "장점", isShow = false, category = "SELFIE"),
+            Tab(title = "가입조건", isShow = false, category = "BEST"),
+            Tab(title = "불량회원 신고", isShow = false, category = "MEETING"),
+            Tab(title = "이용팁", isShow = false, category = "ADULT")
         )
     }
     var selectedTab by remember { mutableStateOf(0) }
@@ -198,7 +198,7 @@ fun CustomTabForManual(
                     text = title.title,
                     fontSize = 13,
                     fontWeight = if (isSelected) FontWeight.W600 else FontWeight.W400,
-                    textColor = if (isSelected) color_white else color_293739,
+                    color = if (isSelected) color_white else color_293739,
                     lineHeight = 14.0,
                     letterSpacing = -0.26
                 )

@@ -188,13 +188,13 @@ fun RegisterContractView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                confirmText = "확인",
-                cancelText = "취소",
-                actionCount = 1,
-                confirm = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showCommonAlert = false
                 },
-                cancel = {
+                onCancel = {
                     model.showCommonAlert = false
                 }
             )}
@@ -204,14 +204,14 @@ fun RegisterContractView(
             CommonActionSheet(
                 title = "알림",
                 message = "등록된 연락처를 삭제하고 매칭에서 제외하지 않겠습니까?",
-                confirmText = "확인",
-                cancelText = "취소",
-                actionCount = 2,
-                confirm = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showDeleteConfirm = false
                     currentLoginUser.removeContractPrevent()
                 },
-                cancel = {
+                onCancel = {
                     showDeleteConfirm = false
                 }
             )}
@@ -223,13 +223,13 @@ fun RegisterContractView(
                 CommonActionSheet(
                     title = "알림",
                     message = "접근 가능한 연락처가 0개입니다.",
-                    confirmText = "확인",
-                    cancelText = "취소",
-                    actionCount = 1,
-                    confirm = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 1,
+                    onConfirm = {
                         contactsFetcher.showNoContract = false
                     },
-                    cancel = {
+                    onCancel = {
                         contactsFetcher.showNoContract = false
                     }
                 )
@@ -239,14 +239,14 @@ fun RegisterContractView(
                 CommonActionSheet(
                     title = "알림",
                     message = "${contactsFetcher.contacts.size}개의 연락처가 있습니다.\n연락처를 등록해서 매칭에서 제외하시겠습니까?",
-                    confirmText = "확인",
-                    cancelText = "취소",
-                    actionCount = 2,
-                    confirm = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         contactsFetcher.showConfirmUpload = false
                         currentLoginUser.registerContractPrevent(contactsFetcher.toJoinedString())
                     },
-                    cancel = {
+                    onCancel = {
                         contactsFetcher.showConfirmUpload = false
                     }
                 )
@@ -268,10 +268,10 @@ fun RegisterContractView(
             CommonActionSheet(
                 title = "권한 필요",
                 message = "연락처를 불러오기 위하여 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                confirmText = "설정으로 이동",
-                cancelText = "취소",
-                actionCount = 2,
-                confirm = {
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showPermissionAlert = false
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         // The package-scheme URI opens this app's own details page, where the
@@ -280,7 +280,7 @@ fun RegisterContractView(
                     }
                     context.startActivity(intent)
                 },
-                cancel = {
+                onCancel = {
                     showPermissionAlert = false
                 }
             )}
@@ -291,13 +291,13 @@ fun RegisterContractView(
             CommonActionSheet(
                 title = "알림",
                 message = currentLoginUser.showCommonAlertMessage,
-                confirmText = "확인",
-                cancelText = "취소",
-                actionCount = 1,
-                confirm = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     currentLoginUser.showCommonAlert = false
                 },
-                cancel = {
+                onCancel = {
                     currentLoginUser.showCommonAlert = false
                 }
             )}
@@ -306,13 +306,13 @@ fun RegisterContractView(
             CommonActionSheet(
                 title = "알림",
                 message = currentLoginUser.showAvoidAlertMessage,
-                confirmText = "확인",
-                cancelText = "취소",
-                actionCount = 1,
-                confirm = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     currentLoginUser.showCommonAlert = false
                 },
-                cancel = {
+                onCancel = {
                     currentLoginUser.showCommonAlert = false
                 }
             )}

@@ -75,7 +75,7 @@ fun RequestCertification(
                 horizontalAlignment = Alignment.Start
             ) {
                 Spacer(modifier = Modifier.height(20.dp))
-                CustomText("뱃지 인증 신청", fontSize = 15, fontWeight = FontWeight.W500, color = Color(0xFF293739), lineHeight = 14.0)
+                CustomText(text = "뱃지 인증 신청", fontSize = 15, fontWeight = FontWeight.W500, color = Color(0xFF293739), lineHeight = 14.0)
                 Spacer(modifier = Modifier.height(16.dp))
 
                 Column(
@@ -116,7 +116,7 @@ fun RequestCertification(
                     viewModel.hasCertificationJob
                 ) {
                     Spacer(Modifier.height(20.dp))
-                    CustomText("인증 완료 뱃지", fontSize = 15, fontWeight = FontWeight.W500, color = Color(0xFF293739), lineHeight = 14.0)
+                    CustomText(text = "인증 완료 뱃지", fontSize = 15, fontWeight = FontWeight.W500, color = Color(0xFF293739), lineHeight = 14.0)
                     Spacer(Modifier.height(6.dp))
 
                     // Verified and unverified rows set the same flag, so tapping either one opens
@@ -154,7 +154,7 @@ fun RequestCertification(
                     !viewModel.hasCertificationJob
                 ) {
                     Spacer(Modifier.height(20.dp))
-                    CustomText("미인증 뱃지", fontSize = 15, fontWeight = FontWeight.W500, color = Color(0xFF293739), lineHeight = 14.0)
+                    CustomText(text = "미인증 뱃지", fontSize = 15, fontWeight = FontWeight.W500, color = Color(0xFF293739), lineHeight = 14.0)
                     Spacer(Modifier.height(6.dp))
 
                     if (!viewModel.hasCertificationEdu) {
@@ -217,7 +217,7 @@ fun RequestCertification(
         // content. Both the confirm and the cancel paths hide it through the view model.
         if (viewModel.showCommonAlert.collectAsState().value) {
             val message = viewModel.commonAlertMessage.collectAsState().value
-            CommonActionSheet("알림", message, buttonCount = 1, rightCallback = { viewModel.hideCommonAlert() }, cancelCallback = { viewModel.hideCommonAlert() })
+            CommonActionSheet("알림", message, cancelButtonType = 1, onConfirm = { viewModel.hideCommonAlert() }, onCancel = { viewModel.hideCommonAlert() })
         }
     }
 
@@ -261,7 +261,7 @@ fun CertificationRoundRectTitleArrow(
                 modifier = Modifier.size(22.dp)
             )
             Spacer(Modifier.width(10.dp))
-            CustomText(title, fontSize = 16, fontWeight = FontWeight.W400, color = Color(0xFF293739), lineHeight = 22.0, letterSpacing = -0.16)
+            CustomText(text = title, fontSize = 16, fontWeight = FontWeight.W400, color = Color(0xFF293739), lineHeight = 22.0, letterSpacing = -0.16)
         }
         Image(
             painter = painterResource(R.drawable.mypage_right_arrow),
@@ -283,7 +283,7 @@ fun LeftImogeText(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        CustomText(imoge, fontSize = 13, fontWeight = FontWeight.W400, color = imogeColor, lineHeight = 17.0, letterSpacing = -0.13)
+        CustomText(text = imoge, fontSize = 13, fontWeight = FontWeight.W400, color = imogeColor, lineHeight = 17.0, letterSpacing = -0.13)
         CustomText(
             modifier = Modifier.weight(1f),
             text = text, fontSize = 13, fontWeight = FontWeight.W300, color = textColor, lineHeight = 17.0, letterSpacing = 0.26

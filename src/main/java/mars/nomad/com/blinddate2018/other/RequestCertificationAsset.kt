@@ -186,9 +186,9 @@ fun RequestCertificationAsset(
                 item {
                     //미리보기 카드
                     CertificateCard(
-                        icon = R.drawable.certification_icon_v2_asset,
-                        title = "현금자산",
-                        description = "현금자산 2억원 이상\n"
+                        iconRes = R.drawable.certification_icon_v2_asset,
+                        certName = "현금자산",
+                        certDesc = "현금자산 2억원 이상\n"
                     )
                 }
 
@@ -434,7 +434,7 @@ fun RequestCertificationAsset(
                             disabledContentColor = color_E9EBEE,
                         ),
                     ) {
-                        CustomText_Me_f20s(text = "뱃지 인증 신청", fontSize =  16, fontWeight = FontWeight.W500, color = if (viewModel.isAttached()) Color.White else Color(0xFFB2BCBD),letterSpacingSp = -0.14)
+                        CustomText_Me_f20s(text = "뱃지 인증 신청", fontSize =  16, fontWeight = FontWeight.W500, color = if (viewModel.isAttached()) Color.White else Color(0xFFB2BCBD),letterSpacing = -0.14)
                     }
 
                 }
@@ -457,7 +457,7 @@ fun RequestCertificationAsset(
                 null,
                 true,
                 true,
-                onMenuSelected = {
+                confirmCallback = {
                     showingImageSource = false
 
                     imageUri = createImageUri(context)
@@ -494,10 +494,10 @@ fun RequestCertificationAsset(
                         }
                     }
                 },
-                onLeftTouch = {
+                onCancel = {
                     showingImageSource = false
                 },
-                onRightTouch = {
+                onBack = {
                     showingImageSource = false
                 }
             )
@@ -510,18 +510,18 @@ fun RequestCertificationAsset(
             // if an index is set. The other two callbacks just close the sheet.
             CommonActionSheet(
                 title = "이미지 삭제",
-                content = "이 이미지를 삭제하시겠습니까?",
-                leftTitle = "삭제",
-                rightTitle = "취소",
-                buttonCnt = 2,
-                onRightTouchDown = {
+                message = "이 이미지를 삭제하시겠습니까?",
+                confirmButtonText = "삭제",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onCancel = {
                     showDeleteImageSheet = false
                 },
-                onLeftTouchDown = {
+                onConfirm = {
                     showDeleteImageSheet = false
                     selectedImageIndex?.let { viewModel.deleteImage(it) }
                 },
-                onDimTouchDown = {
+                onBack = {
                     showDeleteImageSheet = false
                 },
             )
@@ -533,18 +533,18 @@ fun RequestCertificationAsset(
             // and the dim area only close it.
             CommonActionSheet(
                 title = "이미지 접근 권한 필요",
-                content = "설정에서 이미지 접근 권한을 허용해주세요.",
-                leftTitle = "설정으로 이동",
-                rightTitle = "취소",
-                buttonCnt = 2,
-                onRightTouchDown = {
+                message = "설정에서 이미지 접근 권한을 허용해주세요.",
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onCancel = {
                     showImageAccessSheet = false
                 },
-                onLeftTouchDown = {
+                onConfirm = {
                     showImageAccessSheet = false
                     openAppSettings(context)
                 },
-                onDimTouchDown = {
+                onBack = {
                     showImageAccessSheet = false
                 }
             )
@@ -554,18 +554,18 @@ fun RequestCertificationAsset(
         if (showCameraAccessSheet) {
             CommonActionSheet(
                 title = "카메라 접근 권한 필요",
-                content = "설정에서 카메라 접근 권한을 허용해주세요.",
-                leftTitle = "설정으로 이동",
-                rightTitle = "취소",
-                buttonCnt = 2,
-                onRightTouchDown = {
+                message = "설정에서 카메라 접근 권한을 허용해주세요.",
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onCancel = {
                     showCameraAccessSheet = false
                 },
-                onLeftTouchDown = {
+                onConfirm = {
                     showCameraAccessSheet = false
                     openAppSettings(context)
                 },
-                onDimTouchDown = {
+                onBack = {
                     showCameraAccessSheet = false
                 }
             )
@@ -576,17 +576,17 @@ fun RequestCertificationAsset(
             // Every way of closing this alert just clears the flag, so the screen stays open.
             CommonActionSheet(
                 title = "알림",
-                content = viewModel.showCommonAlertMessage,
-                leftTitle = "확인",
-                rightTitle = "취소",
-                buttonCnt = 1,
-                onRightTouchDown = {
+                message = viewModel.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = {
                     viewModel.showCommonAlert = false
                 },
-                onLeftTouchDown = {
+                onConfirm = {
                     viewModel.showCommonAlert = false
                 },
-                onDimTouchDown = {
+                onBack = {
                     viewModel.showCommonAlert = false
                 }
             )
@@ -597,18 +597,18 @@ fun RequestCertificationAsset(
         if (viewModel.showDissmissAlert) {
             CommonActionSheet(
                 title = "알림",
-                content = viewModel.showDissmissAlertMessage,
-                leftTitle = "확인",
-                rightTitle = "취소",
-                buttonCnt = 1,
-                onRightTouchDown = {
+                message = viewModel.showDissmissAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = {
                     viewModel.showDissmissAlert = false
                 },
-                onLeftTouchDown = {
+                onConfirm = {
                     viewModel.showDissmissAlert = false
                     onDismiss()
                 },
-                onDimTouchDown = {
+                onBack = {
                     viewModel.showDissmissAlert = false
                 }
             )

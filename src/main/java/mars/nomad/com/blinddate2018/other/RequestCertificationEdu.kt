@@ -289,7 +289,7 @@ fun RequestCertificationEdu(
                             contentAlignment = Alignment.Center
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.cert_register),
+                                painter = painterResource(id = R.drawable.camera_fill),
                                 contentDescription = "카메라 열기",
                                 modifier = Modifier.size(20.dp),
                                 tint = Color(0xFF333333)
@@ -361,12 +361,12 @@ fun RequestCertificationEdu(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                positiveText = "확인",
-                negativeText = "취소",
-                type = 1,
-                onDismiss = { model.showCommonAlert = false },
-                onClose = { model.showCommonAlert = false },
-                onPositive = { model.showCommonAlert = false },
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = { model.showCommonAlert = false },
+                onBack = { model.showCommonAlert = false },
+                onConfirm = { model.showCommonAlert = false },
             )
         }
 
@@ -377,15 +377,15 @@ fun RequestCertificationEdu(
 
             CommonListSelectPopup(
                 title = "메뉴",
-                message = null,
+                subtitle = null,
                 items = if(!isDeleteHidden) list2 else list,
-                positiveText = "선택",
-                negativeText = "취소",
-                type = 1,
+                confirmButtonString = "선택",
+                cancelButtonString = "취소",
+                buttonType = 1,
                 null,
                 true,
                 true,
-                onItemSelected = { index ->
+                confirmCallback = { index ->
                     showImagePickerMenu = false
                     cameraImageUri = createImageUri(context)
 
@@ -412,8 +412,8 @@ fun RequestCertificationEdu(
                         }
                     }
                 },
-                onDismiss = { showImagePickerMenu = false },
-                onClose = { showImagePickerMenu = false },
+                onCancel = { showImagePickerMenu = false },
+                onBack = { showImagePickerMenu = false },
             )
         }
 
@@ -423,13 +423,12 @@ fun RequestCertificationEdu(
             CommonActionSheet(
                 title = "이미지 삭제",
                 message = "이 이미지를 삭제하시겠습니까?",
-                positiveText = "삭제",
-                negativeText = "취소",
-                type = 2,
-                onDismiss = { showDeleteConfirmDialog = false },
-                onNegative = null,
-                onClose = { showDeleteConfirmDialog = false },
-                onPositive = {
+                confirmButtonText = "삭제",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onCancel = { showDeleteConfirmDialog = false },
+                onBack = { showDeleteConfirmDialog = false },
+                onConfirm = {
                     showDeleteConfirmDialog = false
                     deleteTargetIndex?.let { model.deleteImage(it) }
                 }
@@ -442,13 +441,12 @@ fun RequestCertificationEdu(
             CommonActionSheet(
                 title = "이미지 접근 권한 필요",
                 message = "설정에서 이미지 접근 권한을 허용해주세요.",
-                positiveText = "설정으로 이동",
-                negativeText = "취소",
-                type = 2,
-                onDismiss = { showGalleryPermissionDialog = false },
-                onNegative = null,
-                onClose = { showGalleryPermissionDialog = false },
-                onPositive = {
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onCancel = { showGalleryPermissionDialog = false },
+                onBack = { showGalleryPermissionDialog = false },
+                onConfirm = {
                     showGalleryPermissionDialog = false
                     openAppSettings(context)
                 }
@@ -461,13 +459,12 @@ fun RequestCertificationEdu(
             CommonActionSheet(
                 title = "카메라 접근 권한 필요",
                 message = "설정에서 카메라 접근 권한을 허용해주세요.",
-                positiveText = "설정으로 이동",
-                negativeText = "취소",
-                type = 2,
-                onDismiss = { showCameraPermissionDialog = false },
-                onNegative = null,
-                onClose = { showCameraPermissionDialog = false },
-                onPositive = {
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onCancel = { showCameraPermissionDialog = false },
+                onBack = { showCameraPermissionDialog = false },
+                onConfirm = {
                     showCameraPermissionDialog = false
                     openAppSettings(context)
                 }
@@ -480,13 +477,12 @@ fun RequestCertificationEdu(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                positiveText = "확인",
-                negativeText = "취소",
-                type = 1,
-                onDismiss = { model.showCommonAlert = false },
-                onNegative = null,
-                onClose = { model.showCommonAlert = false },
-                onPositive = { model.showCommonAlert = false },
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = { model.showCommonAlert = false },
+                onBack = { model.showCommonAlert = false },
+                onConfirm = { model.showCommonAlert = false },
             )
         }
 
@@ -496,13 +492,12 @@ fun RequestCertificationEdu(
             CommonActionSheet(
                 title = "알림",
                 message = model.showDissmissAlertMessage,
-                positiveText = "확인",
-                negativeText = "취소",
-                type = 1,
-                onDismiss = { model.showDissmissAlert = false },
-                onNegative = null,
-                onClose = { model.showDissmissAlert = false },
-                onPositive = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = { model.showDissmissAlert = false },
+                onBack = { model.showDissmissAlert = false },
+                onConfirm = {
                     model.showDissmissAlert = false
                     onDismiss()
                 }
@@ -596,7 +591,7 @@ fun CertificateCard(
             fontWeight = FontWeight.W300,
             color = Color(0xFF293739),
             lineHeight = 20.0,
-            align = TextAlign.Center
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -635,7 +630,7 @@ fun LeftImageDescText(
             fontWeight = weight,
             fontSize = fontSize,
             color = color,
-            align = TextAlign.Start,
+            textAlign = TextAlign.Start,
             lineHeight = lineHeight,
             letterSpacing = letterSpacing,
             maxLines = Int.MAX_VALUE,

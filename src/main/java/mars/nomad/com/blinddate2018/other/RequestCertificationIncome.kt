@@ -258,15 +258,15 @@ fun RequestCertificationIncome(
         if (model.showCommonAlert) {
             CommonActionSheet(
                 title = "알림",
-                content = model.showCommonAlertMessage,
-                yesString = "확인",
-                noString = "취소",
-                clickType = 1,
-                onDismiss = { model.showCommonAlert = false },
-                onClickYes = {
+                message = model.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onBack = { model.showCommonAlert = false },
+                onConfirm = {
                     model.showCommonAlert = false
                 },
-                onClickNo = {
+                onCancel = {
                     model.showCommonAlert = false
                 }
             )
@@ -282,15 +282,15 @@ fun RequestCertificationIncome(
             
             CommonListSelectPopup(
                 title = "메뉴",
-                description = null,
+                subtitle = null,
                 items = items,
-                typeTitle = "선택",
-                typeNo = "취소",
-                clickType = 1,
+                confirmButtonString = "선택",
+                cancelButtonString = "취소",
+                buttonType = 1,
                 null,
-                isFilled1 = true,
-                isFilled2 = true,
-                onClickTitle = { index ->
+                showBackButton = true,
+                isOneClickMode = true,
+                confirmCallback = { index ->
                     showSelectPopup = false
                     
                     // 카메라 URI를 미리 생성
@@ -313,10 +313,10 @@ fun RequestCertificationIncome(
                         }
                     }
                 },
-                onClickImage = {
+                onCancel = {
                     showSelectPopup = false
                 },
-                onDismiss = {
+                onBack = {
                     showSelectPopup = false
                 }
             )
@@ -326,18 +326,18 @@ fun RequestCertificationIncome(
         if (showDeleteImageSheet) {
             CommonActionSheet(
                 title = "이미지 삭제",
-                content = "이 이미지를 삭제하시겠습니까?",
-                yesString = "삭제",
-                noString = "취소",
-                clickType = 2,
-                onClickYes = {
+                message = "이 이미지를 삭제하시겠습니까?",
+                confirmButtonText = "삭제",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showDeleteImageSheet = false
                     selectedImageIndex?.let { index ->
                         model.deleteImage(index)
                     }
                 },
-                onDismiss = { showDeleteImageSheet = false },
-                onClickNo = {
+                onBack = { showDeleteImageSheet = false },
+                onCancel = {
                     showDeleteImageSheet = false
                 }
             )
@@ -347,17 +347,17 @@ fun RequestCertificationIncome(
         if (showGalleryPermissionSheet) {
             CommonActionSheet(
                 title = "이미지 접근 권한 필요",
-                content = "설정에서 이미지 접근 권한을 허용해주세요.",
-                yesString = "설정으로 이동",
-                noString = "취소",
-                clickType = 2,
-                onClickYes = {
+                message = "설정에서 이미지 접근 권한을 허용해주세요.",
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showGalleryPermissionSheet = false
                     // 앱 설정으로 이동
                     openAppSettings(context)
                 },
-                onDismiss = { showGalleryPermissionSheet = false },
-                onClickNo = {
+                onBack = { showGalleryPermissionSheet = false },
+                onCancel = {
                     showGalleryPermissionSheet = false
                 }
             )
@@ -367,17 +367,17 @@ fun RequestCertificationIncome(
         if (showCameraPermissionSheet) {
             CommonActionSheet(
                 title = "카메라 접근 권한 필요",
-                content = "설정에서 카메라 접근 권한을 허용해주세요.",
-                yesString = "설정으로 이동",
-                noString = "취소",
-                clickType = 2,
-                onClickYes = {
+                message = "설정에서 카메라 접근 권한을 허용해주세요.",
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showCameraPermissionSheet = false
                     // 앱 설정으로 이동
                     openAppSettings(context)
                 },
-                onDismiss = { showCameraPermissionSheet = false },
-                onClickNo = {
+                onBack = { showCameraPermissionSheet = false },
+                onCancel = {
                     showCameraPermissionSheet = false
                 }
             )
@@ -386,15 +386,15 @@ fun RequestCertificationIncome(
         if (model.showCommonAlert) {
             CommonActionSheet(
                 title = "알림",
-                content = model.showCommonAlertMessage,
-                yesString = "확인",
-                noString = "취소",
-                clickType = 1,
-                onDismiss = { model.showCommonAlert = false },
-                onClickYes = {
+                message = model.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onBack = { model.showCommonAlert = false },
+                onConfirm = {
                     model.showCommonAlert = false
                 },
-                onClickNo = {
+                onCancel = {
                     model.showCommonAlert = false
                 }
             )
@@ -405,16 +405,16 @@ fun RequestCertificationIncome(
         if (model.showDissmissAlert) {
             CommonActionSheet(
                 title = "알림",
-                content = model.showDissmissAlertMessage,
-                yesString = "확인",
-                noString = "취소",
-                clickType = 1,
-                onClickYes = {
+                message = model.showDissmissAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showDissmissAlert = false
                     onDismiss.invoke()
                 },
-                onDismiss= { model.showDissmissAlert = false },
-                onClickNo = {
+                onBack= { model.showDissmissAlert = false },
+                onCancel = {
                     model.showDissmissAlert = false
                 }
             )

@@ -41,6 +41,9 @@ class RequestCertificationItemModel : TemplateModel() {
 
     var uploadComplete by mutableStateOf(false)
 
+    // The three slots in order, empty ones as null.
+    val allUiItems: List<Uri?> get() = listOf(image1, image2, image3)
+
     var currentContext: Context? = null
 
     fun initData(type: String) {
@@ -78,7 +81,7 @@ class RequestCertificationItemModel : TemplateModel() {
         // Kept so the later coroutine steps can decode the bitmaps after this call returns.
         this.currentContext = context
 
-        modelLoading = true
+        isModelLoading = true
 
         uplaodImage1()
 
@@ -281,7 +284,7 @@ class RequestCertificationItemModel : TemplateModel() {
 
         viewModelScope.launch {
 
-            modelLoading = false
+            isModelLoading = false
 
             // 인증정보 등록
             val result = PtmsService.retrofitService.uploadUserCertification(

@@ -130,8 +130,8 @@ fun RequestCertificationJob(
 
         ) {
             TopBackTitleView(
-                onclickBackAction = onDismiss,
-                titleText = "전문직 인증",
+                onClick = onDismiss,
+                title = "전문직 인증",
             )
 
             LazyColumn(
@@ -232,24 +232,20 @@ fun RequestCertificationJob(
                 "취소",
                 1,
                 { model.showCommonAlert = false },
-                onThirdAction = { model.showCommonAlert = false },
-                onDismissRequest = { model.showCommonAlert = false }
+                onCancel = { model.showCommonAlert = false },
+                onBack = { model.showCommonAlert = false }
             )
         }
 
-        // The option order drives the index mapping in selectAction. For a filled slot, "삭제" is
-        // first, which shifts camera and album down by one. selectedIndex = 1 is the option
-        // highlighted at first.
+        // The option order drives the index mapping in confirmCallback. For a filled slot, "삭제"
+        // is first, which shifts camera and album down by one.
         if(showSelectPopup.value) {
             CommonListSelectPopup(
                 title = "메뉴",
-                options = if(!isSlotEmpty.value) arrayListOf("삭제", "카메라", "앨범") else arrayListOf("카메라", "앨범"),
-                selectedIndex = 1,
-                cancelText = "취소",
-                selectText = "선택",
-                showCancel = true,
-                showSelect = true,
-                selectAction = { index ->
+                items = if(!isSlotEmpty.value) arrayListOf("삭제", "카메라", "앨범") else arrayListOf("카메라", "앨범"),
+                cancelButtonString = "취소",
+                confirmButtonString = "선택",
+                confirmCallback = { index ->
                     showSelectPopup.value = false
                     imageUri.value = createImageUri(context)
 
@@ -283,8 +279,8 @@ fun RequestCertificationJob(
                     }
 
                 },
-                cancelAction = { showSelectPopup.value = false },
-                onDismissRequest = { showSelectPopup.value = false }
+                onCancel = { showSelectPopup.value = false },
+                onBack = { showSelectPopup.value = false }
             )
         }
         if(showDeleteImageAlert.value) {
@@ -298,8 +294,8 @@ fun RequestCertificationJob(
                     // Deletes only when a slot is selected.
                     selectedIndex.value?.let { model.deleteImage(it) }
                 },
-                onThirdAction = { showDeleteImageAlert.value = false },
-                onDismissRequest = { showDeleteImageAlert.value = false }
+                onCancel = { showDeleteImageAlert.value = false },
+                onBack = { showDeleteImageAlert.value = false }
             )
         }
 
@@ -315,8 +311,8 @@ fun RequestCertificationJob(
                     // opens them.
                     openAppSettings(context)
                 },
-                onThirdAction = { showStoragePermissionAlert.value = false },
-                onDismissRequest = { showStoragePermissionAlert.value = false }
+                onCancel = { showStoragePermissionAlert.value = false },
+                onBack = { showStoragePermissionAlert.value = false }
             )
         }
 
@@ -330,8 +326,8 @@ fun RequestCertificationJob(
                 { showCameraPermissionAlert.value = false
                     openAppSettings(context)
                 },
-                onThirdAction = { showCameraPermissionAlert.value = false },
-                onDismissRequest = { showCameraPermissionAlert.value = false }
+                onCancel = { showCameraPermissionAlert.value = false },
+                onBack = { showCameraPermissionAlert.value = false }
             )
         }
 
@@ -343,8 +339,8 @@ fun RequestCertificationJob(
                 "취소",
                 1,
                 { model.showCommonAlert = false },
-                onThirdAction = { model.showCommonAlert = false },
-                onDismissRequest = { model.showCommonAlert = false }
+                onCancel = { model.showCommonAlert = false },
+                onBack = { model.showCommonAlert = false }
             )
         }
         // Confirming this alert also closes the screen through onDismiss. Cancelling or dismissing
@@ -359,8 +355,8 @@ fun RequestCertificationJob(
                 { model.showDissmissAlert = false
                     onDismiss()
                 },
-                onThirdAction = { model.showDissmissAlert = false },
-                onDismissRequest = { model.showDissmissAlert = false }
+                onCancel = { model.showDissmissAlert = false },
+                onBack = { model.showDissmissAlert = false }
             )
         }
         // Drawn last so it covers the whole screen while the model is loading.

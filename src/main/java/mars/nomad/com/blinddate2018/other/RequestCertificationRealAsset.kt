@@ -117,7 +117,7 @@ fun RequestCertificationRealAsset(
             horizontalAlignment = Alignment.Start
         ) {
             TopBackTitleView(
-                backAction = onDismiss,
+                onClick = onDismiss,
                 title = "부동산 자산 인증"
             )
 
@@ -196,15 +196,15 @@ fun RequestCertificationRealAsset(
                 title = "알림",
                 message = model.showCommonAlertMessage,
                 confirmButtonText = "확인",
-                dismissButtonText = "취소",
-                dialogType = 1,
-                confirmOnClick = {
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showCommonAlert = false
                 },
-                cancelOnClick = {
+                onCancel = {
                     model.showCommonAlert = false
                 },
-                closeOnClick = {
+                onBack = {
                     model.showCommonAlert = false
                 }
             )
@@ -214,18 +214,18 @@ fun RequestCertificationRealAsset(
             CommonListSelectPopup(
                 title = "메뉴",
                 null,
-                dataList = if (isSlotEmpty) {
+                items = if (isSlotEmpty) {
                     arrayListOf("카메라", "앨범")
                 } else {
                     arrayListOf("삭제", "카메라", "앨범")
                 },
-                confirmText = "선택",
-                cancelText = "취소",
-                dialogType = 1,
+                confirmButtonString = "선택",
+                cancelButtonString = "취소",
+                buttonType = 1,
                 null,
                 true,
                 true,
-                confirmOnClick = { selectedIndex ->
+                confirmCallback = { selectedIndex ->
                     // 선택된 index 에 따른 실제 View Type 의 Index 값
                     showSelectPopup = false
 
@@ -270,10 +270,10 @@ fun RequestCertificationRealAsset(
                         }
                     }
                 },
-                cancelOnClick = {
+                onCancel = {
                     showSelectPopup = false
                 },
-                closeOnClick = {
+                onBack = {
                     showSelectPopup = false
                 }
             )
@@ -284,19 +284,19 @@ fun RequestCertificationRealAsset(
                 title = "이미지 삭제",
                 message = "이 이미지를 삭제하시겠습니까?",
                 confirmButtonText = "삭제",
-                dismissButtonText = "취소",
-                dialogType = 2,
-                confirmOnClick = {
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     // 삭제 로직
                     showDeleteImageDialog = false
                     selectedImageIndex?.let { index ->
                         model.deleteImage(index)
                     }
                 },
-                cancelOnClick = {
+                onCancel = {
                     showDeleteImageDialog = false
                 },
-                closeOnClick = {
+                onBack = {
                     showDeleteImageDialog = false
                 }
             )
@@ -307,17 +307,17 @@ fun RequestCertificationRealAsset(
                 title = "이미지 접근 권한 필요",
                 message = "설정에서 이미지 접근 권한을 허용해주세요.",
                 confirmButtonText = "설정으로 이동",
-                dismissButtonText = "취소",
-                dialogType = 2,
-                confirmOnClick = {
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     // 설정으로 이동 로직
                     showGalleryPermissionDialog = false
                     openAppSettings(context)
                 },
-                cancelOnClick = {
+                onCancel = {
                     showGalleryPermissionDialog = false
                 },
-                closeOnClick = {
+                onBack = {
                     showGalleryPermissionDialog = false
                 }
             )
@@ -328,17 +328,17 @@ fun RequestCertificationRealAsset(
                 title = "카메라 접근 권한 필요",
                 message = "설정에서 카메라 접근 권한을 허용해주세요.",
                 confirmButtonText = "설정으로 이동",
-                dismissButtonText = "취소",
-                dialogType = 2,
-                confirmOnClick = {
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     // 설정으로 이동 로직
                     showCameraPermissionDialog = false
                     openAppSettings(context)
                 },
-                cancelOnClick = {
+                onCancel = {
                     showCameraPermissionDialog = false
                 },
-                closeOnClick = {
+                onBack = {
                     showCameraPermissionDialog = false
                 }
             )
@@ -349,15 +349,15 @@ fun RequestCertificationRealAsset(
                 title = "알림",
                 message = model.showCommonAlertMessage,
                 confirmButtonText = "확인",
-                dismissButtonText = "취소",
-                dialogType = 1,
-                confirmOnClick = {
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showCommonAlert = false
                 },
-                cancelOnClick = {
+                onCancel = {
                     model.showCommonAlert = false
                 },
-                closeOnClick = {
+                onBack = {
                     model.showCommonAlert = false
                 }
             )
@@ -370,16 +370,16 @@ fun RequestCertificationRealAsset(
                 title = "알림",
                 message = model.showDissmissAlertMessage,
                 confirmButtonText = "확인",
-                dismissButtonText = "취소",
-                dialogType = 1,
-                confirmOnClick = {
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showDissmissAlert = false
                     onDismiss()
                 },
-                cancelOnClick = {
+                onCancel = {
                     model.showDissmissAlert = false
                 },
-                closeOnClick = {
+                onBack = {
                     model.showDissmissAlert = false
                 }
             )

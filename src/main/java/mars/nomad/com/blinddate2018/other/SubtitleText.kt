@@ -2,8 +2,10 @@ package mars.nomad.com.blinddate2018.other
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import mars.nomad.com.blinddate2018.ui.theme.CustomFonts
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
 
 class SubtitleText(private val subtitle: String): ModelItem {
@@ -12,8 +14,8 @@ class SubtitleText(private val subtitle: String): ModelItem {
         // Smaller, lighter and the same color as TitleText; lineHeight 20.0 sets the line spacing
         // when the subtitle wraps.
         CustomText(
-            null,
-            null,
+            Modifier,
+            CustomFonts.pretendard,
             subtitle,
             14,
             FontWeight.W300,

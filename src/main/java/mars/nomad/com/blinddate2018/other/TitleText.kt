@@ -2,8 +2,10 @@ package mars.nomad.com.blinddate2018.other
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import mars.nomad.com.blinddate2018.ui.theme.CustomFonts
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
 
 /**
@@ -13,8 +15,8 @@ class TitleText(private val title: String): ModelItem {
     @Composable
     override fun LazyItemScope.Content() {
         CustomText(
-            null,
-            null,
+            Modifier,
+            CustomFonts.pretendard,
             title,
             15,
             FontWeight.W500,

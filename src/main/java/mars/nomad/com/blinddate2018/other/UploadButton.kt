@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import mars.nomad.com.blinddate2018.ui.theme.CustomFonts
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
 import mars.nomad.com.blinddate2018.ui.theme.Color_E9EBEE
 
@@ -49,8 +50,8 @@ class UploadButton(private val viewModel: RequestCertificationItemModel,
             // The label is white on the blue button and grey (B2BCBD) otherwise, following the
             // same isAttached() check as the container color.
             CustomText(
-                null,
-                null,
+                Modifier,
+                CustomFonts.pretendard,
                 "뱃지 인증 신청",
                 16,
                 FontWeight.W500,

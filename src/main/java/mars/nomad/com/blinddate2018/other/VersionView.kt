@@ -72,7 +72,7 @@ fun VersionView(
         ) {
             // 상단 헤더
             TopBackTitleView(
-                onBack = { dismiss() },
+                onClick = { dismiss() },
                 title = "버전 정보"
             )
 
@@ -145,17 +145,17 @@ fun VersionView(
             CommonActionSheet(
                 title = "알림",
                 message = "새로운 업데이트가 있습니다. 업데이트 하시겠습니까?",
-                buttonLeftText = "업데이트",
-                buttonRightText = "취소",
-                buttonType = 2,
-                onClickLeftButton = {
+                confirmButtonText = "업데이트",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     model.canUpdatePopup = false
                     val updateIntent = Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse("market://details?id=${context.packageName}")
                     }
                     context.startActivity(updateIntent)
                 },
-                onClickRightButton = { model.canUpdatePopup = false }
+                onCancel = { model.canUpdatePopup = false }
             )
         }
 
@@ -164,9 +164,9 @@ fun VersionView(
             CommonActionSheet(
                 title = "알림",
                 message = "관리자 비밀번호를 입력해주세요.",
-                buttonLeftText = "저장",
-                buttonRightText = "취소",
-                onClickLeftButtonWithText = { password ->
+                confirmButtonText = "저장",
+                cancelButtonText = "취소",
+                onInputConfirm = { password ->
                     capture_prevent = false
                     if (password == "1793") {
                         // Both the in-memory flag and the stored preference are cleared, so the
@@ -182,8 +182,8 @@ fun VersionView(
                         context.startActivity(Intent(context, LoginActivity::class.java))
                     }
                 },
-                onClickRightButton = { capture_prevent = false },
-                isEditContent = true
+                onCancel = { capture_prevent = false },
+                hasInput = true
             )
         }
 
@@ -192,8 +192,8 @@ fun VersionView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                buttonLeftText = "확인",
-                onClickLeftButton = { model.showCommonAlert = false }
+                confirmButtonText = "확인",
+                onConfirm = { model.showCommonAlert = false }
             )
         }
 
@@ -204,8 +204,8 @@ fun VersionView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showUpdateMessage,
-                buttonLeftText = "확인",
-                onClickLeftButton = {
+                confirmButtonText = "확인",
+                onConfirm = {
                     val updateIntent = Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse("market://details?id=${context.packageName}")
                     }

@@ -1,6 +1,9 @@
 package mars.nomad.com.blinddate2018.activity.community
 
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,7 +32,24 @@ import androidx.navigation.NavController
 import mars.nomad.com.blinddate2018.community.CommunityPostRow
 import mars.nomad.com.blinddate2018.login.TopBackTitleView
 import mars.nomad.com.blinddate2018.model.community.CommunityMyPostModel
+import mars.nomad.com.blinddate2018.ui.theme.BlinddateJetpackComposeTheme
 import mars.nomad.com.blinddate2018.util.StringUtil
+
+/**
+ * The user's own community page (ContentView's community "my" button): the list of my posts;
+ * back closes it.
+ */
+class CommunityMyPageActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            BlinddateJetpackComposeTheme {
+                CommunityMyPost(callback = { finish() })
+            }
+        }
+    }
+}
 
 @Composable
 fun CommunityMyPost(
@@ -48,7 +68,7 @@ fun CommunityMyPost(
     ) {
         // A supplied callback takes precedence over navigator-based back handling.
         TopBackTitleView(
-            callback = {
+            onClick = {
                 if (callback == null) {
                     // Pop only when an earlier entry exists. With a null navigator or no previous
                     // entry, the back button does nothing.
@@ -59,7 +79,7 @@ fun CommunityMyPost(
                     callback()
                 }
             },
-            Title = "내 글 목록"
+            title = "내 글 목록"
         )
         Column(
             modifier = Modifier
@@ -70,7 +90,7 @@ fun CommunityMyPost(
                 itemsIndexed(posts) { index, post ->
                     CommunityPostRow(
                         post = post,
-                        onItemClick = {
+                        onClick = {
                             val intent = Intent(context, CommunityPostShowActivity::class.java)
                             intent.putExtra("category",
                                 StringUtil.postCategoryToKoreanFullPath(post.category))

@@ -1,6 +1,9 @@
 package mars.nomad.com.blinddate2018.activity.community
 
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -47,6 +50,7 @@ import mars.nomad.com.blinddate2018.community.CommunityPostRow
 import mars.nomad.com.blinddate2018.community.getActivity
 import mars.nomad.com.blinddate2018.login.TopBackTitleView
 import mars.nomad.com.blinddate2018.model.community.CommunitySearchModel
+import mars.nomad.com.blinddate2018.ui.theme.BlinddateJetpackComposeTheme
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
 import mars.nomad.com.blinddate2018.ui.theme.color_293739
 import mars.nomad.com.blinddate2018.ui.theme.color_526569
@@ -54,6 +58,22 @@ import mars.nomad.com.blinddate2018.ui.theme.color_b2bcbd
 import mars.nomad.com.blinddate2018.ui.theme.color_E9EBEE
 import mars.nomad.com.blinddate2018.ui.theme.color_F65A5A
 import mars.nomad.com.blinddate2018.util.StringUtil
+
+/**
+ * Community post search (ContentView's search button): shows CommunitySearch without a controller,
+ * so back closes the activity.
+ */
+class CommunitySearchActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            BlinddateJetpackComposeTheme {
+                CommunitySearch()
+            }
+        }
+    }
+}
 
 /**
  * Search screen for community posts. Back goes to the callback if one is given, otherwise to the
@@ -82,7 +102,7 @@ fun CommunitySearch(
 
         //back btn and title
         TopBackTitleView(
-            backBtnFunction = {
+            onClick = {
                 function?.let {
                     // The callback wins over the controller. invoke returns Unit, which is
                     // non-null, so the run block is skipped whenever a callback exists.
@@ -139,11 +159,11 @@ fun CommunitySearch(
 
                 CustomText(
                     text = "검색",
-                    textColor = color_293739,
+                    color = color_293739,
                     fontWeight = FontWeight.W500,
                     fontSize = 14,
-                    fontLineHeight = 20.0,
-                    fontLetterSpacing = -0.14,
+                    lineHeight = 20.0,
+                    letterSpacing = -0.14,
                     modifier = Modifier
                         .clickable(
                             onClick = {
@@ -162,19 +182,19 @@ fun CommunitySearch(
                 // Shows the number of posts loaded so far, not a separate total from the server.
                 CustomText(
                     text = "${posts.size}",
-                    textColor = color_293739,
+                    color = color_293739,
                     fontWeight = FontWeight.W700,
                     fontSize = 14,
-                    fontLineHeight = 20.0,
-                    fontLetterSpacing = -0.14,
+                    lineHeight = 20.0,
+                    letterSpacing = -0.14,
                 )
                 CustomText(
                     text = "건의 검색 결과",
-                    textColor = color_293739,
+                    color = color_293739,
                     fontWeight = FontWeight.W500,
                     fontSize = 14,
-                    fontLineHeight = 20.0,
-                    fontLetterSpacing = -0.14,
+                    lineHeight = 20.0,
+                    letterSpacing = -0.14,
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
@@ -201,10 +221,10 @@ fun CommunitySearch(
                         Spacer(modifier = Modifier.width(4.dp))
                         CustomText(
                             text = "셀소만 보기",
-                            textColor = if(model.isSelfie) Color(0xFF293739) else Color(0xFFB2BCBD),
+                            color = if(model.isSelfie) Color(0xFF293739) else Color(0xFFB2BCBD),
                             fontWeight = FontWeight.W400,
                             fontSize = 14,
-                            fontLineHeight = 22.0,
+                            lineHeight = 22.0,
                         )
                     }
                 }

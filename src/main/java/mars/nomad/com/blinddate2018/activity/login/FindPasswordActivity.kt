@@ -19,7 +19,7 @@ class FindPasswordActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             BlinddateJetpackComposeTheme {
-                FindPassword(sharedViewModel = sharedViewModel)
+                FindPassword(loginUser = sharedViewModel)
             }
         }
     }

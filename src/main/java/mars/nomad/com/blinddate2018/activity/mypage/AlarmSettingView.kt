@@ -127,10 +127,10 @@ fun AlarmSettingView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showCommonAlertMessage,
-                onYesText = "확인",
-                onNoText = "취소",
-                index = 1,
-                onYesListener = { model.showCommonAlert = false }
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = { model.showCommonAlert = false }
             )
         }
 
@@ -138,10 +138,10 @@ fun AlarmSettingView(
             CommonActionSheet(
                 title = "알림",
                 message = model.showDismissAlertMessage,
-                onYesText = "확인",
-                onNoText = "취소",
-                index = 1,
-                onYesListener = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     model.showDismissAlert = false
                     dismiss()
                 }
@@ -243,10 +243,10 @@ fun InnerSettingItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         CustomText_Me_f20s(
-            title = title,
+            text = title,
             fontSize = 16,
             fontWeight = FontWeight.W400,
-            fontColor = Color(0xFF293739)
+            color = Color(0xFF293739)
         )
 
         Spacer(

@@ -52,7 +52,7 @@ fun OtherSettingView(
             horizontalAlignment = Alignment.Start
         ) {
 
-            TopBackTitleView(dismiss, titleText = "기타 설정")
+            TopBackTitleView(dismiss, title = "기타 설정")
 
             Column(
                 modifier = Modifier.fillMaxWidth()

@@ -21,6 +21,15 @@ import androidx.lifecycle.LifecycleOwner
 import mars.nomad.com.blinddate2018.model.mypage.StoreModel2
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
 import mars.nomad.com.blinddate2018.util.StringUtil
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import mars.nomad.com.blinddate2018.ui.theme.CustomText_Me_f20s
+import mars.nomad.com.blinddate2018.ui.theme.color_555B5C
+import mars.nomad.com.blinddate2018.ui.theme.color_77D6F5
 
 // Reloads the subscription state every time the owner resumes; the observer is removed on dispose.
 private fun DisposableEffectScope.storeViewLifecycleEffect(lifecycleOwner: LifecycleOwner, model: StoreModel2): DisposableEffectResult {
@@ -81,4 +90,99 @@ fun StoreViewHeader(storeModel: StoreModel2) {
             }
             Spacer(modifier = Modifier.height(16.dp))
         }
+}
+
+@Composable
+fun StoreViewFavItem(storeModel: StoreModel2, itemId: String, title: String, subText: String, price: String, isVip: Boolean, isPrePurchase: Boolean = false) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .border(1.dp, color_77D6F5, RoundedCornerShape(12.dp))
+            .clickable {
+                // A pre-purchase row only raises the monthly-subscription flag. It leaves the
+                // selected item id and title unchanged and ignores isVip.
+                if (isPrePurchase) {
+                    storeModel.showPrePurchaseMonthlySubscription = true
+                } else {
+                    // The id and title are stored before the check call, so that call runs with
+                    // this row's selection already in place.
+                    storeModel.selectedHeartItemId = itemId
+                    storeModel.selectedFavItemTitle = title
+                    // isVip decides which check runs. Both paths share the same selection fields.
+                    if (isVip)
+                        storeModel.checkVipEnable()
+                    else
+                        storeModel.checkFavEnable()
+                }
+            }
+    ){
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 16.dp, horizontal = 16.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ){
+            CustomText_Me_f20s(
+                text = "🎁 ",
+                fontSize = 15,
+                color = Color.Black,
+                lineHeight = 22.0,
+                letterSpacing = -0.15,
+            )
+            Column() {
+                CustomText_Me_f20s(
+                    text = title,
+                    fontWeight = FontWeight.W600,
+                    fontSize = 15,
+                    color = Color.Black,
+                    lineHeight = 22.0,
+                    letterSpacing = -0.15,
+                )
+                // An empty subText drops the 5dp spacer as well, so a title-only row has no
+                // trailing gap.
+                if (subText.isNotEmpty()) {
+                    Spacer(modifier = Modifier.height(5.dp))
+                    CustomText_Me_f20s(
+                        text = subText,
+                        fontWeight = FontWeight.W500,
+                        fontSize = 12,
+                        color = color_555B5C,
+                        letterSpacing = -0.12,
+                    )
+                }
+            }
+
+            // This takes all leftover row width, which pushes the badge and price to the right
+            // edge however long the title is.
+            Spacer(modifier = Modifier.weight(1f))
+
+            // This badge has no condition, so it appears on every row whatever the arguments.
+            CustomText_Me_f20s(
+                modifier = Modifier
+                    .background(
+                        Color(0xFFF65A5A),
+                        shape = RoundedCornerShape(20.dp)
+                    )
+                    .padding(horizontal = 8.dp, vertical = 4.dp),
+                text = "추천",
+                fontWeight = FontWeight.W500,
+                fontSize = 10,
+                color = Color.White,
+                lineHeight = 20.0,
+                letterSpacing = -0.10,
+            )
+
+            Spacer(modifier = Modifier.width(6.dp))
+
+            CustomText_Me_f20s(
+                text = price,
+                fontWeight = FontWeight.W600,
+                fontSize = 16,
+                color = Color.Black,
+                lineHeight = 22.0,
+                letterSpacing = -0.16,
+            )
+        }
+
+    }
 }

@@ -42,6 +42,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
@@ -87,14 +88,14 @@ fun BestShotApplyScreen(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBackButtonPressed = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         // Pops only when there is an entry to return to, so this screen is never
                         // popped when it is the first destination.
                         navController.popBackStack()
                     }
                 },
-                titleText = "내 인생샷을 골라줘",
+                title = "내 인생샷을 골라줘",
             )
         },
     ) { paddingValues ->
@@ -204,7 +205,7 @@ fun BestShotApplyScreen(
                         text = "신청하기 (BP 하트 3개)",
                         color = Color.White,
                         fontSize = 17,
-                        isBold = true
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }
@@ -213,16 +214,16 @@ fun BestShotApplyScreen(
             // reset the sheet would show again on return.
             if (model.showNeedHeart) {
                 CommonActionSheet(
-                    alertTitle = "알림",
-                    alertMessage = "보유한 하트가 부족합니다. 하트를 충전하시겠습니까?",
-                    firstButtonTitle = "충전소 이동",
-                    secondButtonTitle = "취소",
-                    alertType = 2,
-                    actionForFirstButton = {
+                    title = "알림",
+                    message = "보유한 하트가 부족합니다. 하트를 충전하시겠습니까?",
+                    confirmButtonText = "충전소 이동",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         model.showNeedHeart = false
                         navController.navigate("store")
                     },
-                    onDismiss = {
+                    onCancel = {
                         model.showNeedHeart = false
                     }
                 )
@@ -232,17 +233,13 @@ fun BestShotApplyScreen(
             // each closes only through its own flag.
             if (state.showApplyConfirm) {
                 CommonActionSheet(
-                    alertTitle = "신청하기",
-                    alertMessage = state.confirmMessage,
-                    firstButtonTitle = "확인",
-                    secondButtonTitle = "취소",
-                    alertType = 2,
-                    actionForFirstButton = { model.dismissApplyConfirm() },
-                    actionForSecondButton = null,
-                    onDismiss = { model.dismissApplyConfirm() },
-                    dismissOnBackPress = false,
-                    dismissOnClickOutside = false,
-                    onDismissRequest = { model.dismissApplyConfirm() }
+                    title = "신청하기",
+                    message = state.confirmMessage,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = { model.dismissApplyConfirm() },
+                    onCancel = { model.dismissApplyConfirm() }
                 )
             }
 
@@ -259,32 +256,27 @@ fun BestShotApplyScreen(
                 }
             }
 
-            // Back press and outside taps are passed as false, so every path out of this sheet
-            // clears showCommonAlert.
+            // Every path out of this sheet clears showCommonAlert.
             if (model.showCommonAlert) {
                 CommonActionSheet(
-                    alertTitle = "알림",
-                    alertMessage = model.showCommonAlertMessage,
-                    firstButtonTitle = "확인",
-                    secondButtonTitle = "취소",
-                    alertType = 1,
-                    actionForFirstButton = { model.showCommonAlert = false },
-                    actionForSecondButton = null,
-                    onDismiss = { model.showCommonAlert = false },
-                    dismissOnBackPress = false,
-                    dismissOnClickOutside = false,
-                    onDismissRequest = { model.showCommonAlert = false }
+                    title = "알림",
+                    message = model.showCommonAlertMessage,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 1,
+                    onConfirm = { model.showCommonAlert = false },
+                    onCancel = { model.showCommonAlert = false }
                 )
             }
 
             if (model.showDissmissAlert) {
                 CommonActionSheet(
-                    alertTitle = "알림",
-                    alertMessage = model.showDissmissAlertMessage,
-                    firstButtonTitle = "확인",
-                    secondButtonTitle = "취소",
-                    alertType = 1,
-                    actionForFirstButton = {
+                    title = "알림",
+                    message = model.showDissmissAlertMessage,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 1,
+                    onConfirm = {
                         model.showDissmissAlert = false
                         if (navController.previousBackStackEntry != null) {
                             // Same guard as the top bar: with nothing behind this screen, the
@@ -292,23 +284,19 @@ fun BestShotApplyScreen(
                             navController.popBackStack()
                         }
                     },
-                    actionForSecondButton = null,
-                    onDismiss = { model.showDissmissAlert = false },
-                    dismissOnBackPress = false,
-                    dismissOnClickOutside = false,
-                    onDismissRequest = { model.showDissmissAlert = false }
+                    onCancel = { model.showDissmissAlert = false }
                 )
             }
 
             // Apply Confirm Dialog
             if (model.showApplyConfirm) {
                 CommonActionSheet(
-                    alertTitle = "신청하기",
-                    alertMessage = model.confirmMessage,
-                    firstButtonTitle = "확인",
-                    secondButtonTitle = "취소",
-                    alertType = 2,
-                    actionForFirstButton = {
+                    title = "신청하기",
+                    message = model.confirmMessage,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         model.apply {
                             // The flag is cleared before registerStart runs. Cancel and outside
                             // dismissal only clear it and never start the request.
@@ -316,15 +304,7 @@ fun BestShotApplyScreen(
                             registerStart(context)
                         }
                     },
-                    actionForSecondButton = null,
-                    onDismiss = {
-                        model.apply {
-                            showApplyConfirm = false
-                        }
-                    },
-                    dismissOnBackPress = false,
-                    dismissOnClickOutside = false,
-                    onDismissRequest = {
+                    onCancel = {
                         model.apply {
                             showApplyConfirm = false
                         }
@@ -340,12 +320,12 @@ fun BestShotApplyScreen(
             // Permission Alert
             if (showingPermissionAlert) {
                 CommonActionSheet(
-                    alertTitle = "권한 필요",
-                    alertMessage = "사진 라이브러리에 접근할 수 있는 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                    firstButtonTitle = "설정으로 이동",
-                    secondButtonTitle = "취소",
-                    alertType = 2,
-                    actionForFirstButton = {
+                    title = "권한 필요",
+                    message = "사진 라이브러리에 접근할 수 있는 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
+                    confirmButtonText = "설정으로 이동",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         showingPermissionAlert = false
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                             // A "package:" URI with this app's package name opens this app's own
@@ -354,7 +334,7 @@ fun BestShotApplyScreen(
                         }
                         context.startActivity(intent)
                     },
-                    onDismiss = {
+                    onCancel = {
                         showingPermissionAlert = false
                     }
                 )

@@ -46,7 +46,7 @@ internal class BestShotHistoryItemContent(
                 CustomText(
                     text = "내가 프사를 추천해준 사람들",
                     fontSize = 17,
-                    textColor = Color(0xFF293739),
+                    color = Color(0xFF293739),
                     lineHeight = 16.0,
                     letterSpacing = -0.34
                 )
@@ -58,7 +58,7 @@ internal class BestShotHistoryItemContent(
                     text = if (editMode.value) "삭제" else "편집",
                     fontSize = 12,
                     fontWeight = FontWeight.W400,
-                    textColor = Color(0xFF526569),
+                    color = Color(0xFF526569),
                     lineHeight = 20.0,
                     modifier = Modifier.clickable {
                         // Leaving edit mode asks to confirm deletion of the selected users

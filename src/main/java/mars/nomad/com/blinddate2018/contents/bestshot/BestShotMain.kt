@@ -87,7 +87,7 @@ fun BestShotMainView(navController: NavController,model: BestShotViewModel = vie
             }
 
             TopBackTitleView (
-                navBack = navBack,
+                onClick = navBack,
                 title = "내 인생샷을 골라줘"
             )
             BestShotMainViewTopBody()
@@ -257,10 +257,10 @@ fun BestShotMainViewTopBody()
         Spacer(modifier = Modifier.height( 36.dp))
 
         CustomText_Me_f20s (
-            title = "내 인생샷을 골라줘",
+            text = "내 인생샷을 골라줘",
             fontSize = 26,
             fontWeight = FontWeight.W500,
-            fontColor = Color.Black,
+            color = Color.Black,
             lineHeight = 22.0,
             letterSpacing = -0.26
         )
@@ -268,10 +268,10 @@ fun BestShotMainViewTopBody()
         Spacer(modifier = Modifier.height( 28.dp))
 
         CustomText_Me_f20s (
-            title = "이성 회원이 더 좋아하는 프사를 찾아보세요.\n(최초 1회 무료)",
+            text = "이성 회원이 더 좋아하는 프사를 찾아보세요.\n(최초 1회 무료)",
             fontSize = 14,
             fontWeight = FontWeight.W400,
-            fontColor = Color(0xFF526569),
+            color = Color(0xFF526569),
             textAlign = TextAlign.Center,
             lineHeight = 20.0
         )
@@ -305,10 +305,10 @@ fun BestShotMainViewBottom(goContents: () -> Unit,goProfileCheck: () -> Unit,goU
             colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5), Color.White)
         ) {
             CustomText_Me_f20s(
-                title = "시작하기",
+                text = "시작하기",
                 fontSize = 16,
                 fontWeight = FontWeight.W400,
-                fontColor = Color.White
+                color = Color.White
             )
         }
 
@@ -323,10 +323,10 @@ fun BestShotMainViewBottom(goContents: () -> Unit,goProfileCheck: () -> Unit,goU
             border = BorderStroke(1.dp, color_E9EBEE)
         ) {
             CustomText_Me_f20s(
-                title = "받은 프로필 확인하기",
+                text = "받은 프로필 확인하기",
                 fontSize = 16,
                 fontWeight = FontWeight.W400,
-                fontColor = c16171B
+                color = c16171B
             )
         }
 
@@ -341,10 +341,10 @@ fun BestShotMainViewBottom(goContents: () -> Unit,goProfileCheck: () -> Unit,goU
             border = BorderStroke(1.dp, color_E9EBEE)
         ) {
             CustomText_Me_f20s(
-                title = "등록한 프로필 가져오기",
+                text = "등록한 프로필 가져오기",
                 fontSize = 16,
                 fontWeight = FontWeight.W400,
-                fontColor = c16171B
+                color = c16171B
             )
         }
 

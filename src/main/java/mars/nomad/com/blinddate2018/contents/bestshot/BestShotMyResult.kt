@@ -128,7 +128,7 @@ fun BestShotMyResult(navController: NavController) {
     // Runs once when the screen first enters composition. The comment-list flag is set before the
     // load is started.
     LaunchedEffect(Unit) {
-        model.setCanShowCommentList(true)
+        model.canShowCommentList = true
         model.loadMyResult()
     }
 }
@@ -151,7 +151,7 @@ fun BestShotProfilePartMyResult(viewModel: BestShotViewModel) {
         CustomText(
                 text = "${viewModel.currentFirstPercent}%",
                 fontWeight = FontWeight.Medium,
-                textColor = if (viewModel.currentFirstPercent > viewModel.currentSecondPercent) color_77D6F5 else color_b2bcbd
+                color = if (viewModel.currentFirstPercent > viewModel.currentSecondPercent) color_77D6F5 else color_b2bcbd
         )
         Spacer(modifier = Modifier.height(18.dp))
         BestShotSelectableImage(
@@ -164,7 +164,7 @@ fun BestShotProfilePartMyResult(viewModel: BestShotViewModel) {
         CustomText(
                 text = "${viewModel.currentSecondPercent}%",
                 fontWeight = FontWeight.Medium,
-                textColor = if (viewModel.currentFirstPercent < viewModel.currentSecondPercent) color_77D6F5 else color_b2bcbd
+                color = if (viewModel.currentFirstPercent < viewModel.currentSecondPercent) color_77D6F5 else color_b2bcbd
         )
         Spacer(modifier = Modifier.height(18.dp))
         Row(
@@ -173,25 +173,25 @@ fun BestShotProfilePartMyResult(viewModel: BestShotViewModel) {
         ) {
             CustomText(
                     text = viewModel.currentNpbData?.sido_kr ?: "",
-                    size = 13,
+                    fontSize = 13,
                     fontWeight = FontWeight.W400,
-                    textColor = Color(0xFF526569)
+                    color = Color(0xFF526569)
             )
             Divider(color = Color(0xFFE9EBEE), modifier = Modifier.width(1.dp).height(16.dp))
             // With no profile data an empty birth day string is passed to getAge.
             CustomText(
                     text = DateUtil.getShared().getAge(viewModel.currentNpbData?.birth_day ?: ""),
-                    size = 13,
+                    fontSize = 13,
                     fontWeight = FontWeight.W400,
-                    textColor = Color(0xFF526569)
+                    color = Color(0xFF526569)
             )
             Divider(color = Color(0xFFE9EBEE), modifier = Modifier.width(1.dp).height(16.dp))
             // With no profile data the text is empty, not a bare "cm".
             CustomText(
                     text = viewModel.currentNpbData?.let { "${it.tall}cm" } ?: "",
-                    size = 13,
+                    fontSize = 13,
                     fontWeight = FontWeight.W400,
-                    textColor = Color(0xFF526569)
+                    color = Color(0xFF526569)
             )
         }
     }
@@ -222,9 +222,9 @@ fun BestShotProfileResult(
         )
         CustomText(
                 text = "${viewModel.currentFirstPercent}",
-                size = 28,
+                fontSize = 28,
                 fontWeight = FontWeight.Medium,
-                textColor = if (viewModel.currentFirstPercent < viewModel.currentSecondPercent) Color(0xFF77D6F5) else Color(0xFFB2BCBD),
+                color = if (viewModel.currentFirstPercent < viewModel.currentSecondPercent) Color(0xFF77D6F5) else Color(0xFFB2BCBD),
         )
         BestShotSelectableImage(
                 imageUrl = viewModel.secondImageUrl,
@@ -412,9 +412,9 @@ private fun BestShotCommentItem(
             Spacer(modifier = Modifier.width(14.dp))
             CustomText(
                     text = comment,
-                    size = 14,
+                    fontSize = 14,
                     fontWeight = FontWeight.W500,
-                    textColor = color_526569
+                    color = color_526569
             )
         }
 
@@ -436,9 +436,9 @@ private fun BestShotCommentItem(
             CustomText(
                     modifier = Modifier.defaultMinSize(minWidth = 40.dp),
                     text = "$likeCount",
-                    size = 14,
+                    fontSize = 14,
                     fontWeight = FontWeight.W500,
-                    textColor = color_526569,
+                    color = color_526569,
                     textAlign = TextAlign.End
             )
         }

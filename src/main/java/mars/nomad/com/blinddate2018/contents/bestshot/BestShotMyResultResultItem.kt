@@ -26,7 +26,7 @@ class BestShotMyResultResultItem(
                 text = "내 평가 결과",
                 fontSize = 19,
                 fontWeight = FontWeight.Normal,
-                textColor = Color(0xFF293739)
+                color = Color(0xFF293739)
             )
             Spacer(modifier = Modifier.height(18.dp))
             BestShotProfilePartMyResult(

@@ -71,7 +71,7 @@ fun BestShotHistoryScreen(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if(navController.previousBackStackEntry != null) navController.popBackStack()
                 },
                 title = "인생샷 평가 목록"
@@ -150,15 +150,15 @@ fun BestShotHistoryScreen(
             }
 
             if(confirmDelete) {
-                // The delete runs from onNegativeTap, which carries the confirm label. The
-                // selected ids are sent comma-joined, so {"3","7"} becomes "3,7".
+                // The delete runs from onConfirm. The selected ids are sent comma-joined, so
+                // {"3","7"} becomes "3,7".
                 CommonActionSheet(
                     title = "알림",
-                    body = "선택된 대상을 목록에서 삭제하시겠습니까?",
-                    negative = "확인",
-                    positive = "취소",
-                    itemNum = 2,
-                    onNegativeTap = {
+                    message = "선택된 대상을 목록에서 삭제하시겠습니까?",
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         confirmDelete = false
                         editMode = false
                         viewModel.deleteMyHistory(selectUserIds.joinToString(",")) {
@@ -168,36 +168,36 @@ fun BestShotHistoryScreen(
                             selectUserIds = emptySet()
                         }
                     },
-                    onDismiss = {confirmDelete = false},
+                    onCancel = {confirmDelete = false},
                 )
             }
 
-            // With itemNum = 1, only the single acknowledge action is offered, and both paths
+            // With cancelButtonType = 1, only the single acknowledge action is offered, and both paths
             // dismiss the alert.
             if(viewModel.showCommonAlert) {
                 CommonActionSheet(
                     title = "알림",
-                    body = viewModel.commonAlertMessage,
-                    negative = "확인",
-                    positive = "취소",
-                    itemNum = 1,
-                    onNegativeTap = {viewModel.dismissCommonAlert()},
-                    onDismiss = {viewModel.dismissCommonAlert()},
+                    message = viewModel.commonAlertMessage,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 1,
+                    onConfirm = {viewModel.dismissCommonAlert()},
+                    onCancel = {viewModel.dismissCommonAlert()},
                 )
             }
 
             if(showBuyProfileDialog) {
                 CommonActionSheet(
                     title = "알림",
-                    body = "하트를 5개를 소모하여 프로필을 구매하시겠습니까?",
-                    negative = "구매",
-                    positive = "취소",
-                    itemNum = 2,
-                    onNegativeTap = {
+                    message = "하트를 5개를 소모하여 프로필을 구매하시겠습니까?",
+                    confirmButtonText = "구매",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         showBuyProfileDialog = false
                         viewModel.buyProfile(viewModel.lastSelectedUserId)
                     },
-                    onDismiss = {showBuyProfileDialog = false},
+                    onCancel = {showBuyProfileDialog = false},
                 )
             }
 
@@ -240,7 +240,7 @@ private fun VerticalGridProfileCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f),
-                url = "https://media.example:18114/download/${model.img}",
+                model = "https://media.example:18114/download/${model.img}",
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
             )

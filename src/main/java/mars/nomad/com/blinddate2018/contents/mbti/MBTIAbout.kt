@@ -74,7 +74,7 @@ fun MBTIAbout(
             horizontalAlignment = Alignment.Start
         ) {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
@@ -153,7 +153,7 @@ fun MBTIAbout(
                 "취소",
                 1,
                 { model.showCommonAlert = false },
-                closeEvent = { model.showCommonAlert = false }
+                onCancel = { model.showCommonAlert = false }
             )
 
         }
@@ -167,7 +167,7 @@ fun MBTIAbout(
                 "취소",
                 1,
                 { model.showDissmissAlert = false },
-                closeEvent = { model.showDissmissAlert = false }
+                onCancel = { model.showDissmissAlert = false }
             )
 
         }

@@ -161,9 +161,9 @@ fun MBTIList(
                             fontSize = 15,
                             color = Color.White,
                             text = "더 많은 유저 소개 받기",
-                            weight = FontWeight.W600,
-                            customLineHeight = -0.2,
-                            customLetterSpacing = 22.5
+                            fontWeight = FontWeight.W600,
+                            lineHeight = 22.5,
+                            letterSpacing = -0.2
                         )
                     }
                 }
@@ -179,14 +179,14 @@ fun MBTIList(
                     items(
                         count = model.value.onlineUsers.count(),
                     ) { index ->
-                        MBTIListItem(navController, model)
+                        MBTIListGridItemContent(model, navController)(this, index)
                     }
 
                     // This spanned item always follows the user cells, even when the list is
                     // empty. GridItemSpan(2) fills a whole row only while the grid uses
                     // GridCells.Fixed(2), so change both together.
                     item(span = { GridItemSpan(2) }) {
-                        MBTIListSpanItem(model)
+                        MBTIListGridFooterItem(model)(this)
                     }
                 }
             }
@@ -198,14 +198,14 @@ fun MBTIList(
                 CommonActionSheet(
                     title = "프로필 확인하기",
                     message = "상대 회원의 프로필을 확인해보세요.",
-                    leftBtnMsg = "확인",
-                    rightBtnMsg = "취소",
-                    cancelBtnAt = 2,
-                    leftAction = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         model.value.showBuyAlert.value = false
                         model.value.showConfirmBuy.value = true
                     },
-                    cancelAction = {
+                    onCancel = {
                         model.value.showBuyAlert.value = false
                     },
                 )
@@ -219,15 +219,15 @@ fun MBTIList(
                     title = "한 번 더 소개 받기",
                     message = "한 번 더 소개받으시겠습니까?\n" +
                             "2명의 이성 회원을 추가로 소개받으실 수 있습니다.",
-                    leftBtnMsg = "하트 20개",
-                    rightBtnMsg = "취소",
-                    cancelBtnAt = 2,
-                    leftAction = {
+                    confirmButtonText = "하트 20개",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         model.value.showConfirmMore.value = false
                         model.value.moreOnlineCard()
                         goToTop = true
                     },
-                    cancelAction = {
+                    onCancel = {
                         model.value.showConfirmMore.value = false
                     },
                 )
@@ -241,14 +241,14 @@ fun MBTIList(
                 CommonActionSheet(
                         title =  "프로필 확인하기",
                         message = "상대 회원의 프로필을 확인해보세요.",
-                        leftBtnMsg = "하트 20개",
-                        rightBtnMsg = "취소",
-                        cancelBtnAt = 2,
-                        leftAction = {
+                        confirmButtonText = "하트 20개",
+                        cancelButtonText = "취소",
+                        cancelButtonType = 2,
+                        onConfirm = {
                             model.value.showConfirmBuy.value = false
                             model.value.buyHeart(model.value.lastSelectUserId)
                         },
-                        cancelAction = {
+                        onCancel = {
                             model.value.showConfirmBuy.value = false
                         },
                     )
@@ -261,14 +261,14 @@ fun MBTIList(
                 CommonActionSheet(
                     title = "알림",
                     message = "보유한 하트가 부족합니다. 충전하시겠습니까?",
-                    leftBtnMsg = "충전소 이동",
-                    rightBtnMsg = "취소",
-                    cancelBtnAt = 2,
-                    leftAction = {
+                    confirmButtonText = "충전소 이동",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         model.value.showNotEnoughHeart.value = false
                          navController.navigate("store")
                     },
-                    cancelAction = {
+                    onCancel = {
                         model.value.showNotEnoughHeart.value = false
 
                     },
@@ -276,18 +276,18 @@ fun MBTIList(
             }
             /** '기본' alert */
             if (model.value.showDefaultAlert.value) {
-                // Both buttons only close the sheet. cancelBtnAt is 1 here and 2 on the purchase
+                // Both buttons only close the sheet. cancelButtonType is 1 here and 2 on the purchase
                 // sheets.
                 CommonActionSheet(
                     title = "알림",
                     message = model.value.defaultAlertMessage.value,
-                    leftBtnMsg = "확인",
-                    rightBtnMsg = "취소",
-                    cancelAction = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    onCancel = {
                         model.value.showDefaultAlert.value = false
                     },
-                    cancelBtnAt = 1,
-                    leftAction = {
+                    cancelButtonType = 1,
+                    onConfirm = {
                         model.value.showDefaultAlert.value = false
                     }
                 )
@@ -299,13 +299,13 @@ fun MBTIList(
                 CommonActionSheet(
                     title = "알림",
                     message = model.value.showCommonAlertMessage,
-                    leftBtnMsg = "확인",
-                    rightBtnMsg = "취소",
-                    cancelAction = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    onCancel = {
                         model.value.showCommonAlert = false
                     },
-                    cancelBtnAt = 1,
-                    leftAction = {
+                    cancelButtonType = 1,
+                    onConfirm = {
                         model.value.showCommonAlert = false
                     }
                 )
@@ -438,7 +438,7 @@ fun VerticalGridProfileCellForMBTI(
                                     fontSize = 11,
                                     color = Color.White,
                                     text = "",
-                                    weight = FontWeight.W400
+                                    fontWeight = FontWeight.W400
                                 )
                             }
                         }
@@ -470,11 +470,11 @@ fun VerticalGridProfileCellForMBTI(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // Dormant cards show fixed text; name, info1 and info2 are not displayed.
-                        CustomText(fontSize = 18, color = color_293739, text = "휴면회원", weight = FontWeight.SemiBold)
+                        CustomText(fontSize = 18, color = color_293739, text = "휴면회원", fontWeight = FontWeight.SemiBold)
 
                         Spacer(modifier = Modifier.height(5.dp))
 
-                        CustomText(fontSize = 13, color = color_526569, text = "휴면 상태로 전환하였습니다.", weight = FontWeight.W400)
+                        CustomText(fontSize = 13, color = color_526569, text = "휴면 상태로 전환하였습니다.", fontWeight = FontWeight.W400)
                     }
                 }
             }
@@ -574,7 +574,7 @@ fun VerticalGridProfileCellForMBTI(
                                     fontSize = 11,
                                     color = Color.White,
                                     text = badge ?: "",
-                                    weight = FontWeight.W400
+                                    fontWeight = FontWeight.W400
                                 )
                             }
                         }
@@ -605,7 +605,7 @@ fun VerticalGridProfileCellForMBTI(
                             ),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        CustomText(fontSize = 18, color = color_293739, text = name ?: "", weight = FontWeight.SemiBold)
+                        CustomText(fontSize = 18, color = color_293739, text = name ?: "", fontWeight = FontWeight.SemiBold)
 
                         Spacer(modifier = Modifier.height(5.dp))
 
@@ -617,7 +617,7 @@ fun VerticalGridProfileCellForMBTI(
                             info2 ?: "",
                             null
                         )
-                        CustomText(fontSize = 13, color = color_526569, text = infoText, weight = FontWeight.W400)
+                        CustomText(fontSize = 13, color = color_526569, text = infoText, fontWeight = FontWeight.W400)
                     }
                 }
             }
@@ -715,7 +715,7 @@ fun VerticalGridProfileCellForCardOnlyName(
                                 .fillMaxWidth()
                                 .height(imageHeight)
                                 .background(default_image_color),
-                            imageUrl = imageUrl ?: "",
+                            model = imageUrl ?: "",
                             null,
                             contentScale = ContentScale.Crop,
                         )
@@ -741,7 +741,7 @@ fun VerticalGridProfileCellForCardOnlyName(
                                 fontSize = 11,
                                 color = Color.White,
                                 text = badge ?: "",
-                                weight = FontWeight.W400
+                                fontWeight = FontWeight.W400
                             )
                         }
                     }
@@ -781,9 +781,9 @@ fun VerticalGridProfileCellForCardOnlyName(
                         fontSize = 17,
                         color = color_293739,
                         text = name ?: "",
-                        weight = FontWeight.W600,
-                        customLineHeight = 15.807,
-                        customLetterSpacing = -0.17
+                        fontWeight = FontWeight.W600,
+                        lineHeight = 15.807,
+                        letterSpacing = -0.17
                     )
                 }
             }

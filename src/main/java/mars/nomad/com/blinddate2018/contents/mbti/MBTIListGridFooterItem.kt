@@ -13,8 +13,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import mars.nomad.com.blinddate2018.model.contents.MBTIModel
+import mars.nomad.com.blinddate2018.ui.theme.CustomText
 
 internal class MBTIListGridFooterItem(
   private val modelState: MutableState<MBTIModel>,
@@ -41,8 +43,16 @@ internal class MBTIListGridFooterItem(
           .fillMaxWidth()
           .height(46.dp)
           .background(Color(0xFF77D6F5), RoundedCornerShape(40.dp)),
-        content = `ComposableSingletons$MBTIListKt`.`lambda-2`,
-      )
+      ) {
+        CustomText(
+          fontSize = 15,
+          color = Color.White,
+          text = "더 많은 유저 소개 받기",
+          fontWeight = FontWeight.W600,
+          lineHeight = 22.5,
+          letterSpacing = -0.2
+        )
+      }
       Spacer(Modifier.height(28.dp))
     }
   }

@@ -78,7 +78,7 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
             horizontalAlignment = Alignment.Start
         ) {
             TopBackTitleView(
-                onBack = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
@@ -100,14 +100,14 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
                 )
                 Spacer(Modifier.height(36.dp))
                 CustomText(
-                    text = "MBTI 매칭", size = 26,
+                    text = "MBTI 매칭", fontSize = 26,
                     fontWeight = FontWeight.W500,
                     color = Color(0xFF293739)
                 )
                 Spacer(Modifier.height(28.dp))
                 CustomText(
                     text = "회원님의 MBTI 유형과 잘 맞는 MBTI 유형의\n이성을 추천해 드립니다.",
-                    size = 14,
+                    fontSize = 14,
                     fontWeight = FontWeight.W400,
                     color = Color(0xFF293739),
                     textAlign = TextAlign.Center
@@ -123,7 +123,7 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
                     content = {
                         CustomText(
                             text = "자세히 보기",
-                            size = 16,
+                            fontSize = 16,
                             fontWeight = FontWeight.W700,
                             color = Color(0xFF7FADEB),
                             textAlign = TextAlign.Center
@@ -147,7 +147,7 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
                     content = {
                         CustomText(
                             text = "추천 요청",
-                            size = 16,
+                            fontSize = 16,
                             fontWeight = FontWeight.W700,
                             color = Color.White,
                             textAlign = TextAlign.Center
@@ -168,7 +168,7 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
                     content = {
                         CustomText(
                             text = "어떤 MBTI를 선택하면 좋을 지 모르겠다면?",
-                            size = 16,
+                            fontSize = 16,
                             fontWeight = FontWeight.W700,
                             color = Color(0xFF7FADEB),
                             textAlign = TextAlign.Center
@@ -182,15 +182,15 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
         if (showBuyAlert.value.value == true) {
             CommonActionSheet(
                 title = "프로필 확인하기",
-                desc = "상대 회원의 프로필을 확인해보세요.",
-                mainButtonTitle = "확인",
-                subButtonTitle = "취소",
-                actionSheetType = 2,
+                message = "상대 회원의 프로필을 확인해보세요.",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
                 onConfirm = {
                     showBuyAlert.value.value = false
                     modelState.value.showConfirmBuy.value = true
                 },
-                onHide = {
+                onCancel = {
                     showBuyAlert.value.value = false
                 }
             )
@@ -199,15 +199,15 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
         if (showConfirmMore.value.value == true) {
             CommonActionSheet(
                 title = "한번 더 소개 받기",
-                desc = "한번 더 소개받으시겠습니까?\n2명의 이성 회원을 추가로 소개받으실 수 있습니다.",
-                mainButtonTitle = "하트 20개",
-                subButtonTitle = "취소",
-                actionSheetType = 2,
+                message = "한번 더 소개받으시겠습니까?\n2명의 이성 회원을 추가로 소개받으실 수 있습니다.",
+                confirmButtonText = "하트 20개",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
                 onConfirm = {
                     showConfirmMore.value.value = false
                     modelState.value.moreOnlineCard()
                 },
-                onHide = {
+                onCancel = {
                     showConfirmMore.value.value = false
                 }
             )
@@ -216,15 +216,15 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
         if (showConfirmBuy.value.value == true) {
             CommonActionSheet(
                 title = "프로필 확인하기",
-                desc = "상대 회원의 프로필을 확인해보세요.",
-                mainButtonTitle = "하트 20개",
-                subButtonTitle = "취소",
-                actionSheetType = 2,
+                message = "상대 회원의 프로필을 확인해보세요.",
+                confirmButtonText = "하트 20개",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
                 onConfirm = {
                     showConfirmBuy.value.value = false
                     modelState.value.buyHeart(modelState.value.lastSelectUserId)
                 },
-                onHide = {
+                onCancel = {
                     showConfirmBuy.value.value = false
                 }
             )
@@ -233,15 +233,15 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
         if (showNotEnoughHeart.value.value == true) {
             CommonActionSheet(
                 title = "알림",
-                desc = "보유한 하트가 부족합니다. 충전하시겠습니까?",
-                mainButtonTitle = "충전소 이동",
-                subButtonTitle = "취소",
-                actionSheetType = 2,
+                message = "보유한 하트가 부족합니다. 충전하시겠습니까?",
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
                 onConfirm = {
                     showNotEnoughHeart.value.value = false
                     navController.navigate("store")
                 },
-                onHide = {
+                onCancel = {
                     showNotEnoughHeart.value.value = false
                 }
             )
@@ -250,15 +250,15 @@ fun MBTIMain(navController: NavController, loginUserModel: LoginUserModel, model
         if (showDefaultAlert.value.value == true) {
             CommonActionSheet(
                 title = "알림",
-                desc = modelState.value.defaultAlertMessage.value,
-                mainButtonTitle = "확인",
-                subButtonTitle = "취소",
-                actionSheetType = 1,
+                message = modelState.value.defaultAlertMessage.value,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
                 onConfirm = {
                     showDefaultAlert.value.value = false
                     navigateToStore.value = true
                 },
-                onHide = {
+                onCancel = {
                     showDefaultAlert.value.value = false
                 }
             )

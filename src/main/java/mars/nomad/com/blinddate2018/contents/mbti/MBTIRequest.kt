@@ -18,7 +18,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -99,7 +99,7 @@ fun MBTIRequestOld(
             // Popping only when a previous entry exists keeps the start destination from being
             // popped off an otherwise empty back stack.
             TopBackTitleView(
-                onBackClick = { if (navController.previousBackStackEntry != null) navController.popBackStack() },
+                onClick = { if (navController.previousBackStackEntry != null) navController.popBackStack() },
                 title = "MBTI 이성 소개받기"
             )
 
@@ -172,7 +172,7 @@ fun MBTIRequestOld(
                                 .height(65.dp),
                             title = "MBTI 이성 소개받기",
                             colors = ButtonDefaults.buttonColors(
-                                backgroundColor = if (allSelected) Color(0xFFFF5858) else Color(
+                                containerColor = if (allSelected) Color(0xFFFF5858) else Color(
                                     0xFFFFD7D7
                                 )
                             ),
@@ -194,9 +194,9 @@ fun MBTIRequestOld(
             CommonActionSheet(
                 title = "알림",
                 message = "나에게 맞는 MBTI 이성 두 명이 소개되며, 하트 25개가 소모됩니다.",
-                btn1Title = "확인",
-                btn2Title = "취소",
-                btn1Click = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                onConfirm = {
                     showRegisterAlert = false
                     viewModel.register(mbti) {
                         EventHeleper.customEvent(
@@ -209,7 +209,7 @@ fun MBTIRequestOld(
                         }
                     }
                 },
-                btn2Click = { showRegisterAlert = false })
+                onCancel = { showRegisterAlert = false })
         }
 
         // This sheet is driven by viewModel.showNeedHeart. The one below uses
@@ -218,28 +218,28 @@ fun MBTIRequestOld(
             CommonActionSheet(
                 title = "알림",
                 message = "보유한 하트가 부족합니다. 하트를 충전하시겠습니까?",
-                btn1Title = "충전소 이동",
-                btn2Title = "취소",
-                btn1Click = {
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                onConfirm = {
                     viewModel.showNeedHeart = false
                     navController.navigate("store")
                 },
-                btnCount = 2,
-                btn2Click = { viewModel.showNeedHeart = false })
+                cancelButtonType = 2,
+                onCancel = { viewModel.showNeedHeart = false })
         }
 
         if (model.showNotEnoughHeart.value) {
             CommonActionSheet(
                 title = "알림",
                 message = "보유한 하트가 부족합니다. 충전하시겠습니까?",
-                btn1Title = "충전소 이동",
-                btn2Title = "취소",
-                btn1Click = {
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                onConfirm = {
                     model.showNotEnoughHeart.value = false
                     navController.navigate("store")
                 },
-                btnCount = 2,
-                btn2Click = { model.showNotEnoughHeart.value = false })
+                cancelButtonType = 2,
+                onCancel = { model.showNotEnoughHeart.value = false })
         }
 
         if (showHeart) {
@@ -254,36 +254,36 @@ fun MBTIRequestOld(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.defaultAlertMessage.value,
-                btn1Title = "확인",
-                btnCount = 1,
-                btn1Click = { viewModel.showDefaultAlert.value = false })
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
+                onConfirm = { viewModel.showDefaultAlert.value = false })
         }
 
         if (showAlert) {
             CommonActionSheet(
                 title = "알림",
                 message = "신청하였습니다.",
-                btn1Title = "확인",
-                btnCount = 1,
-                btn1Click = { showAlert = false })
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
+                onConfirm = { showAlert = false })
         }
 
         if (viewModel.showCommonAlert) {
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showCommonAlertMessage,
-                btn1Title = "확인",
-                btnCount = 1,
-                btn1Click = { viewModel.showCommonAlert = false })
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
+                onConfirm = { viewModel.showCommonAlert = false })
         }
 
         if (viewModel.showDismissAlert) {
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showDismissAlertMessage,
-                btn1Title = "확인",
-                btnCount = 1,
-                btn1Click = { viewModel.showDismissAlert = false })
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
+                onConfirm = { viewModel.showDismissAlert = false })
         }
     }
 }

@@ -72,7 +72,7 @@ fun MBTIRequest(navController: NavController,
             // With no previous back-stack entry the tap does nothing, and onBack is not called
             // here.
             TopBackTitleView(
-                onBack = { if (navController.previousBackStackEntry != null) navController.popBackStack() },
+                onClick = { if (navController.previousBackStackEntry != null) navController.popBackStack() },
                 title = "MBTI 이성 소개받기"
             )
             // Header
@@ -93,12 +93,12 @@ fun MBTIRequest(navController: NavController,
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                // The selection is reassigned first, so setMyMbti receives the updated
+                // The selection is reassigned first, so myMbti receives the updated
                 // selectedMbti rather than the previous one.
                 items(selectionState.mbtiItems) { item ->
-                    MbtiSelectItemView(item = item, onSelect = {
+                    MbtiSelectItemView(item = item, onClick = {
                         selectionState = selectionState.updateSelection(item)
-                        model.setMyMbti(selectionState.selectedMbti)
+                        model.myMbti = selectionState.selectedMbti
                     })
                 }
                 // Spanning both columns puts the button in a full-width row below the two-column
@@ -140,8 +140,8 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = "나에게 맞는 MBTI 이성 두 명이 소개되며, 하트 25개가 소모됩니다.",
-                confirmText = "확인",
-                cancelText = "취소",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 onConfirm = {
                     showConfirm = false
                     modelState.value.register(selectionState.selectedMbti) {
@@ -163,9 +163,9 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = "보유한 하트가 부족합니다. 하트를 충전하시겠습니까?",
-                confirmText = "충전소 이동",
-                cancelText="취소",
-                icon = 2,
+                confirmButtonText = "충전소 이동",
+                cancelButtonText="취소",
+                cancelButtonType = 2,
                 onConfirm = {
                     modelState.value.showNeedHeart = false; navController.navigate("store")
                 },
@@ -178,9 +178,9 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = "보유한 하트가 부족합니다. 충전하시겠습니까?",
-                confirmText = "충전소 이동",
-                cancelText="취소",
-                icon=2,
+                confirmButtonText = "충전소 이동",
+                cancelButtonText="취소",
+                cancelButtonType=2,
                 onConfirm = { model.showNotEnoughHeart.value = false; navController.navigate("store") },
                 onCancel = { model.showNotEnoughHeart.value = false }
             )
@@ -199,8 +199,8 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = message,
-                confirmText = "확인",
-                icon=1,
+                confirmButtonText = "확인",
+                cancelButtonType=1,
                 onConfirm = { modelState.value.showDefaultAlert.value = false }
             )
         }
@@ -209,8 +209,8 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = "신청하였습니다.",
-                confirmText = "확인",
-                icon=1,
+                confirmButtonText = "확인",
+                cancelButtonType=1,
                 onConfirm = { showApplied = false }
             )
         }
@@ -219,8 +219,8 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = modelState.value.showCommonAlertMessage,
-                confirmText = "확인",
-                icon=1,
+                confirmButtonText = "확인",
+                cancelButtonType=1,
                 onConfirm = { modelState.value.showCommonAlert = false }
             )
         }
@@ -229,8 +229,8 @@ fun MBTIRequest(navController: NavController,
             CommonActionSheet(
                 title = "알림",
                 message = modelState.value.showDismissAlertMessage,
-                confirmText = "확인",
-                icon=1,
+                confirmButtonText = "확인",
+                cancelButtonType=1,
                 onConfirm = { modelState.value.showDismissAlert = false }
             )
         }

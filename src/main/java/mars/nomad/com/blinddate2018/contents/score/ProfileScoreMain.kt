@@ -93,7 +93,7 @@ fun ScoreMainView(
         EventHeleper.customEvent(
             EventHeleper.EventTag.contents_open,
             EventHeleper.SubEventTag.voice_profile,
-            context = context
+            context
         )
     }
 
@@ -110,7 +110,7 @@ fun ScoreMainView(
                 .fillMaxSize()
         ) {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if(controller.previousBackStackEntry != null){
                         controller.popBackStack()
                     }
@@ -142,13 +142,11 @@ fun ScoreMainView(
         // The sheet shows for as long as the model flag is set, so every exit path clears it.
         // Otherwise it would be drawn again on the next recomposition.
         if(currentModel.showNeedHear) {
-            CommonActionSheet("알림", "하트가 부족합니다. 하트를 충전하시겠습니까?", "확인", "취소", useRed = 2,
-                confirmAction = {
+            CommonActionSheet("알림", "하트가 부족합니다. 하트를 충전하시겠습니까?", "확인", "취소", cancelButtonType = 2,
+                onConfirm = {
                     currentModel.showNeedHear = false
                     controller.navigate("store")
-                }, closeAction = {
-                    currentModel.showNeedHear = false
-                }, dismissAction = {
+                }, onCancel = {
                     currentModel.showNeedHear = false
                 }
             )
@@ -165,28 +163,24 @@ fun ScoreMainView(
             // Confirm lowers both local flags before calling registerMy. The dialog does not come
             // back while the model handles the request, and loading or alerts are left to the
             // model's own flags.
-            CommonActionSheet("알림", msg, "확인", "취소", useRed = 2,
-                confirmAction = {
+            CommonActionSheet("알림", msg, "확인", "취소", cancelButtonType = 2,
+                onConfirm = {
                     showEvalDialog = false
                     showEvalRegister = false
 
                     currentModel.registerMy()
-                }, closeAction = {
-                    showEvalDialog = false
-                }, dismissAction = {
+                }, onCancel = {
                     showEvalDialog = false
                 }
             )
         }
 
-        // The model raises this alert with its own message. All three actions only clear the flag.
+        // The model raises this alert with its own message. Both actions only clear the flag.
         if(currentModel.showCommonAlert){
-            CommonActionSheet("알림", currentModel.showCommonAlertMessage, "확인", "취소", useRed = 1,
-                confirmAction = {
+            CommonActionSheet("알림", currentModel.showCommonAlertMessage, "확인", "취소", cancelButtonType = 1,
+                onConfirm = {
                     currentModel.showCommonAlert = false
-                }, closeAction = {
-                    currentModel.showCommonAlert = false
-                }, dismissAction = {
+                }, onCancel = {
                     currentModel.showCommonAlert = false
                 }
             )
@@ -222,9 +216,9 @@ fun ScoreMainViewTopBody(){
             fontSize = 26,
             fontWeight = FontWeight.W500,
             text = "내 인기도 측정",
-            fontColor = Color.Black,
-            fontHeight = 22.0,
-            fontText = -0.26
+            color = Color.Black,
+            lineHeight = 22.0,
+            letterSpacing = -0.26
         )
 
         Spacer(Modifier.height(28.dp))
@@ -233,9 +227,9 @@ fun ScoreMainViewTopBody(){
             fontSize = 14,
             fontWeight = FontWeight.W400,
             text = "30명의 이성 회원에게 내 인기도를\n측정받습니다. (최초 1회 무료)",
-            fontHeight = 20.0,
+            lineHeight = 20.0,
             textAlign = TextAlign.Center,
-            fontColor = Color(0xFF526569)
+            color = Color(0xFF526569)
         )
 
         Spacer(Modifier.height(28.dp))

@@ -84,10 +84,9 @@ fun ProfileScoreScreen(
 
     // 초기 1회 데이터 요청 및 분석 트랙킹
     LaunchedEffect(Unit) {
-        // Runs once per entry into composition. The two bare property reads have an effect only
-        // through their getters, and nothing reads their results.
-        modelCompose.avg
-        modelCompose.evalTarget
+        // Runs once per entry into composition.
+        modelCompose.getAvg()
+        modelCompose.getEvalTarget()
         modelCompose.checkNew()
         EventHeleper.customEvent(EventHeleper.EventTag.contents_open, EventHeleper.SubEventTag.level_test, context)
     }
@@ -97,7 +96,7 @@ fun ProfileScoreScreen(
             // 상단바: 뒤로가기 + 타이틀
             TopBackTitleView(
                 title = "내 인기도 측정",
-                onBackClick = onBackPressed
+                onClick = onBackPressed
             )
 
             // Exactly one of the two bodies is shown. The rating UI appears while there is a
@@ -123,15 +122,14 @@ fun ProfileScoreScreen(
         // the screen is shown again.
         if (modelCompose.showNeedHear) {
             CommonActionSheet(
-                alarm_title= "알림",
-                alarm_message ="하트가 부족합니다. 하트를 충전하시겠습니까?",
-                yes = "확인", no = "취소",
-                type = 2,
-                clickedYes = {
+                title= "알림",
+                message ="하트가 부족합니다. 하트를 충전하시겠습니까?",
+                confirmButtonText = "확인", cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     modelCompose.showNeedHear = false
                     navController.navigate("store")
                 },
-                onDismiss = {modelCompose.showNeedHear = false},
                 onCancel = {modelCompose.showNeedHear = false}
             )
         }
@@ -139,17 +137,16 @@ fun ProfileScoreScreen(
 
         if (showNewEvalDialog) {
             CommonActionSheet(
-                alarm_title = "알림",
-                alarm_message = if (modelCompose.newEvalAvailable) modelCompose.newEvalAvailableMessage
+                title = "알림",
+                message = if (modelCompose.newEvalAvailable) modelCompose.newEvalAvailableMessage
                 else modelCompose.evalApplyMessage,
-                yes = "확인", no = "취소",
-                type = 2,
-                clickedYes = {
+                confirmButtonText = "확인", cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                      showNewEvalDialog = false
                      showEvalPrompt  = false
                      modelCompose.registerMy()
                 },
-                onDismiss = {showNewEvalDialog = false},
                 onCancel = {showNewEvalDialog = false}
             )
         }
@@ -157,10 +154,10 @@ fun ProfileScoreScreen(
         // 점수 확정 Alert
         if (showScoreConfirm) {
                 CommonActionSheet(
-                    alarm_title= "알림",
-                    alarm_message = "인기도를 ${selectedScore}점으로 선택하시겠습니까?",
-                    yes = "확인", no = "취소",
-                    clickedYes = {
+                    title= "알림",
+                    message = "인기도를 ${selectedScore}점으로 선택하시겠습니까?",
+                    confirmButtonText = "확인", cancelButtonText = "취소",
+                    onConfirm = {
                         showScoreConfirm = false
                         modelCompose.currentEvalTarget?.let {
                             // giveScore runs only when currentEvalTarget is non-null. Otherwise
@@ -168,7 +165,6 @@ fun ProfileScoreScreen(
                             modelCompose.giveScore(selectedScore, it.score_seq)
                         }
                     },
-                    onDismiss = {showScoreConfirm = false},
                     onCancel = {showScoreConfirm = false}
             )
         }
@@ -176,15 +172,11 @@ fun ProfileScoreScreen(
         // 일반 alert 공유부
         if (modelCompose.showCommonAlert) {
             CommonActionSheet(
-                alarm_title= "알림",
-                alarm_message = modelCompose.showCommonAlertMessage,
-                yes = "확인", no = "취소",
-                type = 1,
-                clickedYes = { modelCompose.showCommonAlert = false },
-                clickedNo = null,
-                onDismiss = {modelCompose.showCommonAlert = false},
-                dismissOnBackPress = false,
-                dismissOnClickOutside = false,
+                title= "알림",
+                message = modelCompose.showCommonAlertMessage,
+                confirmButtonText = "확인", cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = { modelCompose.showCommonAlert = false },
                 onCancel = {modelCompose.showCommonAlert = false}
             )
         }
@@ -245,7 +237,7 @@ fun PhotoSliderView(
                     .fillMaxSize()
                     .background(default_image_color, RoundedCornerShape(cornerRadius))
                     .clip(RoundedCornerShape(cornerRadius)),
-                url = img,
+                model = img,
                 contentDescription = null,
                 contentScale = ContentScale.Crop
             )
@@ -326,10 +318,10 @@ private fun EvalTargetContent(
         PhotoSliderView(
             name,
             birth,
-            model.currentTargetHeight,
-            model.currentTargetLocation,
-            model.currentTargetSchool,
-            model.currentTargetJob,
+            model.getCurrentTargetHeight(),
+            model.getCurrentTargetLocation(),
+            model.getCurrentTargetSchool(),
+            model.getCurrentTargetJob(),
             imageList,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -371,7 +363,7 @@ private fun InfoBox() {
         Spacer(modifier = Modifier.width(4.dp))
         CustomText_Me_f20s(
             text = "지속적으로 지나치게 낮은 점수를 부여할 경우,\n인기도 측정 이용이 정지될 수 있습니다.",
-            textSize = 12,
+            fontSize = 12,
             color = Color(0xFF293739)
         )
     }
@@ -433,7 +425,7 @@ private fun RatingResultCard(model: ProfileScoreViewModel) {
         ) {
             CustomText_Me_f20s(
                 text = "평점 결과",
-                textSize = 29,
+                fontSize = 29,
                 fontWeight = FontWeight.Bold,
                 color = Color(0xFF293739)
             )
@@ -442,7 +434,7 @@ private fun RatingResultCard(model: ProfileScoreViewModel) {
 
             CustomText_Me_f20s(
                 text = "지금까지 받은 점수 결과입니다.",
-                textSize = 16,
+                fontSize = 16,
                 color = Color(0xFF526569)
             )
 
@@ -458,12 +450,12 @@ private fun RatingResultCard(model: ProfileScoreViewModel) {
                 ) {
                     CustomText_Me_f20s(
                         text = "전체 평균 점수",
-                        textSize = 14,
+                        fontSize = 14,
                         color = Color(0xFF526569)
                     )
                     CustomText_Me_f20s(
                         text = model.myScoreAvgString,
-                        textSize = 20,
+                        fontSize = 20,
                         color = color_293739
                     )
                 }
@@ -479,12 +471,12 @@ private fun RatingResultCard(model: ProfileScoreViewModel) {
                 ) {
                     CustomText_Me_f20s(
                         text = "상위",
-                        textSize = 14,
+                        fontSize = 14,
                         color = Color(0xFF526569)
                     )
                     CustomText_Me_f20s(
                         text = model.myScoreRankString,
-                        textSize = 20,
+                        fontSize = 20,
                         color = color_293739
                     )
                 }

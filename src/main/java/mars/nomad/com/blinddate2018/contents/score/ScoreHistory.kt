@@ -66,7 +66,7 @@ fun ScoreHistory(
             Modifier
                 .fillMaxSize()
         ) {
-            TopBackTitleView(btnClick = {
+            TopBackTitleView(onClick = {
                 if (navController.previousBackStackEntry != null) {
                     navController.popBackStack()
                 }
@@ -161,7 +161,7 @@ fun ScoreHistory(
                     // During loading only a spacer is shown under the overlay.
                     if (modelState.value.apiCalled && !modelState.value.isModelLoading) {
                         Spacer(Modifier.height(24.dp))
-                        NoDataView(message = "인기도 측정 결과가 없습니다.")
+                        NoDataView(text = "인기도 측정 결과가 없습니다.")
                         // The weight spacer takes the remaining height, so the message stays near
                         // the top.
                         Spacer(Modifier.weight(1f))
@@ -177,13 +177,13 @@ fun ScoreHistory(
 
             // The sheet comes after the Column inside the Box, so it draws over the content.
             CommonActionSheet(
-                mainTitle = "알림",
-                subTitle = modelState.value.showCommonAlertMessage ,
-                okBtnTitle = "확인",
-                noBtnTitle = "취소",
-                abbBtnStyle = 1,
-                actionEvent = { showAlert.value = false },
-                cancelEvent = { showAlert.value = false }
+                title = "알림",
+                message = modelState.value.showCommonAlertMessage ,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = { showAlert.value = false },
+                onCancel = { showAlert.value = false }
             )
         }
 
@@ -200,7 +200,7 @@ fun ScoreHistory(
     // recomposition.
     LaunchedEffect(Unit) {
 
-        val ansy = modelState.value.avg
+        val ansy = modelState.value.getAvg()
     }
 
 }
@@ -228,8 +228,7 @@ fun ScoreHistoryItem(item : EvalResultDataModel) {
             FallbackAsyncImage(
                 modifier = Modifier
                     .size(75.dp),
-                uri = path,
-                model = null,
+                model = path,
                 contentScale = ContentScale.Crop
             )
 
@@ -278,7 +277,7 @@ fun ScoreHistoryItem(item : EvalResultDataModel) {
                     letterSpacing = -0.13
                 )
                 CustomText(
-                    text = "인기도 측정 날짜 : ${DateUtil.shared.serverDateToTodayOrSimpleDate(item.reg_date)}",
+                    text = "인기도 측정 날짜 : ${DateUtil.getShared().serverDateToTodayOrSimpleDate(item.reg_date)}",
                     fontSize = 13,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 22.0,
@@ -395,8 +394,7 @@ fun ScoreHistoryItem2(item : EvalResultDataModel, starSize : Dp = 23.dp, starSpa
                     .size(75.dp)
                     .clip(RoundedCornerShape(6.dp))
                     .background(default_image_color),
-                uri = path,
-                model = null,
+                model = path,
                 contentScale = ContentScale.Crop
             )
 
@@ -445,7 +443,7 @@ fun ScoreHistoryItem2(item : EvalResultDataModel, starSize : Dp = 23.dp, starSpa
                     letterSpacing = -0.13
                 )
                 CustomText(
-                    text = "인기도 측정 날짜 : ${DateUtil.shared.serverDateString(item.reg_date)}",
+                    text = "인기도 측정 날짜 : ${DateUtil.getShared().serverDateString(item.reg_date)}",
                     fontSize = 13,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 22.0,

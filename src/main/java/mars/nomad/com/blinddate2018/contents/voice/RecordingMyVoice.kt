@@ -87,7 +87,7 @@ fun RecordingMyVoice(model: VoiceRecordingModel = VoiceRecordingModel(), navCont
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
@@ -139,16 +139,16 @@ fun RecordingMyVoice(model: VoiceRecordingModel = VoiceRecordingModel(), navCont
         if (viewModel.value.showCommonAlert) {
             CommonActionSheet(
                 title = "알림",
-                text = viewModel.value.showCommonAlertMessage,
-                buttonNamePrimary = "확인",
-                buttonCount = 1,
+                message = viewModel.value.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
                 onConfirm = {
                     viewModel.value.showCommonAlert = false
                 },
                 onInputConfirm = {
                     viewModel.value.showCommonAlert = false
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.value.showCommonAlert = false
                 }
             )
@@ -157,16 +157,16 @@ fun RecordingMyVoice(model: VoiceRecordingModel = VoiceRecordingModel(), navCont
         if (viewModel.value.showDissmissAlert) {
             CommonActionSheet(
                 title = "알림",
-                text = viewModel.value.showDissmissAlertMessage,
-                buttonNamePrimary = "확인",
-                buttonCount = 1,
+                message = viewModel.value.showDissmissAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
                 onConfirm = {
                     viewModel.value.showDissmissAlert = false
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.value.showDissmissAlert = false
                 }
             )
@@ -177,10 +177,10 @@ fun RecordingMyVoice(model: VoiceRecordingModel = VoiceRecordingModel(), navCont
         if (viewModel.value.showPermissionDenided) {
             CommonActionSheet(
                 title = "권한 필요",
-                text = "녹음을 위하여 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                buttonNamePrimary = "설정으로 이동",
-                buttonNameSecondary = "취소",
-                buttonCount = 2,
+                message = "녹음을 위하여 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
                 onConfirm = {
                     viewModel.value.showPermissionDenided = false
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -190,7 +190,7 @@ fun RecordingMyVoice(model: VoiceRecordingModel = VoiceRecordingModel(), navCont
                     }
                     context.startActivity(intent)
                 },
-                onDismiss = {
+                onCancel = {
                     viewModel.value.showPermissionDenided = false
                 }
             )
@@ -298,13 +298,13 @@ fun RecordingPlayerBar(
             verticalAlignment = Alignment.Top
         ) {
             CustomText_Me_f20s(
-                text = formatTimeString(viewModel.currentTime),
+                text = formatTimeString(viewModel.currentTime.toFloat()),
                 fontSize = 10,
                 fontWeight = FontWeight.Normal,
                 color  = Color(0xFF293739)
             )
             CustomText_Me_f20s(
-                text = formatTimeString(viewModel.totalTime),
+                text = formatTimeString(viewModel.totalTime.toFloat()),
                 fontSize = 10,
                 fontWeight = FontWeight.Normal,
                 color  = Color(0xFF293739)

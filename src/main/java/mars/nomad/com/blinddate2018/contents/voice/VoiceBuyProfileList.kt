@@ -32,6 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import mars.nomad.com.blinddate2018.R
@@ -67,7 +68,7 @@ fun VoiceBuyProfileList(navController: NavController, model: VoiceModel = VoiceM
             modifier = Modifier.fillMaxSize()
         ) {
             TopBackTitleView(
-                onBack = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
@@ -130,11 +131,11 @@ fun VoiceBuyProfileList(navController: NavController, model: VoiceModel = VoiceM
             CommonActionSheet(
                 title = "알림",
                 message = alertText,
-                cancelTxt = "확인",
-                okTxt = "취소",
-                onTapOK = {showCommonAlert.value = false},
-                needCancelBtn = 1,
-                onDismissRequest = {showCommonAlert.value = false}
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                onConfirm = {showCommonAlert.value = false},
+                cancelButtonType = 1,
+                onCancel = {showCommonAlert.value = false}
             )
         }
 
@@ -143,19 +144,19 @@ fun VoiceBuyProfileList(navController: NavController, model: VoiceModel = VoiceM
             CommonActionSheet(
                 title = "알림",
                 message = alertText,
-                cancelTxt = "확인",
-                okTxt = "취소",
-                onTapOK = {showDismissAlert.value = false},
-                needCancelBtn = 1,
-                onDismissRequest = {showDismissAlert.value = false}
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                onConfirm = {showDismissAlert.value = false},
+                cancelButtonType = 1,
+                onCancel = {showDismissAlert.value = false}
             )
         }
 
         if (viewModel.value.showPlayPopup){
 
             VoicePlayPopup(
-                audio = viewModel.value.targetUserLastContents,
-                onClose = {viewModel.value.showPlayPopup = false }
+                contents = viewModel.value.targetUserLastContents,
+                onDismiss = {viewModel.value.showPlayPopup = false }
             )
         }
     }
@@ -266,7 +267,7 @@ fun VerticalGridProfileCellForVoice(
                         // 닉네임 텍스트
                         CustomText(
                             text = nickName,
-                            size = 11,
+                            fontSize = 11,
                             fontWeight = FontWeight.W400,
                             color = Color.White,
                             lineHeight = 20.0
@@ -296,7 +297,7 @@ fun VerticalGridProfileCellForVoice(
             ) {
                 CustomText(
                     text = name?:"",
-                    size = 18,
+                    fontSize = 18,
                     lineHeight = 16.0,
                     fontWeight = FontWeight.W600,
                     color = color_293739,
@@ -312,7 +313,7 @@ fun VerticalGridProfileCellForVoice(
                     text = "${age?:""} · ${height?:""}",
                     color = color_526569,
                     lineHeight = 20.0,
-                    size = 13,
+                    fontSize = 13,
                     fontWeight = FontWeight.W400
                 )
             }

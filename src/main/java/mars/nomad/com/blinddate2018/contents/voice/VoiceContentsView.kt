@@ -120,11 +120,11 @@ fun VoiceContentsView(
             // A single-button acknowledgement. Both callbacks only clear the flag.
             CommonActionSheet(
                 title = "알림",
-                contents = viewModel.value.showCommonAlertMessage,
-                oneText = "확인",
-                actionSheet = 1,
-                oneAction = { viewModel.value.showCommonAlert = false },
-                onPositive = { viewModel.value.showCommonAlert = false }
+                message = viewModel.value.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonType = 1,
+                onConfirm = { viewModel.value.showCommonAlert = false },
+                onCancel = { viewModel.value.showCommonAlert = false }
             )
         }
 
@@ -133,13 +133,13 @@ fun VoiceContentsView(
         if (viewModel.value.showDissmissAlert) {
             CommonActionSheet(
                 title = "알림",
-                contents = viewModel.value.showDissmissAlertMessage,
-                actionSheet = 1,
-                oneAction = {
+                message = viewModel.value.showDissmissAlertMessage,
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.value.showDissmissAlert = false
                     onNavigateBack()
                 },
-                onPositive = { viewModel.value.showDissmissAlert = false }
+                onCancel = { viewModel.value.showDissmissAlert = false }
             )
         }
 
@@ -148,11 +148,11 @@ fun VoiceContentsView(
             // Cancel just hides the sheet.
             CommonActionSheet(
                 title = "알림",
-                contents = viewModel.value.showProfileBuyConfirmMessage,
-                oneText = "확인",
-                twoText = "취소",
-                actionSheet = 2,
-                oneAction = {
+                message = viewModel.value.showProfileBuyConfirmMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     viewModel.value.showProfileBuyConfirm = false
                     viewModel.value.profileBuy(viewModel.value.mContents?.user_id ?: ""){
                         // Navigation happens only when profileBuy hands back a non-null result.
@@ -173,7 +173,7 @@ fun VoiceContentsView(
                         }
                     }
                 },
-                onPositive = {
+                onCancel = {
                     viewModel.value.showProfileBuyConfirm = false
                 }
             )
@@ -192,35 +192,34 @@ fun VoiceContentsView(
             // first action swaps one flag for the other.
             CommonActionSheet(
                 title = "알림",
-                contents = "이 사용자를 신고하시겠습니까?",
-                oneText = "신고하기",
-                twoText = "취소",
-                actionSheet = 2,
-                oneAction = {
+                message = "이 사용자를 신고하시겠습니까?",
+                confirmButtonText = "신고하기",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showReportSheet.value = false
                     showReportInput.value = true
                 },
-                onPositive = { showReportSheet.value = false }
+                onCancel = { showReportSheet.value = false }
             )
         }
 
         if (showReportInput.value) {
-            // Report text is capped at 5 lines and 250 characters. The sheet is hidden before
+            // Report text is capped at 250 characters. The sheet is hidden before
             // sendReport is called.
             CommonActionSheet(
                 title = "신고하기",
-                contents = "신고 내용을 입력해주세요.",
-                oneText = "신고",
-                twoText = "취소",
-                actionSheet = 2,
-                useEditText = true,
-                maxLines = 5,
-                totalMaxLength = 250,
-                onTextPositive = { text ->
+                message = "신고 내용을 입력해주세요.",
+                confirmButtonText = "신고",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                hasInput = true,
+                maxLength = 250,
+                onInputConfirm = { text ->
                     showReportInput.value = false
-                    viewModel.value.sendReport(text)
+                    viewModel.value.sendReport(text ?: "")
                 },
-                onPositive = { showReportInput.value = false }
+                onCancel = { showReportInput.value = false }
             )
         }
 
@@ -229,12 +228,12 @@ fun VoiceContentsView(
             // The popup takes a non-null model. The local mContents val is smart-cast here, which
             // is why the condition also tests it.
             VoiceQuestionRecordPopup(
-                model = mContents,
-                onRecordPosition = {
+                contents = mContents,
+                onConfirm = {
                     viewModel.value.showSimpleAlertCall("질문보내기", "${viewModel.value.mContents?.user_nick_name}님에게 질문 녹음본이 전달되었습니다.\n질문에 대한 답변은 상단 메뉴 > 질문하기 목록에서\n확인하실 수 있습니다.")
                     showRecordPopup.value = false
                 },
-                onRecordNegative = { showRecordPopup.value = false }
+                onCancel = { showRecordPopup.value = false }
             )
         }
 
@@ -243,11 +242,11 @@ fun VoiceContentsView(
             // Shown when the model sets showNeedHeart. The first action routes to the store.
             CommonActionSheet(
                 title = "알림",
-                contents = "하트가 부족합니다. 충전소로 이동하시겠습니까?",
-                oneText = "충전소 이동",
-                twoText = "취소",
-                actionSheet = 2,
-                oneAction = {
+                message = "하트가 부족합니다. 충전소로 이동하시겠습니까?",
+                confirmButtonText = "충전소 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     viewModel.value.showNeedHeart = false
                     // 충전소로 이동
                     if(navController == null) {
@@ -259,7 +258,7 @@ fun VoiceContentsView(
                         navController.navigate("store")
                     }
                 },
-                onPositive = { viewModel.value.showNeedHeart = false }
+                onCancel = { viewModel.value.showNeedHeart = false }
             )
         }
 
@@ -416,7 +415,7 @@ fun VoiceContentsPlayView(viewModel: VoiceModel, reportCallback : () -> Unit) {
 
                 // Play Button
                 Image(
-                    painter = painterResource(id = viewModel.getCurrentIconName()),
+                    painter = painterResource(id = viewModel.currentIconName),
                     contentDescription = "Play/Pause",
                     modifier = Modifier.clickable {
                         // Tapping toggles playback. Any state other than playing starts playback

@@ -77,7 +77,7 @@ fun VoiceMainView(
         .background(Color.White)) {
         Column(modifier = Modifier.fillMaxSize()
         ) {
-            TopBackTitleView(back = {
+            TopBackTitleView(onClick = {
                 if (navController.previousBackStackEntry != null){
                     navController.popBackStack()
                 }
@@ -108,13 +108,13 @@ fun VoiceMainView(
             CommonActionSheet(
                 title = "알림",
                 message = showCommonAlertMessage,
-                positiveString = "확인",
-                negativeString = "취소",
-                messageWeight = 1,
-                negativeCallBack = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = {
                     showCommonAlertState.value = false
                 },
-                positiveCallBack = {
+                onConfirm = {
                     showCommonAlertState.value = false
                 },
             )
@@ -125,13 +125,13 @@ fun VoiceMainView(
             CommonActionSheet(
                 title = "알림",
                 message = showDissmissAlertMessage,
-                positiveString = "확인",
-                negativeString = "취소",
-                messageWeight = 1,
-                negativeCallBack = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onCancel = {
                     showDissmissAlertState.value = false
                 },
-                positiveCallBack = {
+                onConfirm = {
                     showDissmissAlertState.value = false
                 },
             )

@@ -109,14 +109,14 @@ fun VoicePlayPopup(
             // Full contents win over complexObject. If both are null, nothing is loaded and the
             // view shows empty text.
             if(contents != null){
-                model.mainContents = contents
+                model.setMainContents(contents)
                 model.updateContents(false)
             }else if(complexObject != null){
                 val contents = VoiceContents()
                 // Only the id is taken from complexObject. A missing id becomes 0L, and
                 // updateContents is then asked to fill in the rest.
                 contents.id = complexObject.data["id"]?.toLong() ?: 0L
-                model.mainContents = contents
+                model.setMainContents(contents)
                 model.updateContents(false)
             }
        }
@@ -124,8 +124,8 @@ fun VoicePlayPopup(
 
     // The alert and loading view are placed after the popup, so they draw over it.
     if(model.showCommonAlert){
-        CommonActionSheet(title = "알림", description = model.showCommonAlertMessage, okText = "확인", buttonCount = 1, onDismiss = {model.showCommonAlert = false},
-            onOK = {model.showCommonAlert = false})
+        CommonActionSheet(title = "알림", message = model.showCommonAlertMessage, confirmButtonText = "확인", cancelButtonType = 1, onCancel = {model.showCommonAlert = false},
+            onConfirm = {model.showCommonAlert = false})
     }
 
     if(model.isModelLoading()){
@@ -170,20 +170,20 @@ fun VoiceContentsPlayOnlyView(viewModel: VoiceModel , onDismiss: (() -> Unit)? =
         Spacer(modifier = Modifier.height(10.dp))
         CustomText_Me_f20s(
             text = viewModel.mContents?.user_nick_name ?: "",
-            letterSpace = -0.22,
-            lintSpacing = 18.0,
-            future_20r_size = 22,
-            font_20r_weight = FontWeight.SemiBold,
+            letterSpacing = -0.22,
+            lineHeight = 18.0,
+            fontSize = 22,
+            fontWeight = FontWeight.SemiBold,
             color = Color(0xFF293739),
         )
 
         Spacer(modifier = Modifier.height(10.dp))
         Row (modifier = Modifier.wrapContentSize() , horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-            CustomText_Me_f20s(text = viewModel.mContents?.user_location ?: "", letterSpace = -0.13, lintSpacing = 20.0, future_20r_size = 13, color = Color(0xFF526569))
+            CustomText_Me_f20s(text = viewModel.mContents?.user_location ?: "", letterSpacing = -0.13, lineHeight = 20.0, fontSize = 13, color = Color(0xFF526569))
             Spacer(modifier = Modifier.width(8.dp))
             VerticalDivider(modifier = Modifier.height(16.dp), color = Color(0xFFE9EBEE))
             Spacer(modifier = Modifier.width(8.dp))
-            CustomText_Me_f20s(text = viewModel.mContents?.user_age ?: "", letterSpace = -0.13, lintSpacing = 20.0, future_20r_size = 13, color = Color(0xFF526569))
+            CustomText_Me_f20s(text = viewModel.mContents?.user_age ?: "", letterSpacing = -0.13, lineHeight = 20.0, fontSize = 13, color = Color(0xFF526569))
             // The height and its divider are shown only when user_height is non-null. Location and
             // age always show, with "" when missing.
             viewModel.mContents?.user_height?.let { userHeight ->
@@ -191,7 +191,7 @@ fun VoiceContentsPlayOnlyView(viewModel: VoiceModel , onDismiss: (() -> Unit)? =
                 VerticalDivider(modifier = Modifier.width(1.dp).height(16.dp), color = Color(0xFFE9EBEE))
                 Spacer(modifier = Modifier.width(8.dp))
                 CustomText_Me_f20s(
-                    text = userHeight, letterSpace = -0.13, lintSpacing = 20.0, future_20r_size = 13, color = Color(0xFF526569)
+                    text = userHeight, letterSpacing = -0.13, lineHeight = 20.0, fontSize = 13, color = Color(0xFF526569)
                 )
             }
 
@@ -248,8 +248,8 @@ fun PlayerBar(viewModel: VoiceModel , modifier: Modifier = Modifier) {
         )
 
         Row(modifier = Modifier.fillMaxWidth() ,horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top){
-            CustomText_Me_f20s(text = formatTimeString(viewModel.currentTime), future_20r_size = 10, color = Color(0xFF293739))
-            CustomText_Me_f20s(text = formatTimeString(viewModel.totalTime), future_20r_size = 10, color = Color(0xFF293739))
+            CustomText_Me_f20s(text = formatTimeString(viewModel.currentTime.toFloat()), fontSize = 10, color = Color(0xFF293739))
+            CustomText_Me_f20s(text = formatTimeString(viewModel.totalTime.toFloat()), fontSize = 10, color = Color(0xFF293739))
         }
     }
 }

@@ -15,6 +15,6 @@ internal val closeButtonContent: @Composable RowScope.() -> Unit = @Composable {
         text = "닫기",
         fontSize = 14,
         color = Color.White, 
-        align = TextAlign.Center
+        textAlign = TextAlign.Center
     )
 }

@@ -92,7 +92,7 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                             text = contents.target_user_nickname ?: "",
                             fontSize = 12,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color(0xFF293739),
+                            color = Color(0xFF293739),
                             lineHeight = 20.0,
                         )
                     } else {
@@ -100,7 +100,7 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                             text = contents.user_nick_name ?: "",
                             fontSize = 12,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color(0xFF293739),
+                            color = Color(0xFF293739),
                             lineHeight = 20.0,
                         )
                     }
@@ -108,14 +108,14 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                         text = DateUtil.getShared().serverDateToTodayOrSimpleDate(contents.created_at),
                         fontSize = 10,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF526569),
+                        color = Color(0xFF526569),
                         lineHeight = 16.0,
-                        kerning = -0.1,
+                        letterSpacing = -0.1,
                         modifier = Modifier.padding(top = 5.dp)
                     )
                     Row(Modifier.padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                         // Opens the player on the item itself. isShowRecivePopup is cleared so the
-                        // player gets showQuestava = false for this case.
+                        // player gets showPopup = false for this case.
                         Row(modifier = Modifier.border(0.8.dp, Color(0xFF526569), RoundedCornerShape(30.dp)).padding(horizontal = 14.dp, vertical = 8.dp).clickable {
                             selectVoiceItem = contents
                             isShowVoicePlayPopup = true
@@ -134,12 +134,12 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                                 text = "내 질문",
                                 fontSize = 12,
                                 fontWeight = FontWeight.Normal,
-                                textColor = Color(0xFF526569)
+                                color = Color(0xFF526569)
                             ) else CustomText_Me_f20s(
                                 text = "목소리 듣기",
                                 fontSize = 12,
                                 fontWeight = FontWeight.Normal,
-                                textColor = Color(0xFF526569),
+                                color = Color(0xFF526569),
                             )
                         }
 
@@ -147,7 +147,7 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                         // asked.
                         Row(modifier = Modifier.border(0.8.dp, Color(0xFF526569), RoundedCornerShape(30.dp)).padding(horizontal = 14.dp, vertical = 8.dp).clickable {
                             // With an answer, the player gets the child item, not the question,
-                            // and showQuestava = true.
+                            // and showPopup = true.
                             if (contents.childItem != null) {
                                 selectVoiceItem = contents.childItem
                                 isShowRecivePopup = true
@@ -178,7 +178,7 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                                 text = if (contents.childItem != null) "질문답 듣기" else "답변 대기중",
                                 fontSize = 12,
                                 fontWeight = FontWeight.Normal,
-                                textColor = Color(0xFF526569)
+                                color = Color(0xFF526569)
                             )
                         }
                     }
@@ -236,13 +236,13 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
             CommonActionSheet(
                 title = alertTitle,
                 message = viewModel.showCommonAlertMessage,
-                okText = "확인",
-                onDismiss = {
+                confirmButtonText = "확인",
+                onCancel = {
                     viewModel.showCommonAlert = false
                     viewModel.commonAlertTitle = "알림"
                 },
-                type = 1,
-                onOk = {
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.commonAlertTitle = "알림"
                     viewModel.showCommonAlert = false
                 }
@@ -254,15 +254,15 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showDissmissAlertMessage,
-                okText = "확인",
-                onDismiss = {
+                confirmButtonText = "확인",
+                onCancel = {
                     viewModel.showDissmissAlert = false
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                type = 1,
-                onOk = {
+                cancelButtonType = 1,
+                onConfirm = {
                     viewModel.showDissmissAlert = false
                 }
             )
@@ -273,7 +273,7 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
             // does not reload the list.
             VoiceQuestionRecordPopup(
                 contents = selectVoiceItem,
-                showQuestionAnswerComplete = {
+                onConfirm = {
                     viewModel.showSimpleAlertCall("질문보내기","${selectVoiceItem?.user_nick_name}님에게 질문 녹음본이 전달되었습니다.\n질문에 대한 답변은 상단 메뉴 > 질문하기 목록에서\n확인하실 수 있습니다.")
                     isShowQuestionRecordPopup = false
                     viewModel.loadMyAnswer()
@@ -283,11 +283,11 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
         }
         // 답변 듣기
         if (isShowVoicePlayPopup && selectVoiceItem != null) {
-            // showQuestava is taken from isShowRecivePopup at the moment of the tap: true for an
+            // showPopup is taken from isShowRecivePopup at the moment of the tap: true for an
             // answer (child item), false for a question.
             VoicePlayPopup(
                 contents = selectVoiceItem,
-                showQuestava = isShowRecivePopup,
+                showPopup = isShowRecivePopup,
                 onDismiss = {
                     isShowVoicePlayPopup = false
                 }
@@ -324,7 +324,7 @@ fun VoiceQuestionItemSimple(
                         text = item.target_user_nickname ?: "",
                         fontSize = 12,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF293739),
+                        color = Color(0xFF293739),
                         lineHeight = 20.0,
                     )
                 } else {
@@ -332,7 +332,7 @@ fun VoiceQuestionItemSimple(
                         text = item.user_nick_name ?: "",
                         fontSize = 12,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF293739),
+                        color = Color(0xFF293739),
                         lineHeight = 20.0,
                     )
                 }
@@ -340,9 +340,9 @@ fun VoiceQuestionItemSimple(
                     text = DateUtil.getShared().serverDateToTodayOrSimpleDate(item.created_at),
                     fontSize = 10,
                     fontWeight = FontWeight.Normal,
-                    textColor = Color(0xFF526569),
+                    color = Color(0xFF526569),
                     lineHeight = 16.0,
-                    kerning = -0.1,
+                    letterSpacing = -0.1,
                     modifier = Modifier.padding(top = 5.dp)
                 )
                 Row(Modifier.padding(top = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -358,12 +358,12 @@ fun VoiceQuestionItemSimple(
                             text = "내 질문",
                             fontSize = 12,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color(0xFF526569)
+                            color = Color(0xFF526569)
                         ) else CustomText_Me_f20s(
                             text = "목소리 듣기",
                             fontSize = 12,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color(0xFF526569),
+                            color = Color(0xFF526569),
                         )
                     }
 
@@ -380,7 +380,7 @@ fun VoiceQuestionItemSimple(
                             text = if (item.childItem != null) "질문답 듣기" else "답변 대기중",
                             fontSize = 12,
                             fontWeight = FontWeight.Normal,
-                            textColor = Color(0xFF526569)
+                            color = Color(0xFF526569)
                         )
                     }
                 }
@@ -426,7 +426,7 @@ fun VoiceQuestionItemSimple2(
                         text = item.target_user_nickname ?: "",
                         fontSize = 12,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF293739),
+                        color = Color(0xFF293739),
                         lineHeight = 20.0,
                     )
                 } else {
@@ -434,7 +434,7 @@ fun VoiceQuestionItemSimple2(
                         text = item.user_nick_name ?: "",
                         fontSize = 12,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF293739),
+                        color = Color(0xFF293739),
                         lineHeight = 20.0,
                     )
                 }
@@ -442,9 +442,9 @@ fun VoiceQuestionItemSimple2(
                     text = DateUtil.getShared().serverDateToTodayOrSimpleDate(item.created_at),
                     fontSize = 10,
                     fontWeight = FontWeight.Normal,
-                    textColor = Color(0xFF526569),
+                    color = Color(0xFF526569),
                     lineHeight = 16.0,
-                    kerning = -0.1,
+                    letterSpacing = -0.1,
                     modifier = Modifier.padding(top = 5.dp)
                 )
                 // spacedBy has a single child here, so it adds no gap. The Row only supplies the
@@ -454,12 +454,12 @@ fun VoiceQuestionItemSimple2(
                         text = "내 질문",
                         fontSize = 12,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF526569)
+                        color = Color(0xFF526569)
                     ) else CustomText_Me_f20s(
                         text = "목소리 듣기",
                         fontSize = 12,
                         fontWeight = FontWeight.Normal,
-                        textColor = Color(0xFF526569),
+                        color = Color(0xFF526569),
                     )
                 }
             }

@@ -159,9 +159,9 @@ fun VoiceQuestionRecordPopup(
     if (viewModel.value.showCommonAlert) {
         CommonActionSheet(
             title = "알림",
-            content = viewModel.value.showCommonAlertMessage,
+            message = viewModel.value.showCommonAlertMessage,
             confirmButtonText = "확인",
-            style = 1,
+            cancelButtonType = 1,
             onConfirm = {viewModel.value.showCommonAlert = false},
             onCancel = {viewModel.value.showCommonAlert = false},
         )
@@ -173,10 +173,10 @@ fun VoiceQuestionRecordPopup(
         // for system settings.
         CommonActionSheet(
             title = "권한 필요",
-            content = "녹음을 위하여 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-            cancelButtonContent = "취소",
+            message = "녹음을 위하여 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
+            cancelButtonText = "취소",
             confirmButtonText = "설정으로 이동",
-            style = 2,
+            cancelButtonType = 2,
             onConfirm = {
                 viewModel.value.showPermissionDenided = false
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -226,34 +226,34 @@ fun VoiceQuestionRecordPopupState1(onConfirm: () -> Unit, onCancel: () -> Unit){
             .heightIn(min = 82.dp)
     ) {
         CustomText_Me_f20s(
-            content = "질문하기",
+            text = "질문하기",
             fontSize = VoiceQuestionPopupStyle1.TITLE_FONT_SIZE,
             fontWeight = FontWeight.SemiBold,
             color = Color(0xFF293739),
-            lineHeightPx = VoiceQuestionPopupStyle1.TITLE_LINE_HEIGHT,
-            letterSpacingPx = VoiceQuestionPopupStyle1.TITLE_LETTER_SPACING,
+            lineHeight = VoiceQuestionPopupStyle1.TITLE_LINE_HEIGHT,
+            letterSpacing = VoiceQuestionPopupStyle1.TITLE_LETTER_SPACING,
         )
 
         Spacer(modifier = Modifier.height(15.dp))
 
         CustomText_Me_f20s(
-            content = "상대방에게 보낼 질문을 녹음하세요.\n(3초당 하트 1개가 소모됩니다.)",
+            text = "상대방에게 보낼 질문을 녹음하세요.\n(3초당 하트 1개가 소모됩니다.)",
             fontSize = VoiceQuestionPopupStyle1.BODY_FONT_SIZE,
             fontWeight = FontWeight.Normal,
             color = Color(0xFF526569),
-            lineHeightPx = VoiceQuestionPopupStyle1.BODY_LINE_HEIGHT,
-            letterSpacingPx = VoiceQuestionPopupStyle1.BODY_LETTER_SPACING,
+            lineHeight = VoiceQuestionPopupStyle1.BODY_LINE_HEIGHT,
+            letterSpacing = VoiceQuestionPopupStyle1.BODY_LETTER_SPACING,
         )
 
         Spacer(modifier = Modifier.height(15.dp))
 
         CustomText_Me_f20s(
-            content = "본인의 연락처 또는 SNS ID 공유 시 영구 정지 처리됩니다. 타인에게 불쾌감을 주는 음성 녹음 시 강제 탈퇴 처리될 수 있으니 주의 바랍니다.",
+            text = "본인의 연락처 또는 SNS ID 공유 시 영구 정지 처리됩니다. 타인에게 불쾌감을 주는 음성 녹음 시 강제 탈퇴 처리될 수 있으니 주의 바랍니다.",
             fontSize = VoiceQuestionPopupStyle1.NOTICE_BOX_FONT_SIZE,
             fontWeight = FontWeight.Normal,
             color = Color(0xFFA8B2B4),
-            lineHeightPx = VoiceQuestionPopupStyle1.NOTICE_BOX_LINE_HEIGHT,
-            letterSpacingPx = VoiceQuestionPopupStyle1.NOTICE_BOX_LETTER_SPACING,
+            lineHeight = VoiceQuestionPopupStyle1.NOTICE_BOX_LINE_HEIGHT,
+            letterSpacing = VoiceQuestionPopupStyle1.NOTICE_BOX_LETTER_SPACING,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(12.dp)
@@ -324,12 +324,12 @@ fun VoiceQuestionRecordPopupState2(viewModel: VoiceRecordingModel, onCancel: () 
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             CustomText_Me_f20s(
-                content = "질문하기",
+                text = "질문하기",
                 fontSize = VoiceQuestionPopupStyle1.TITLE_FONT_SIZE,
                 fontWeight = FontWeight.SemiBold,
                 color = Color(0xFF293739),
-                lineHeightPx = VoiceQuestionPopupStyle1.TITLE_LINE_HEIGHT,
-                letterSpacingPx = VoiceQuestionPopupStyle1.TITLE_LETTER_SPACING,
+                lineHeight = VoiceQuestionPopupStyle1.TITLE_LINE_HEIGHT,
+                letterSpacing = VoiceQuestionPopupStyle1.TITLE_LETTER_SPACING,
             )
 
             Box(
@@ -403,12 +403,12 @@ fun VoiceQuestionRecordPopupState2(viewModel: VoiceRecordingModel, onCancel: () 
 
                 // The same button both starts and stops recording; its label follows isRecord.
                 CustomText_Me_f20s(
-                    content = if(viewModel.isRecord) "녹음 중지" else "녹음 시작",
+                    text = if(viewModel.isRecord) "녹음 중지" else "녹음 시작",
                     fontSize = VoiceQuestionPopupStyle1.RECORD_BUTTON_TEXT_FONT_SIZE,
                     fontWeight = FontWeight.W500,
                     color = Color.White,
-                    lineHeightPx = VoiceQuestionPopupStyle1.RECORD_BUTTON_TEXT_LINE_HEIGHT,
-                    letterSpacingPx = VoiceQuestionPopupStyle1.RECORD_BUTTON_TEXT_LETTER_SPACING
+                    lineHeight = VoiceQuestionPopupStyle1.RECORD_BUTTON_TEXT_LINE_HEIGHT,
+                    letterSpacing = VoiceQuestionPopupStyle1.RECORD_BUTTON_TEXT_LETTER_SPACING
                 )
             }
         }
@@ -431,12 +431,12 @@ fun VoiceQuestionRecordPopupState3(viewModel: VoiceRecordingModel, onConfirm: ()
         Box(modifier = Modifier.fillMaxWidth()) {
             Column(modifier = Modifier.fillMaxWidth()) {
                 CustomText_Me_f20s(
-                    content = "질문하기",
+                    text = "질문하기",
                     fontSize = VoiceQuestionPopupStyle1.TITLE_FONT_SIZE,
                     fontWeight = FontWeight.SemiBold,
                     color = Color(0xFF293739),
-                    lineHeightPx = VoiceQuestionPopupStyle1.TITLE_LINE_HEIGHT,
-                    letterSpacingPx = VoiceQuestionPopupStyle1.TITLE_LETTER_SPACING,
+                    lineHeight = VoiceQuestionPopupStyle1.TITLE_LINE_HEIGHT,
+                    letterSpacing = VoiceQuestionPopupStyle1.TITLE_LETTER_SPACING,
                 )
 
                 Box(
@@ -473,12 +473,12 @@ fun VoiceQuestionRecordPopupState3(viewModel: VoiceRecordingModel, onConfirm: ()
             contentAlignment = Alignment.Center,
         ) {
             CustomText_Me_f20s(
-                content = "${viewModel.recordingResultString} 녹음 완료. 하트 ${viewModel.recordingHeart}개 소모됩니다.",
+                text = "${viewModel.recordingResultString} 녹음 완료. 하트 ${viewModel.recordingHeart}개 소모됩니다.",
                 fontSize = VoiceQuestionPopupStyle1.RESULT_TEXT_FONT_SIZE,
                 fontWeight = FontWeight.Normal,
                 color = Color(0xFF526569),
-                lineHeightPx = VoiceQuestionPopupStyle1.RESULT_TEXT_LINE_HEIGHT,
-                letterSpacingPx = VoiceQuestionPopupStyle1.RESULT_TEXT_LETTER_SPACING,
+                lineHeight = VoiceQuestionPopupStyle1.RESULT_TEXT_LINE_HEIGHT,
+                letterSpacing = VoiceQuestionPopupStyle1.RESULT_TEXT_LETTER_SPACING,
             )
         }
 
@@ -577,7 +577,7 @@ fun CircularRecordingProgressView(viewModel: VoiceRecordingModel, isButtonShow:B
         if (isButtonShow) {
             // 시간 텍스트
             CustomText_Me_f20s(
-                content = viewModel.recordingTimeString,
+                text = viewModel.recordingTimeString,
                 fontSize = VoiceQuestionPopupStyle1.PROGRESS_TIME_FONT_SIZE,
                 fontWeight = FontWeight.Medium,
                 color = Color(0xFF293739),

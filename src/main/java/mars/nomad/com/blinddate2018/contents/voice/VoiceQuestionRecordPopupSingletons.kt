@@ -14,7 +14,7 @@ internal val cancelButtonContent: @Composable RowScope.() -> Unit = @Composable 
     CustomText_Me(
         text = "취소", 
         fontSize = 14,
-        weight = FontWeight.Medium,
+        fontWeight = FontWeight.Medium,
         color = Color(0xFF77D6F5)
     )
 }
@@ -23,7 +23,7 @@ internal val recordButtonContent: @Composable RowScope.() -> Unit = @Composable 
     CustomText_Me(
         text = "녹음하기", 
         fontSize = 14,
-        weight = FontWeight.Medium,
+        fontWeight = FontWeight.Medium,
         color = Color.White
     )
 }
@@ -45,7 +45,7 @@ internal val reRecordButtonContent: @Composable RowScope.() -> Unit = @Composabl
     CustomText_Me(
         text = "다시 녹음하기",
         fontSize = 14,
-        weight = FontWeight.Medium,
+        fontWeight = FontWeight.Medium,
         color = Color(0xFF77D6F5),
         letterSpacing = -0.14,
         lineHeight = 20.0
@@ -59,7 +59,7 @@ internal val sendQuestionButtonContent: @Composable RowScope.() -> Unit = @Compo
     CustomText_Me(
         text = "질문 보내기", 
         fontSize = 14,
-        weight = FontWeight.Medium,
+        fontWeight = FontWeight.Medium,
         color = Color.White,
         letterSpacing = -0.14,
         lineHeight = 20.0

@@ -12,5 +12,5 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
  */
 @Suppress("NonAsciiCharacters", "FunctionName")
 internal val vvipEstimateHistoryLambda1: @Composable RowScope.() -> Unit = {
-    CustomText(text = "결과보기", fontSize = 14, fontWeight = FontWeight.Medium, textColor = Color.White)
+    CustomText(text = "결과보기", fontSize = 14, fontWeight = FontWeight.Medium, color = Color.White)
 }

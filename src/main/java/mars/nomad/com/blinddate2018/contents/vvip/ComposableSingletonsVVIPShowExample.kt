@@ -13,7 +13,7 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
  */
 @Suppress("NonAsciiCharacters", "FunctionName")
 internal val vvipShowExampleLambda1: @Composable RowScope.() -> Unit = {
-    CustomText(text = "다음", fontSize = 14, textColor = Color.White, textAlign = TextAlign.Center)
+    CustomText(text = "다음", fontSize = 14, color = Color.White, textAlign = TextAlign.Center)
 }
 
 /**

@@ -48,17 +48,17 @@ fun VVIPEstimateHistory(navController: NavController, model: VVIPModel = viewMod
         model.getHistory()
         // LaunchedEffect(Unit) runs once each time this screen enters composition, not on
         // recomposition, so the current estimate is cleared on every entry.
-        model.setCurrentEstimate(null)
+        model.currentEstimate = null
     }
 
     Scaffold(
         topBar = {
-            TopBackTitleView(onBack = {
+            TopBackTitleView(onClick = {
                 if (navController.previousBackStackEntry != null) {
                     // 이전 스크린이 스택에 존재하는 경우에만 뒤로가기
                     navController.popBackStack()
                 }
-            }, headerTitle = "히스토리")
+            }, title = "히스토리")
         }, content = { innerPadding ->
             Column(
                 modifier = Modifier
@@ -77,7 +77,7 @@ fun VVIPEstimateHistory(navController: NavController, model: VVIPModel = viewMod
                                 onItemClick = {
                                     selected = contents
 
-                                    model.updateCurrentEstimate(estimate = selected!!)
+                                    model.updateCurrentEstimate(value = selected!!)
 
                                     navController.navigate(
                                         "contents/vvip/history/result_show"
@@ -91,7 +91,7 @@ fun VVIPEstimateHistory(navController: NavController, model: VVIPModel = viewMod
                 // A null list draws no LazyColumn. An empty list draws one with no rows. Both
                 // cases show this message.
                 if (model.finishList == null || model.finishList!!.isEmpty()) {
-                    NoDataView(title = "VVIP 프로필 평가 기록이 없습니다.")
+                    NoDataView(text = "VVIP 프로필 평가 기록이 없습니다.")
                 }
             }
         }
@@ -119,7 +119,7 @@ fun VVIPItem(item: VVIPEstimateContents, onItemClick: () -> Unit) {
             ) {
                 // 제목 컨텐츠 1줄, 길이만큼 늘어나야함
                 CustomText(fontWeight = FontWeight.Bold,
-                    title = "VVIP 프로필 평가", fontSize = 16)
+                    text = "VVIP 프로필 평가", fontSize = 16)
                 Spacer(modifier = Modifier.height(5.dp))
                 // 아래 텍스트뷰 1줄
                 Text(text = getText(item))
@@ -133,10 +133,9 @@ fun VVIPItem(item: VVIPEstimateContents, onItemClick: () -> Unit) {
                 modifier = Modifier
                     .height(40.dp),
                 shape = RoundedCornerShape(40.dp),
-                colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5))
-            ){
-
-            }
+                colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5)),
+                content = vvipEstimateHistoryLambda1
+            )
         }
 
         Spacer(modifier = Modifier.height(16.dp))

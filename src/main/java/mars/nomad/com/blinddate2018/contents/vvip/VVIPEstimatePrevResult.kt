@@ -38,7 +38,7 @@ fun VVIPEstimatePrevResult(
     Scaffold (
         topBar = {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if( navController.previousBackStackEntry != null )
                         navController.popBackStack()
                 },

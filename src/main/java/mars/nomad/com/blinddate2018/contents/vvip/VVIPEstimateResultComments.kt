@@ -1,6 +1,7 @@
 package mars.nomad.com.blinddate2018.contents.vvip
 
 import android.widget.Toast
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
@@ -88,7 +89,7 @@ fun VVIPEstimateResultComments(
             ) {
                 Spacer(Modifier.height(20.dp))
                 CustomText(
-                    title    = "프로필 총평",
+                    text    = "프로필 총평",
                     fontSize = 14,
                     fontWeight = FontWeight.W400,
                     color    = color_293739
@@ -152,7 +153,7 @@ fun VVIPEstimateResultComments(
                     // Uses the same "finish" test as onClick, so the label always matches what a
                     // tap does.
                     val label = if (viewModel.currentEstimate?.state == "finish") "종료" else "나가기"
-                    CustomText(title = label, color = Color.White)
+                    CustomText(text = label, color = Color.White)
                 }
                 Spacer(Modifier.height(20.dp))
             }
@@ -161,12 +162,12 @@ fun VVIPEstimateResultComments(
             if (showSimpleAlert) {
                 CommonActionSheet(
                     title          = "알림",
-                    plantText      = showSimpleAlertMessage,
-                    okBtnTitle     = "확인",
-                    cancelBtnTitle = "닫기",
-                    alertType      = 1,
-                    onOkClick      = { showSimpleAlert = false },
-                    onCancelClick  = { showSimpleAlert = false }
+                    message      = showSimpleAlertMessage,
+                    confirmButtonText     = "확인",
+                    cancelButtonText = "닫기",
+                    cancelButtonType      = 1,
+                    onConfirm      = { showSimpleAlert = false },
+                    onCancel  = { showSimpleAlert = false }
                 )
             }
             if (showBestSelect) {
@@ -175,11 +176,11 @@ fun VVIPEstimateResultComments(
                 val text = "${nick}의 평가를 베스트 평가로 선정하시겠습니까?"
                 CommonActionSheet(
                     title          = "알림",
-                    plantText      = text,
-                    okBtnTitle     = "확인",
-                    cancelBtnTitle = "취소",
-                    alertType      = 2,
-                    onOkClick      = {
+                    message      = text,
+                    confirmButtonText     = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType      = 2,
+                    onConfirm      = {
                         showBestSelect = false
                         viewModel.selectBestComment(willSelectComment) { result, resultCode ->
                             DebugLogger.e("selectBestComment result : $result, code : $resultCode")
@@ -212,17 +213,17 @@ fun VVIPEstimateResultComments(
                             }
                         }
                     },
-                    onCancelClick  = { showBestSelect = false }
+                    onCancel  = { showBestSelect = false }
                 )
             }
             if (showConfirmComplete) {
                 CommonActionSheet(
                     title          = "알림",
-                    plantText      = "프로필 총평을 종료하시겠습니까?",
-                    okBtnTitle     = "확인",
-                    cancelBtnTitle = "취소",
-                    alertType      = 2,
-                    onOkClick      = {
+                    message      = "프로필 총평을 종료하시겠습니까?",
+                    confirmButtonText     = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType      = 2,
+                    onConfirm      = {
                         showConfirmComplete = false
                         viewModel.sendFinishApi { result ->
                             if (result) {
@@ -237,7 +238,7 @@ fun VVIPEstimateResultComments(
                             }
                         }
                     },
-                    onCancelClick  = { showConfirmComplete = false }
+                    onCancel  = { showConfirmComplete = false }
                 )
             }
             // Confirming only closes this reminder. The estimate is not finished until a best
@@ -245,12 +246,12 @@ fun VVIPEstimateResultComments(
             if (showBeforeComplete) {
                 CommonActionSheet(
                     title          = "알림",
-                    plantText      = "프로필 총평을 종료하시겠습니까?\n가장 도움이 된 코멘트를 길게 터치하여 선정해 주세요. 베스트 평가자에게는 하트 5개가 지급됩니다.",
-                    okBtnTitle     = "확인",
-                    cancelBtnTitle = "취소",
-                    alertType      = 2,
-                    onOkClick      = { showBeforeComplete = false },
-                    onCancelClick  = { showBeforeComplete = false }
+                    message      = "프로필 총평을 종료하시겠습니까?\n가장 도움이 된 코멘트를 길게 터치하여 선정해 주세요. 베스트 평가자에게는 하트 5개가 지급됩니다.",
+                    confirmButtonText     = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType      = 2,
+                    onConfirm      = { showBeforeComplete = false },
+                    onCancel  = { showBeforeComplete = false }
                 )
             }
         }
@@ -258,6 +259,7 @@ fun VVIPEstimateResultComments(
 }
 
 // ── CommentItem ───────────────────────────────────────────────────────────────
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CommentItem(
     bestId      : String?,
@@ -291,7 +293,7 @@ fun CommentItem(
             verticalAlignment     = Alignment.CenterVertically
         ) {
             CustomText(
-                title        = comment.user_nick_name ?: "",
+                text        = comment.user_nick_name ?: "",
                 fontSize     = 14,
                 fontWeight   = FontWeight.W600,
                 color        = Color(0xFF293739),
@@ -307,7 +309,7 @@ fun CommentItem(
                     contentAlignment = Alignment.TopStart
                 ) {
                     CustomText(
-                        title        = "BEST",
+                        text        = "BEST",
                         fontSize     = 12,
                         fontWeight   = FontWeight.W600,
                         color        = Color(0xFF77D6F5),
@@ -319,7 +321,7 @@ fun CommentItem(
         }
         Spacer(Modifier.height(6.dp))
         CustomText(
-            title      = comment.user_comment ?: "",
+            text      = comment.user_comment ?: "",
             fontSize   = 14,
             fontWeight = FontWeight.Normal,
             color      = Color(0xFF293739),

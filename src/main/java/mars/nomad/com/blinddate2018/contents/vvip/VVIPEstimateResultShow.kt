@@ -61,12 +61,12 @@ fun VVIPEstimateResultShow(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                action = {
+                onClick = {
                     if(navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                titleText = "VVIP 평가"
+                title = "VVIP 평가"
             )
         }
     ) { paddingValues ->
@@ -155,8 +155,7 @@ fun VVIPEstimateResultShow(
 
                         Spacer(Modifier.height(10.dp))
 
-                        Row
-                        {
+                        Row {
 
                             if (file4 > 0)
                             {
@@ -226,7 +225,6 @@ fun VVIPEstimateResultShow(
             ) {
                 CustomText(
                     text = "코멘트 보기",
-                    startPadding = 0.dp,
                     fontSize = 16,
                     color = Color.White,
                     fontWeight = FontWeight.SemiBold,

@@ -57,12 +57,12 @@ fun VVIPEstimateWait(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBackButtonTapped = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                navTitle = "신청 완료",
+                title = "신청 완료",
             )
         },
         content = { contentPadding ->

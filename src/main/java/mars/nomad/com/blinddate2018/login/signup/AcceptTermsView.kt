@@ -182,7 +182,7 @@ fun AcceptTermsScreen(navController: NavController, viewModel: SignupViewModel) 
             // Back finishes the hosting activity instead of popping the nav stack, so it leaves
             // the whole signup flow.
             TopBackTitleView(
-                onBack = {
+                onClick = {
                     context.getActivity()?.finish()
                 }, title = "약관 동의"
             )
@@ -417,7 +417,7 @@ fun AcceptTermsScreen(navController: NavController, viewModel: SignupViewModel) 
                 "취소",
                 1,
                 onConfirm = { commonAlertShown = false },
-                onDismiss = { commonAlertShown = false }
+                onCancel = { commonAlertShown = false }
             )
         }
 
@@ -431,7 +431,7 @@ fun AcceptTermsScreen(navController: NavController, viewModel: SignupViewModel) 
                 "취소",
                 1,
                 onConfirm = { viewModel.showCommonAlert = false },
-                onDismiss = { viewModel.showCommonAlert = false }
+                onCancel = { viewModel.showCommonAlert = false }
             )
         }
 
@@ -449,7 +449,7 @@ fun AcceptTermsScreen(navController: NavController, viewModel: SignupViewModel) 
                     val intent = Intent(context, ActivityCert::class.java)
                     selfCertActivityResultLauncher.launch(intent)
                 },
-                onDismiss = {
+                onCancel = {
                     selfCertAlertShown = false
 
                 }

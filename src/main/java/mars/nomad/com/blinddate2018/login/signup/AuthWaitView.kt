@@ -94,7 +94,7 @@ fun AuthWaitScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel, na
         ) {
 
             // The top bar back arrow always opens the logout dialog, whatever the reject count.
-            TopBackTitleView(onBackClick = {
+            TopBackTitleView(onClick = {
                 showLogoutDialog = true
             },
                 topTitle)
@@ -270,16 +270,16 @@ fun AuthWaitScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel, na
         if (showWithdrawDialog) {
             CommonActionSheet(
                 title = "알림",
-                content = "탈퇴 시 2주간 재가입이 제한되며, 재가입시 추천코드를 입력하여도 하트는 지급되지 않습니다. 탈퇴하시겠습니까?",
-                confirmName = "회원탈퇴",
-                cancelName = "취소",
-                type = 2,
-                onConfirmClick = {
+                message = "탈퇴 시 2주간 재가입이 제한되며, 재가입시 추천코드를 입력하여도 하트는 지급되지 않습니다. 탈퇴하시겠습니까?",
+                confirmButtonText = "회원탈퇴",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showWithdrawDialog = false
 
                     loginViewModel.withdraw(context)
                 },
-                onDismissClick = {
+                onCancel = {
                     showWithdrawDialog = false
                 })
         }
@@ -289,16 +289,16 @@ fun AuthWaitScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel, na
         if (showRejectDialog) {
             CommonActionSheet(
                 title = "알림",
-                content = "가입심사 4회 이상 거절로 탈퇴 처리되며, 2주후 다시 가입할 수 있습니다.",
-                confirmName = "확인",
-                cancelName = "취소",
-                type = 1,
-                onConfirmClick = {
+                message = "가입심사 4회 이상 거절로 탈퇴 처리되며, 2주후 다시 가입할 수 있습니다.",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     showRejectDialog = false
 
                     loginViewModel.withdraw(context)
                 },
-                onDismissClick = {
+                onCancel = {
                     showRejectDialog = false
                 })
         }
@@ -308,15 +308,15 @@ fun AuthWaitScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel, na
         if (loginViewModel.showCommonAlert) {
             CommonActionSheet(
                 title = "알림",
-                content = loginViewModel.showCommonAlertMessage,
-                confirmName = "확인",
-                cancelName = "취소",
-                type = 1,
-                onConfirmClick = {
+                message = loginViewModel.showCommonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     loginViewModel.showCommonAlert = false
 
                 },
-                onDismissClick = {
+                onCancel = {
                     loginViewModel.showCommonAlert = false
                 })
         }
@@ -326,17 +326,17 @@ fun AuthWaitScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel, na
         if (showLogoutDialog) {
             CommonActionSheet(
                 title = "알림",
-                content = "로그인 화면으로 이동하시겠습니까?",
-                confirmName = "확인",
-                cancelName = "취소",
-                type = 2,
-                onConfirmClick = {
+                message = "로그인 화면으로 이동하시겠습니까?",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showLogoutDialog = false
                     loginViewModel.logout(context)
                     getActivity(context)?.finishAffinity()
                     context.startActivity(Intent(context, LoginActivity::class.java))
                 },
-                onDismissClick = {
+                onCancel = {
                     showLogoutDialog = false
                 })
         }
@@ -439,7 +439,7 @@ fun AuthSuccessScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel)
             horizontalAlignment = Alignment.Start
         ) {
 
-            TopBackTitleView(onBackClick = {
+            TopBackTitleView(onClick = {
                 showLogoutDialog = true
             },
                 "인증 완료")
@@ -507,16 +507,16 @@ fun AuthSuccessScreen(onBackPressed: () -> Unit, loginViewModel: LoginUserModel)
         if (showLogoutDialog) {
             CommonActionSheet(
                 title = "알림",
-                content = "로그인 화면으로 이동하시겠습니까?",
-                confirmName = "확인",
-                cancelName = "취소",
-                type = 1,
-                onConfirmClick = {
+                message = "로그인 화면으로 이동하시겠습니까?",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     showLogoutDialog = false
                     loginViewModel.logout(context)
                     onBackPressed()
                 },
-                onDismissClick = {
+                onCancel = {
                     showLogoutDialog = false
                 })
         }

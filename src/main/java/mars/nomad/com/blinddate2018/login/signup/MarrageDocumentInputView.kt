@@ -101,7 +101,7 @@ fun MarriageDocumentScreen(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
@@ -124,11 +124,11 @@ fun MarriageDocumentScreen(
                     .padding(16.dp)
             ) {
                 // 설명 섹션
-                CustomText_Me_f20s(text = "법적으로 혼인 이력이 없는 미혼임을 추가로 증빙한 회원\n(돌싱도 가입 가능)", fontSize = 14, weightRawValue = FontWeight.W400, colorValue = color_526569, lineHeight = 20.0)
+                CustomText_Me_f20s(text = "법적으로 혼인 이력이 없는 미혼임을 추가로 증빙한 회원\n(돌싱도 가입 가능)", fontSize = 14, fontWeight = FontWeight.W400, color = color_526569, lineHeight = 20.0)
 
                 Spacer(modifier = Modifier.height(33.dp))
 
-                CustomText_Me_f20s(text = "인증 서류 등록 안내", fontSize = 15, weightRawValue = FontWeight.W500, colorValue = color_293739, lineHeight = 14.0)
+                CustomText_Me_f20s(text = "인증 서류 등록 안내", fontSize = 15, fontWeight = FontWeight.W500, color = color_293739, lineHeight = 14.0)
 
                 Column(
                     modifier = Modifier
@@ -140,7 +140,7 @@ fun MarriageDocumentScreen(
                         modifier = Modifier
                             .padding(16.dp)
                     ) {
-                        CustomText_Me_f20s(text = "혼인관계 증명서(상세) 인터넷 발급", fontSize = 15, weightRawValue = FontWeight.W500, colorValue = color_293739, lineHeight = 14.0)
+                        CustomText_Me_f20s(text = "혼인관계 증명서(상세) 인터넷 발급", fontSize = 15, fontWeight = FontWeight.W500, color = color_293739, lineHeight = 14.0)
                         Divider(
                             modifier = Modifier.padding(vertical = 8.dp)
                         )
@@ -168,7 +168,7 @@ fun MarriageDocumentScreen(
 
             // This line sits outside the padded column above, so it has no 16 dp inset, unlike the
             // sections around it.
-            CustomText_Me_f20s(text = "아래 예시와 같이 본인의 혼인관계 증명서를 등록해 주세요.", fontSize = 15, weightRawValue = FontWeight.W400, colorValue = color_526569, lineHeight = 14.0)
+            CustomText_Me_f20s(text = "아래 예시와 같이 본인의 혼인관계 증명서를 등록해 주세요.", fontSize = 15, fontWeight = FontWeight.W400, color = color_526569, lineHeight = 14.0)
 
             Spacer(modifier = Modifier.height(9.dp))
 
@@ -179,7 +179,7 @@ fun MarriageDocumentScreen(
                 modifier = Modifier
                     .padding(16.dp)
             ) {
-                CustomText_Me_f20s(text = "대법원 전자가족관계등록시스템에서 혼인관계 증명서를 신청합니다.", fontSize = 16, weightRawValue = FontWeight.W500, colorValue = color_293739, lineHeight = 20.0)
+                CustomText_Me_f20s(text = "대법원 전자가족관계등록시스템에서 혼인관계 증명서를 신청합니다.", fontSize = 16, fontWeight = FontWeight.W500, color = color_293739, lineHeight = 20.0)
 
                 Image(
                     painter = painterResource(id = R.drawable.marrage_document_1),
@@ -198,8 +198,8 @@ fun MarriageDocumentScreen(
                 modifier = Modifier
                     .padding(16.dp)
             ) {
-                CustomText_Me_f20s(text = "주민등록번호 뒷자리는 꼭 비공개로 발급해 주세요.", fontSize = 16, weightRawValue = FontWeight.W500, colorValue = color_293739, lineHeight = 20.0)
-                CustomText_Me_f20s(text = "만약 공개로 발급했다면 마스킹으로 가림처리 후 제출해 주세요.", fontSize = 12, weightRawValue = FontWeight.W400, colorValue = color_526569, lineHeight = 20.0)
+                CustomText_Me_f20s(text = "주민등록번호 뒷자리는 꼭 비공개로 발급해 주세요.", fontSize = 16, fontWeight = FontWeight.W500, color = color_293739, lineHeight = 20.0)
+                CustomText_Me_f20s(text = "만약 공개로 발급했다면 마스킹으로 가림처리 후 제출해 주세요.", fontSize = 12, fontWeight = FontWeight.W400, color = color_526569, lineHeight = 20.0)
 
                 Spacer(modifier = Modifier.height(12.dp))
 
@@ -221,7 +221,7 @@ fun MarriageDocumentScreen(
                 modifier = Modifier
                     .padding(16.dp)
             ) {
-                CustomText_Me_f20s(text = "인증 서류 첨부", fontSize = 15, weightRawValue = FontWeight.W500, colorValue = color_293739, lineHeight = 14.0)
+                CustomText_Me_f20s(text = "인증 서류 첨부", fontSize = 15, fontWeight = FontWeight.W500, color = color_293739, lineHeight = 14.0)
                 Spacer(modifier = Modifier.height(12.dp))
                 Box(
                     modifier = Modifier
@@ -240,9 +240,9 @@ fun MarriageDocumentScreen(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 launcher.launch("image/*")
                             } else {
-                                checkPhotoLibraryPermission(context, onAllowed = {
+                                checkPhotoLibraryPermission(context, onPermissionGranted = {
                                     launcher.launch("image/*")
-                                }, onRestricted = {
+                                }, onPermissionDenied = {
                                     showingPermissionAlert.value = true
                                 })
                             }
@@ -271,7 +271,7 @@ fun MarriageDocumentScreen(
                                 tint = Color.Unspecified
                             )
                             Spacer(modifier = Modifier.height(10.dp))
-                            CustomText_Me_f20s(text = "파일을 선택하세요.", fontSize = 12, weightRawValue = FontWeight.W400, colorValue = color_526569, lineHeight = 17.0)
+                            CustomText_Me_f20s(text = "파일을 선택하세요.", fontSize = 12, fontWeight = FontWeight.W400, color = color_526569, lineHeight = 17.0)
                         }
                     }
                 }
@@ -288,7 +288,7 @@ fun MarriageDocumentScreen(
                         modifier = Modifier
                             .padding(16.dp)
                     ) {
-                        CustomText_Me_f20s(text = "인증 서류 등록 시 유의사항", fontSize = 14, weightRawValue = FontWeight.W600, colorValue = color_526569, lineHeight = 20.0, verticalPadding = -0.14)
+                        CustomText_Me_f20s(text = "인증 서류 등록 시 유의사항", fontSize = 14, fontWeight = FontWeight.W600, color = color_526569, lineHeight = 20.0, letterSpacing = -0.14)
                         Spacer(modifier = Modifier.height(5.dp))
                         TermItem("인증 서류는 오로지 인증 목적으로만 사용되며, 인증 후 뱃지 획득과 동시에 즉시 안전하게 삭제/파기됩니다.")
                         TermItem("인증 서류에 내용이 잘 보이도록 등록해 주세요.")
@@ -329,8 +329,8 @@ fun MarriageDocumentScreen(
             CommonActionSheet(
                 title = "권한 필요",
                 message = "사진 라이브러리에 접근할 수 있는 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                confirmText = "확인",
-                cancelText = "취소",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 2,
                 onConfirm = {
                     showPermissionDialog.value = false
@@ -350,8 +350,8 @@ fun MarriageDocumentScreen(
             CommonActionSheet(
                 title = "알림",
                 message = commonAlertMessage,
-                confirmText = "확인",
-                cancelText = "취소",
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
                 onConfirm = {
                     viewModel.showCommonAlert = false
@@ -366,8 +366,8 @@ fun MarriageDocumentScreen(
             CommonActionSheet(
                 title = "권한 필요",
                 message = "사진 라이브러리에 접근할 수 있는 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                confirmText = "설정으로 이동",
-                cancelText = "취소",
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
                 2,
                 onConfirm = {
                     showingPermissionAlert.value = false
@@ -424,6 +424,6 @@ private fun TermItem(text: String) {
             tint = Color.Unspecified
         )
         Spacer(modifier = Modifier.width(5.dp))
-        CustomText_Me_f20s(text = text, fontSize = 13, weightRawValue = FontWeight.W300, colorValue = color_293739, lineHeight = 17.0, verticalPadding = 0.26)
+        CustomText_Me_f20s(text = text, fontSize = 13, fontWeight = FontWeight.W300, color = color_293739, lineHeight = 17.0, letterSpacing = 0.26)
     }
 }

@@ -43,6 +43,7 @@ import mars.nomad.com.blinddate2018.community.getActivity
 import mars.nomad.com.blinddate2018.login.TopBackTitleView
 import mars.nomad.com.blinddate2018.model.mypage.DatingStyleViewModel
 import mars.nomad.com.blinddate2018.model.signup.SignupViewModel
+import mars.nomad.com.blinddate2018.ui.theme.CustomFonts
 import mars.nomad.com.blinddate2018.ui.theme.CustomText
 import mars.nomad.com.blinddate2018.ui.theme.color_526569
 import mars.nomad.com.blinddate2018.ui.theme.color_FF33B5
@@ -66,10 +67,10 @@ fun ProfileInputScreen4(
     LaunchedEffect(Unit) {
         if(isFirst){
             isFirst = false
-            // targetUserId and editMode are assigned before loadDatingStyle() is called, so the
+            // targetUserId and isEditMode are assigned before loadDatingStyle() is called, so the
             // load starts with this signup user and in edit mode.
             datingStyleModel.targetUserId = viewModel.userId
-            datingStyleModel.editMode = true
+            datingStyleModel.isEditMode = true
             datingStyleModel.loadDatingStyle()
         }
     }
@@ -77,7 +78,7 @@ fun ProfileInputScreen4(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBack = {
+                onClick = {
 
                     if(navController.previousBackStackEntry !=null){
                         // Pops only when there is an entry below. On the first destination, back
@@ -121,7 +122,7 @@ fun ProfileInputScreen4(
                         color = color_526569,
                         textAlign = TextAlign.Center,
                         lineHeight = 12.0,
-                        tracking = -0.36,
+                        letterSpacing = -0.36,
 
                         )
 
@@ -136,14 +137,12 @@ fun ProfileInputScreen4(
                         .verticalScroll(rememberScrollState())
                 ) {
                     // One row per question on this page; a null questionId is passed as "".
-                    // forceUpdate is passed as an argument, so every row gets the new value
-                    // whenever it changes.
+                    // Each row reads its answer from datingStyleModel itself.
                     for (item in datingStyleModel.arrayForEditPage1) {
 
                         DatingStyleRowEdit2(
                             datingStyleModel,
                             questionId = item.questionId ?: "",
-                            forceUpdateValue = datingStyleModel.forceUpdate
                         )
 
                         Spacer(modifier = Modifier.height(24.dp))
@@ -173,8 +172,8 @@ fun ProfileInputScreen4(
                         fontWeight = FontWeight.W600,
                         color = Color.White,
                         lineHeight = 100.0,
-                        tracking = -0.64,
-                        fontFamily = FontFamily(Font(R.font.pretendard_semibold, FontWeight.W600))
+                        letterSpacing = -0.64,
+                        fontFamily = CustomFonts.pretendard
                     )
                 }
                 Spacer(modifier = Modifier.height(20.dp))
@@ -193,7 +192,7 @@ fun ProfileInputScreen4(
                             text = "확인",
                             fontSize = 12,
                             lineHeight = 20.5,
-                            tracking = -0.36,
+                            letterSpacing = -0.36,
                             fontWeight = FontWeight.W400,
                             color = color_FF69B5,
                             textAlign = TextAlign.Start,
@@ -212,7 +211,7 @@ fun ProfileInputScreen4(
                             fontWeight = FontWeight.W600,
                             color = color_526569,
                             lineHeight = 20.0,
-                            tracking = -0.42
+                            letterSpacing = -0.42
                         )
                     },
                     text = {
@@ -226,7 +225,7 @@ fun ProfileInputScreen4(
                             fontWeight = FontWeight.W400,
                             color = color_FF33B5,
                             lineHeight = 15.0,
-                            tracking = -0.3,
+                            letterSpacing = -0.3,
                             textAlign = TextAlign.Start
                         )
                     }
@@ -238,14 +237,14 @@ fun ProfileInputScreen4(
                     "알림", viewModel.showCommonAlertMessage,"확인","취소",1,
                     onConfirm = { viewModel.showCommonAlert = false },
                     onCancel =  { viewModel.showCommonAlert = false },
-                    isTextField = false)
+                    hasInput = false)
             }
             if(datingStyleModel.showCommonAlert) {
                 CommonActionSheet(
                     "알림", datingStyleModel.showCommonAlertMessage,"확인","취소",1,
                     onConfirm = { datingStyleModel.showCommonAlert = false },
                     onCancel =  { datingStyleModel.showCommonAlert = false },
-                    isTextField = false)
+                    hasInput = false)
             }
 
             // Confirm clears the flag and then pops back only when a previous entry exists. Cancel
@@ -269,7 +268,7 @@ fun ProfileInputScreen4(
 
                     },
                     onCancel = { datingStyleModel.showSavedAlert = false },
-                    isTextField = false)
+                    hasInput = false)
             }
             // Free-text answer sheet for the selected question. Entering text stores it in
             // userInput and closes the sheet.
@@ -277,21 +276,18 @@ fun ProfileInputScreen4(
                 CommonActionSheet(
                     title = "직접 입력",
                     message = "${datingStyleModel.currentSelectUserInput?.questionStatement} 문항의 답변을 입력해주세요.",
-                    confirmTitle = "확인",
-                    cancelTitle = "취소",
-                    viewMode = 2,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
                     onConfirm = { datingStyleModel.isInputCurrentItem = false },
                     onCancel = { datingStyleModel.isInputCurrentItem = false },
-                    onDismiss = { datingStyleModel.isInputCurrentItem = false },
-                    isTextField = true,
-                    isSecureText = false,
-                    onValueChanged = { newText :String ->
-                        datingStyleModel.userInput = newText;
+                    onBack = { datingStyleModel.isInputCurrentItem = false },
+                    hasInput = true,
+                    onInputConfirm = { newText :String? ->
+                        datingStyleModel.setUserInput(newText ?: "");
                         datingStyleModel.isInputCurrentItem = false
                     },
-                    maxLines = 5,
-                    textFieldMaxWidth = 250,
-                    prevInput = if((datingStyleModel.currentSelectUserInput?.userAnswer?.length ?: 0 )> 4 )  datingStyleModel.currentSelectUserInput?.userAnswer ?: "" else ""
+                    defaultInputMessage = if((datingStyleModel.currentSelectUserInput?.userAnswer?.length ?: 0 )> 4 )  datingStyleModel.currentSelectUserInput?.userAnswer ?: "" else ""
                 )
             }
 
@@ -326,7 +322,7 @@ fun ProfileInputScreen42(
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBack = {
+                onClick = {
                     if(navController.previousBackStackEntry !=null){
                         navController.popBackStack()
                     }
@@ -343,7 +339,7 @@ fun ProfileInputScreen42(
                 Image(painter = painterResource(id = R.drawable.signup_step_4_5), contentDescription = null, modifier = Modifier.fillMaxWidth().padding(top = 4.dp))
                 Spacer(modifier = Modifier.height(12.dp))
                 Box(modifier = Modifier.fillMaxWidth().background(Color(0xFFF5F5F5)).padding(horizontal = 16.dp, vertical = 10.dp)) {
-                    CustomText(modifier = Modifier.fillMaxWidth().background(Color(0xFFF5F5F5)), text = "회원님의 연애 스타일을 완성하세요. (2/2)", fontSize = 12, fontWeight = FontWeight.W400, color = color_526569, textAlign = TextAlign.Center, lineHeight = 12.0, tracking = -0.36)
+                    CustomText(modifier = Modifier.fillMaxWidth().background(Color(0xFFF5F5F5)), text = "회원님의 연애 스타일을 완성하세요. (2/2)", fontSize = 12, fontWeight = FontWeight.W400, color = color_526569, textAlign = TextAlign.Center, lineHeight = 12.0, letterSpacing = -0.36)
                 }
                 Spacer(modifier = Modifier.height(16.dp))
                 // weight(1f) gives this list the height left over after the header and button.
@@ -353,7 +349,6 @@ fun ProfileInputScreen42(
                         DatingStyleRowEdit2(
                             datingStyleModel,
                             questionId = item.questionId ?: "",
-                            forceUpdateValue = datingStyleModel.forceUpdate
                         )
                         Spacer(modifier = Modifier.height(24.dp))
                     }
@@ -372,7 +367,7 @@ fun ProfileInputScreen42(
                     shape = RoundedCornerShape(10.dp),
                     border = BorderStroke(width = 1.dp, color = color_526569)
                 ) {
-                    CustomText(modifier = Modifier.width(82.dp), text = "다음", fontSize = 16, fontWeight = FontWeight.W600, color = Color.White, lineHeight = 100.0, tracking = -0.64, fontFamily = FontFamily(Font(R.font.pretendard_semibold, weight = FontWeight.SemiBold)))
+                    CustomText(modifier = Modifier.width(82.dp), text = "다음", fontSize = 16, fontWeight = FontWeight.W600, color = Color.White, lineHeight = 100.0, letterSpacing = -0.64, fontFamily = CustomFonts.pretendard)
                 }
                 Spacer(modifier = Modifier.height(20.dp))
             }
@@ -383,10 +378,10 @@ fun ProfileInputScreen42(
                 Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.3f)), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
 
-            if(viewModel.showCommonAlert) { CommonActionSheet("알림", viewModel.showCommonAlertMessage,"확인","취소",1, onConfirm = { viewModel.showCommonAlert = false }, onCancel =  { viewModel.showCommonAlert = false }, isTextField = false) }
+            if(viewModel.showCommonAlert) { CommonActionSheet("알림", viewModel.showCommonAlertMessage,"확인","취소",1, onConfirm = { viewModel.showCommonAlert = false }, onCancel =  { viewModel.showCommonAlert = false }, hasInput = false) }
             // Unlike the first page, only the action sheet reacts to showCommonAlert here; no
             // AlertDialog is shown for it.
-            if(datingStyleModel.showCommonAlert) { CommonActionSheet("알림", datingStyleModel.showCommonAlertMessage,"확인","취소",1, onConfirm = { datingStyleModel.showCommonAlert = false }, onCancel =  { datingStyleModel.showCommonAlert = false }, isTextField = false) }
+            if(datingStyleModel.showCommonAlert) { CommonActionSheet("알림", datingStyleModel.showCommonAlertMessage,"확인","취소",1, onConfirm = { datingStyleModel.showCommonAlert = false }, onCancel =  { datingStyleModel.showCommonAlert = false }, hasInput = false) }
 
             if(datingStyleModel.showSavedAlert) {
                 CommonActionSheet(
@@ -405,24 +400,21 @@ fun ProfileInputScreen42(
                         }
                     },
                     onCancel = { datingStyleModel.showSavedAlert = false },
-                    isTextField = false)
+                    hasInput = false)
             }
             if(datingStyleModel.isInputCurrentItem) {
                 CommonActionSheet(
                     title = "직접 입력",
                     message = "${datingStyleModel.currentSelectUserInput?.questionStatement} 문항의 답변을 입력해주세요.",
-                    confirmTitle = "확인",
-                    cancelTitle = "취소",
-                    viewMode = 2,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
                     onConfirm = { datingStyleModel.isInputCurrentItem = false },
                     onCancel = { datingStyleModel.isInputCurrentItem = false },
-                    onDismiss = { datingStyleModel.isInputCurrentItem = false },
-                    isTextField = true,
-                    isSecureText = false,
-                    onValueChanged = { newText :String -> datingStyleModel.userInput = newText; datingStyleModel.isInputCurrentItem = false },
-                    maxLines = 5,
-                    textFieldMaxWidth = 250,
-                    prevInput = if((datingStyleModel.currentSelectUserInput?.userAnswer?.length ?: 0 )> 4 )  datingStyleModel.currentSelectUserInput?.userAnswer ?: "" else ""
+                    onBack = { datingStyleModel.isInputCurrentItem = false },
+                    hasInput = true,
+                    onInputConfirm = { newText :String? -> datingStyleModel.setUserInput(newText ?: ""); datingStyleModel.isInputCurrentItem = false },
+                    defaultInputMessage = if((datingStyleModel.currentSelectUserInput?.userAnswer?.length ?: 0 )> 4 )  datingStyleModel.currentSelectUserInput?.userAnswer ?: "" else ""
                 )
             }
         }

@@ -41,7 +41,7 @@ import mars.nomad.com.blinddate2018.util.EventHeleper
 /**
  * Third profile input step. It shows question groups 1, 3, 4, 5 and 6 from the view model, then a
  * next button leading to "nav_signup_profile_input_4". The screen title reads "프로필 수정" when
- * viewModel.isModify() is true, otherwise "프로필 입력".
+ * viewModel.isModify is true, otherwise "프로필 입력".
  */
 @Composable
 fun ProfileInputScreen3(viewModel: SignupViewModel, navController: NavController) {
@@ -60,14 +60,14 @@ fun ProfileInputScreen3(viewModel: SignupViewModel, navController: NavController
     Scaffold(
         topBar = {
             TopBackTitleView(
-                onBackClick = {
+                onClick = {
                     if (navController.previousBackStackEntry != null) {
                         // The pop only happens when there is an earlier entry to return to. With
                         // no earlier entry, the back button does nothing.
                         navController.popBackStack()
                     }
                 },
-                title = if (viewModel.isModify()) "프로필 수정" else "프로필 입력"
+                title = if (viewModel.isModify) "프로필 수정" else "프로필 입력"
             )
         }
     ) { padding ->
@@ -90,13 +90,12 @@ fun ProfileInputScreen3(viewModel: SignupViewModel, navController: NavController
                     // of mutating the old one. The view model property is reassigned on every
                     // change and holds its own copy.
                     MemberAnswerGroup(
-                        question = viewModel.question1,
-                        existAnswer = true,
-                        answerSize = 6,
-                        answerList = viewModel.answerList1,
-                        colCntFix = false,
-                        answerSelection = viewModel.answerSelection1,
-                        onChangeCardSelection = { viewModel.answerSelection1 = it.toMutableSet() }
+                        title = viewModel.question1,
+                        isSelectable = true,
+                        maxSelectableCount = 6,
+                        data = viewModel.answerList1,
+                        selection = viewModel.answerSelection1,
+                        onSelectionChanged = { viewModel.answerSelection1 = it.toMutableSet() }
                     )
                     // Each pair of groups is separated by 24dp of space, a light divider, and
                     // another 24dp.
@@ -105,52 +104,48 @@ fun ProfileInputScreen3(viewModel: SignupViewModel, navController: NavController
                     Spacer(modifier = Modifier.height(24.dp))
 
                     MemberAnswerGroup(
-                        question = viewModel.question3,
-                        existAnswer = true,
-                        answerSize = 6,
-                        answerList = viewModel.answerList3,
-                        colCntFix = false,
-                        answerSelection = viewModel.answerSelection3,
-                        onChangeCardSelection = { viewModel.answerSelection3 = it.toMutableSet() }
+                        title = viewModel.question3,
+                        isSelectable = true,
+                        maxSelectableCount = 6,
+                        data = viewModel.answerList3,
+                        selection = viewModel.answerSelection3,
+                        onSelectionChanged = { viewModel.answerSelection3 = it.toMutableSet() }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     Divider(color = Color(0xFFF2F2F2))
                     Spacer(modifier = Modifier.height(24.dp))
 
                     MemberAnswerGroup(
-                        question = viewModel.question4,
-                        existAnswer = true,
-                        answerSize = 6,
-                        answerList = viewModel.answerList4,
-                        colCntFix = false,
-                        answerSelection = viewModel.answerSelection4,
-                        onChangeCardSelection = { viewModel.answerSelection4 = it.toMutableSet() }
+                        title = viewModel.question4,
+                        isSelectable = true,
+                        maxSelectableCount = 6,
+                        data = viewModel.answerList4,
+                        selection = viewModel.answerSelection4,
+                        onSelectionChanged = { viewModel.answerSelection4 = it.toMutableSet() }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     Divider(color = Color(0xFFF2F2F2))
                     Spacer(modifier = Modifier.height(24.dp))
 
                     MemberAnswerGroup(
-                        question = viewModel.question5,
-                        existAnswer = true,
-                        answerSize = 6,
-                        answerList = viewModel.answerList5,
-                        colCntFix = false,
-                        answerSelection = viewModel.answerSelection5,
-                        onChangeCardSelection = { viewModel.answerSelection5 = it.toMutableSet() }
+                        title = viewModel.question5,
+                        isSelectable = true,
+                        maxSelectableCount = 6,
+                        data = viewModel.answerList5,
+                        selection = viewModel.answerSelection5,
+                        onSelectionChanged = { viewModel.answerSelection5 = it.toMutableSet() }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     Divider(color = Color(0xFFF2F2F2))
                     Spacer(modifier = Modifier.height(24.dp))
 
                     MemberAnswerGroup(
-                        question = viewModel.question6,
-                        existAnswer = true,
-                        answerSize = 6,
-                        answerList = viewModel.answerList6,
-                        colCntFix = false,
-                        answerSelection = viewModel.answerSelection6,
-                        onChangeCardSelection = { viewModel.answerSelection6 = it.toMutableSet() }
+                        title = viewModel.question6,
+                        isSelectable = true,
+                        maxSelectableCount = 6,
+                        data = viewModel.answerList6,
+                        selection = viewModel.answerSelection6,
+                        onSelectionChanged = { viewModel.answerSelection6 = it.toMutableSet() }
                     )
 
 
@@ -180,7 +175,7 @@ fun ProfileInputScreen3(viewModel: SignupViewModel, navController: NavController
                         )
                     ) {
                         CustomText(text = "다음",
-                            size = 14,
+                            fontSize = 14,
                             color = if (viewModel.isAllAnswerInput()) Color.White else Color.White)
                     }
 

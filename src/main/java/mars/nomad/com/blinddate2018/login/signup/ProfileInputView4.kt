@@ -187,10 +187,10 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                     Row(modifier = Modifier.clickable {
                         showProfileExample = true
                      }, verticalAlignment = Alignment.CenterVertically){
-                        CustomText(text="👉 프로필 사진 가이드",fontSize =13, fontWeight = FontWeight.W400, color = color_526569, letterSpace = 20.0, lets = -0.13 )
+                        CustomText(text="👉 프로필 사진 가이드",fontSize =13, fontWeight = FontWeight.W400, color = color_526569, lineHeight = 20.0, letterSpacing = -0.13 )
                         Spacer(modifier = Modifier.width(8.dp))
                         Row(modifier = Modifier.background(Color(0xFF77D6F5), shape = RoundedCornerShape(4.dp)).padding(horizontal = 10.dp, vertical = 5.dp), verticalAlignment = Alignment.Top) {
-                            CustomText(text = "보기",fontSize = 12, fontWeight = FontWeight.W400, color = Color.White, letterSpace = 20.0, lets = -0.12)
+                            CustomText(text = "보기",fontSize = 12, fontWeight = FontWeight.W400, color = Color.White, lineHeight = 20.0, letterSpacing = -0.12)
                         }
                     }
                 }
@@ -288,8 +288,8 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                 "사진 등록 시 유의사항",
                 "1. 필수 사진 3장을 올려주세요.\n\n2. 마스크(턱스크, 전신사진 포함) 사진은 등록이 불가합니다. 과도한 사진 보정 앱(스노우 스티커 기능 등), AI 생성 이미지 또는 화질이 좋지 않은 사진은 반려 처리될 수 있습니다.\n\n3. 다양한 각도 사진을 올려주세요. 접근 사진만 올리는 경우 반려 처리될 수 있습니다.\n\n4. 여러 명과 함께 찍은 사진은 친구를 모자이크 처리해 주세요.\n\n5. 상의 탈의 사진은 등록하실 수 없습니다.\n\n6. 중복된다고 판단되는 사진은 등록할 수 없습니다.\n\n7. 얼굴이 보이지 않는 전신 사진(뒷모습 포함)&취미 사진은\n1장 이상 등록할 수 없습니다.\n\n8. 이외 타인에게 불쾌감을 주거나 블데 규정에 어긋난다고 판단되는 사진은 임의 삭제될 수 있습니다.",
                 "확인", "취소",1,{ -> showPhotoGuide = false },
-                onCloseBtnClick = { -> showPhotoGuide = false},
-                onClick = {  -> showPhotoGuide =false  })
+                onBack = { -> showPhotoGuide = false},
+                onCancel = {  -> showPhotoGuide =false  })
         }
         if(showDocumentSelect) {
             val items = arrayListOf("학력/회사 인증", "미혼 싱글 인증")
@@ -356,7 +356,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                 },null, {
                     showDeleteDialog = false
                 }
-                , onCloseBtnClick = { -> showDeleteDialog = false })
+                , onBack = { -> showDeleteDialog = false })
         }
         if (showPhotoAccessSheet) {
             CommonActionSheet(
@@ -368,7 +368,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                 },null, {
                     showPhotoAccessSheet = false
                 }
-                , onCloseBtnClick = { -> showPhotoAccessSheet = false })
+                , onBack = { -> showPhotoAccessSheet = false })
         }
         if (showCameraAccessSheet) {
             CommonActionSheet(
@@ -378,7 +378,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                     showCameraAccessSheet = false
                     openAppSettings(context)
                 },null, {showCameraAccessSheet = false}
-                , onCloseBtnClick = { -> showCameraAccessSheet = false })
+                , onBack = { -> showCameraAccessSheet = false })
         }
         if (showProfileEditConfirm) {
             CommonActionSheet(
@@ -388,7 +388,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                     showProfileEditConfirm = false
                     viewModel.doWhenModifyClick(context)
                 },null,{ -> showProfileEditConfirm = false }
-                , onCloseBtnClick = {  -> showProfileEditConfirm = false  })
+                , onBack = {  -> showProfileEditConfirm = false  })
         }
         if (showContactsSheet) {
             CommonActionSheet(
@@ -402,7 +402,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                     viewModel.doWhenModifyClick(context)
                     showContactsSheet = false
                 }
-                , onCloseBtnClick = {  -> showContactsSheet = false })
+                , onBack = {  -> showContactsSheet = false })
         }
 
         if (viewModel.showLoading) FullScreenLoadingView()
@@ -416,7 +416,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                     // one is found.
                     getActivity(context)?.finish()
                 },null,{ viewModel.showDismissInProfile5 = false }
-                , onCloseBtnClick = { viewModel.showDismissInProfile5 = false })
+                , onBack = { viewModel.showDismissInProfile5 = false })
         }
 
         if (viewModel.showCommonAlert) {
@@ -424,7 +424,7 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
             CommonActionSheet(
                 "알림",
                 message,
-                "확인", "취소",1,  { viewModel.showCommonAlert = false },null,{ viewModel.showCommonAlert = false }, onCloseBtnClick = {  viewModel.showCommonAlert = false })
+                "확인", "취소",1,  { viewModel.showCommonAlert = false },null,{ viewModel.showCommonAlert = false }, onBack = {  viewModel.showCommonAlert = false })
         }
         // This is a one-shot flag. It is reset before navigating so a recomposition does not
         // navigate a second time.
@@ -479,7 +479,7 @@ fun ProfileInputview5Header() {
                 .fillMaxWidth()
                 .padding(horizontal = 0.dp, vertical = 4.dp))
         Spacer(modifier = Modifier.height(28.dp))
-        CustomText(fontSize =14, mofifiers =Modifier.fillMaxWidth(), text="프로필 사진", fontWeight = FontWeight.W400, color = Color(0xFF293739), letterSpace = 22.0)
+        CustomText(fontSize =14, modifier =Modifier.fillMaxWidth(), text="프로필 사진", fontWeight = FontWeight.W400, color = Color(0xFF293739), lineHeight = 22.0)
         Spacer(modifier = Modifier.height(8.dp))
     }
 }
@@ -491,7 +491,7 @@ fun ProfilePhotoTag(text: String, backgroundColor:Color){
         .clip(RoundedCornerShape(6.dp))
         .background(backgroundColor)
         .padding(horizontal = 10.dp, vertical = 4.dp), contentAlignment = Alignment.TopStart) {
-        CustomText(text =text,fontSize = 12, color = Color.White, fontWeight = FontWeight.W500, letterSpace = 12.0, lets = -0.12)
+        CustomText(text =text,fontSize = 12, color = Color.White, fontWeight = FontWeight.W500, lineHeight = 12.0, letterSpacing = -0.12)
     }
 }
 

@@ -12,14 +12,14 @@ class ProfileInputView5PhotoItemContent(
 ) {
     @Composable
     operator fun invoke(i: Int, item: ProfileImage, flag: Boolean) {
-        // A tap sets isAddingNew only when the slot has neither localUri nor serverUrl, records
+        // A tap sets isAddingNew only when the slot has neither uri nor url, records
         // index i, then sets showImageSource.
         ProfilePhotoItem(
-            localUri = item.localUri,
-            serverUrl = item.serverUrl,
-            imageSize = imageSize,
-            onImageClick = { isAddingNew.value = item.localUri == null && item.serverUrl == null; selectedImageIndex.value = i; showImageSource.value = true },
-            i = i
+            uri = item.uri,
+            imageUrl = item.url,
+            size = imageSize,
+            onImageClick = { isAddingNew.value = item.uri == null && item.url == null; selectedImageIndex.value = i; showImageSource.value = true },
+            index = i
         )
     }
 }

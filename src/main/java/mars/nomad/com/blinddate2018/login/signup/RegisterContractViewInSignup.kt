@@ -44,6 +44,7 @@ import androidx.core.content.ContextCompat
 import mars.nomad.com.blinddate2018.common.CommonActionSheet
 import mars.nomad.com.blinddate2018.common.FullScreenLoadingView
 import mars.nomad.com.blinddate2018.login.TopBackTitleView
+import mars.nomad.com.blinddate2018.other.ContactFetcher
 import mars.nomad.com.blinddate2018.model.signup.SignupViewModel
 import mars.nomad.com.blinddate2018.ui.theme.Color_77D6F5
 import mars.nomad.com.blinddate2018.ui.theme.Color_E9EBEE
@@ -107,7 +108,7 @@ fun RegisterContractViewInSignup(
             horizontalAlignment = Alignment.Start,
 
             ) {
-            TopBackTitleView(onBack = {
+            TopBackTitleView(onClick = {
                 justDismiss()
             }, title = "지인 차단하기",)
 
@@ -193,9 +194,9 @@ fun RegisterContractViewInSignup(
         CommonActionSheet(
             title = "알림",
             message = currentLoginUser.showCommonAlertMessage,
-            confirmText = "확인",
-            cancelText = "취소",
-            buttonCount = 1,
+            confirmButtonText = "확인",
+            cancelButtonText = "취소",
+            cancelButtonType = 1,
             onConfirm = {
                 currentLoginUser.showCommonAlert = false
             },
@@ -211,9 +212,9 @@ fun RegisterContractViewInSignup(
         CommonActionSheet(
             title = "알림",
             message = "등록된 연락처를 삭제하고 매칭에서 제외하지 않겠습니까?",
-            confirmText = "확인",
-            cancelText = "취소",
-            buttonCount = 2,
+            confirmButtonText = "확인",
+            cancelButtonText = "취소",
+            cancelButtonType = 2,
             onConfirm = {
                 blockContractConfirmShow = false
                 currentLoginUser.removeContractPrevent()
@@ -224,15 +225,14 @@ fun RegisterContractViewInSignup(
 
     // 회원 가입 등록 했으면 confirm 띄우기.
     if (currentLoginUser.uploadWhencontract && currentLoginUser.preventContract) {
-        // Shows only while both flags are true. Confirm, cancel and dismiss all clear
-        // uploadWhencontract, so the prompt appears once per upload. Back press and outside taps
-        // are disabled, so the user has to pick a button.
+        // Shows only while both flags are true. Confirm, cancel and back all clear
+        // uploadWhencontract, so the prompt appears once per upload.
         CommonActionSheet(
             title = "알림",
             message = "지금부터 블라인드 데이트 가입 심사가 시작됩니다.\n\n가입 심사는 1차 관리자 승인 심사, 2차 회원 심사 순으로 진행됩니다.\n\n2차 회원 심사는 이성 회원 50명에게 선착순으로 진행되며 과반수 이상 동의를 얻어야 최종 가입이 가능합니다.",
-            confirmText = "회원 가입",
-            cancelText = "취소",
-            buttonCount = 2,
+            confirmButtonText = "회원 가입",
+            cancelButtonText = "취소",
+            cancelButtonType = 2,
             onConfirm = {
                 currentLoginUser.uploadWhencontract = false
                 EventHeleper.customEvent(EventHeleper.EventTag.sign_up_fin,null, context)
@@ -241,9 +241,7 @@ fun RegisterContractViewInSignup(
             onCancel = {
                 currentLoginUser.uploadWhencontract = false
             },
-            dismissOnBackPress = false,
-            dismissOnClickOutside = false,
-            onDismiss = {
+            onBack = {
                 currentLoginUser.uploadWhencontract = false
             }
         )
@@ -266,9 +264,9 @@ fun RegisterContractViewInSignup(
                 CommonActionSheet(
                     title = "알림",
                     message = "접근 가능한 연락처가 0개입니다.",
-                    confirmText = "확인",
-                    cancelText = "취소",
-                    buttonCount = 1,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 1,
                     onConfirm = {
                         contactFetcher.showNoContract = false
                     },
@@ -281,9 +279,9 @@ fun RegisterContractViewInSignup(
                 CommonActionSheet(
                     title = "알림",
                     message = "${contactFetcher.contacts.size.toString()}개의 연락처가 있습니다.\n연락처를 등록해서 매칭에서 제외하시겠습니까?",
-                    confirmText = "확인",
-                    cancelText = "취소",
-                    buttonCount = 2,
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
                     onConfirm = {
                         contactFetcher.showConfirmUpload = false
                         currentLoginUser.registerContractPrevent( contactFetcher.toJoinedString())
@@ -310,9 +308,9 @@ fun RegisterContractViewInSignup(
         CommonActionSheet(
             title = "권한 필요",
             message = "연락처를 불러오기 위하여 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-            confirmText = "설정으로 이동",
-            cancelText = "취소",
-            buttonCount = 2,
+            confirmButtonText = "설정으로 이동",
+            cancelButtonText = "취소",
+            cancelButtonType = 2,
             onConfirm = {
                 showPermissionAlert = false
                 // Open app settings
@@ -327,9 +325,9 @@ fun RegisterContractViewInSignup(
         CommonActionSheet(
             title = "알림",
             message = currentLoginUser.showCommonAlertMessage,
-            confirmText = "확인",
-            cancelText = "취소",
-            buttonCount = 2,
+            confirmButtonText = "확인",
+            cancelButtonText = "취소",
+            cancelButtonType = 2,
             onConfirm = {
                 currentLoginUser.showCommonAlert = false
             },
@@ -340,9 +338,9 @@ fun RegisterContractViewInSignup(
         CommonActionSheet(
             title = "알림",
             message = currentLoginUser.showAvoidAlertMessage,
-            confirmText = "확인",
-            cancelText = "취소",
-            buttonCount = 2,
+            confirmButtonText = "확인",
+            cancelButtonText = "취소",
+            cancelButtonType = 2,
             onConfirm = {
                 currentLoginUser.showCommonAlert = false
             },

@@ -118,7 +118,7 @@ fun SignupPasswordScreen(
             horizontalAlignment = Alignment.Start
         ) {
 
-            TopBackTitleView(onBackClick = {
+            TopBackTitleView(onClick = {
                 keyboard?.hide()
                 if (navController.previousBackStackEntry != null) {
                     navController.popBackStack()
@@ -139,7 +139,7 @@ fun SignupPasswordScreen(
                     text = "아이디",
                     fontSize = 16,
                     fontWeight = FontWeight.W400,
-                    colorString = color_293739,
+                    color = color_293739,
                     lineHeight = 22.0,
                 )
                 // Shows the phone number read-only. The field is disabled, so its change callback
@@ -160,7 +160,7 @@ fun SignupPasswordScreen(
                     text = "비밀번호",
                     fontSize = 16,
                     fontWeight = FontWeight.W400,
-                    colorString = color_293739,
+                    color = color_293739,
                     lineHeight = 22.0,
                 )
                 // The view model keeps the password text. Validity is recomputed on every
@@ -196,7 +196,7 @@ fun SignupPasswordScreen(
                     text = "비밀번호 확인",
                     fontSize = 16,
                     fontWeight = FontWeight.W400,
-                    colorString = color_293739,
+                    color = color_293739,
                     lineHeight = 22.0,
                 )
                 OutlinedTextField(
@@ -232,7 +232,7 @@ fun SignupPasswordScreen(
                     text = "(선택)추천인 코드",
                     fontSize = 16,
                     fontWeight = FontWeight.W400,
-                    colorString = color_293739,
+                    color = color_293739,
                     lineHeight = 22.0,
                 )
 
@@ -243,7 +243,7 @@ fun SignupPasswordScreen(
                     fontWeight = FontWeight.W400,
                     lineHeight = 20.0,
                     letterSpacing = -0.12,
-                    colorString = color_526569,
+                    color = color_526569,
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 // Every edit is pushed to the view model, which updates its invite code state
@@ -311,16 +311,16 @@ fun SignupPasswordScreen(
             CommonActionSheet(
                 title = "확인해 주세요",
                 message = "중복된 휴대폰 번호입니다.",
-                rightText = "확인",
-                leftText = "취소",
-                showLeft = 1,
-                rightClickListener = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = {
                     isBackProcess = false
                     if (navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                leftClickListener = {
+                onCancel = {
                     isBackProcess =false
                 }
             )
@@ -332,11 +332,11 @@ fun SignupPasswordScreen(
             CommonActionSheet(
                 title = "알림",
                 message = viewModel.showCommonAlertMessage,
-                rightText = "확인",
-                leftText = "취소",
-                showLeft = 1,
-                rightClickListener = { viewModel.showCommonAlert = false },
-                leftClickListener = { viewModel.showCommonAlert = false })
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 1,
+                onConfirm = { viewModel.showCommonAlert = false },
+                onCancel = { viewModel.showCommonAlert = false })
         }
 
     }

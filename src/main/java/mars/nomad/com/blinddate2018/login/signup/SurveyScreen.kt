@@ -54,7 +54,7 @@ fun SurveyScreen(
         // apply() commits the flag to disk asynchronously, so the following calls do not wait for
         // the write.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_suervay_go", true).apply()
-        viewModel.getSurveyItems_2()
+        viewModel.getSurveyItems()
         viewModel.tryLogin(context)
     }
 
@@ -145,14 +145,14 @@ fun SurveyScreen(
         if (viewModel.showCommonAlert) {
             CommonActionSheet(
                 title = "알림",
-                msg = viewModel.commonAlertMessage,
-                btnLabelLeft = "확인",
-                btnLabelRight = "취소",
+                message = viewModel.commonAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
-                onClickLeft = {
+                onConfirm = {
                     viewModel.showCommonAlert = false
                 },
-                onClickRight = {
+                onCancel = {
                     viewModel.showCommonAlert = false
                 }
             )
@@ -163,15 +163,15 @@ fun SurveyScreen(
         if (viewModel.showDismissAlert) {
             CommonActionSheet(
                 title = "알림",
-                msg = viewModel.dismissAlertMessage,
-                btnLabelLeft = "확인",
-                btnLabelRight = "취소",
+                message = viewModel.dismissAlertMessage,
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
                 1,
-                onClickLeft = {
+                onConfirm = {
                     viewModel.showDismissAlert = false
                     onNavigateBack()
                 },
-                onClickRight = {
+                onCancel = {
                     viewModel.showDismissAlert = false
                 }
             )

@@ -15,7 +15,7 @@ internal fun RowScope.UserDocumentInputButtonContent(
     // is white.
     CustomText_Me_f20s(
         text = if (isRejoin) "전송" else "다음",
-        foregroundColor =
+        color =
             if (
                 !viewModel.isHighSchool &&
                 viewModel.schoolDocument == null

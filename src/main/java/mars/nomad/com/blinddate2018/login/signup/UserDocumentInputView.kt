@@ -155,12 +155,12 @@ fun UserDocumentInputScreen(
             // Pops only when something is below this screen on the back stack. As the start
             // destination, the back action does nothing.
             TopBackTitleView(
-                actionBackButton = {
+                onClick = {
                     if(navController.previousBackStackEntry != null) {
                         navController.popBackStack()
                     }
                 },
-                titleString = "학력/회사 인증"
+                title = "학력/회사 인증"
             )
 
             // 스크롤 가능한 Column
@@ -231,10 +231,10 @@ fun UserDocumentInputScreen(
                             } else {
                                 checkPhotoLibraryPermission(
                                     context,
-                                    onGranted = {
+                                    onPermissionGranted = {
                                         launcher1.launch("image/*")
                                     },
-                                    onDenied = {
+                                    onPermissionDenied = {
                                         showPermissionDialog = true
                                     }
                                 )
@@ -385,10 +385,10 @@ fun UserDocumentInputScreen(
                             } else {
                                 checkPhotoLibraryPermission(
                                     context,
-                                    onGranted = {
+                                    onPermissionGranted = {
                                         launcher2.launch("image/*")
                                     },
-                                    onDenied = {
+                                    onPermissionDenied = {
                                         showPermissionDialog = true
                                     }
                                 )
@@ -503,7 +503,7 @@ fun UserDocumentInputScreen(
                         contentColor = if (!viewModel.isHighSchool && viewModel.schoolDocument == null) Color(0xFFB2BCBD) else Color.White
                     ),
                     content = {
-                        SubmitButtonContent(popOnComplete,viewModel)
+                        UserDocumentInputButtonContent(popOnComplete,viewModel)
                     }
                 )
             }
@@ -517,14 +517,14 @@ fun UserDocumentInputScreen(
                 CommonActionSheet(
                     title = "알림",
                     message = "사진 라이브러리에 접근할 수 있는 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                    positiveText = "확인",
-                    negativeText = "취소",
-                    actionButtonAmount = 2,
-                    onPositive = {
+                    confirmButtonText = "확인",
+                    cancelButtonText = "취소",
+                    cancelButtonType = 2,
+                    onConfirm = {
                         showPhotoPermissionDialog = false
                         openAppSettings(context)
                     },
-                    onNegative = {
+                    onCancel = {
                         showPhotoPermissionDialog = false
                     }
                 )
@@ -538,15 +538,15 @@ fun UserDocumentInputScreen(
             CommonActionSheet(
                 title = "알림",
                 message = "대학교와 회사 모두 증빙 자료가 필요하며\n자료 미제출 시 가입 승인이 불가합니다.",
-                positiveText = "확인",
-                negativeText = "취소",
-                actionButtonAmount = 2,
-                onPositive = {
+                confirmButtonText = "확인",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     EventHeleper.customEvent(EventHeleper.EventTag.certi_complete, null, context)
                     showSubmitDialog = false
                     viewModel.schoolPhotoUpload(context)
                 },
-                onNegative = {
+                onCancel = {
                     showSubmitDialog = false
                 }
             )
@@ -558,10 +558,10 @@ fun UserDocumentInputScreen(
             CommonActionSheet(
                 title = "권한 필요",
                 message = "사진 라이브러리에 접근할 수 있는 권한이 필요합니다. 설정에서 권한을 허용해주세요.",
-                positiveText = "설정으로 이동",
-                negativeText = "취소",
-                actionButtonAmount = 2,
-                onPositive = {
+                confirmButtonText = "설정으로 이동",
+                cancelButtonText = "취소",
+                cancelButtonType = 2,
+                onConfirm = {
                     showPermissionDialog = false
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         // A Uri of the form "package:<packageName>" selects this app's page and
@@ -570,7 +570,7 @@ fun UserDocumentInputScreen(
                     }
                     context.startActivity(intent)
                 },
-                onNegative = {
+                onCancel = {
                     showPermissionDialog = false
                 }
             )

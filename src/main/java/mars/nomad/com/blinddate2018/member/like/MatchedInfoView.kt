@@ -53,7 +53,7 @@ fun MatchedInfoView(
 
         CustomText(
             text = phonenummer,
-            size =  22,
+            fontSize =  22,
             color =  Color_293739,
             lineHeight = 20.0,
             letterSpacing = -0.22
@@ -76,7 +76,7 @@ fun MatchedInfoView(
             Spacer(Modifier.width(4.dp))
             CustomText(
                 text = "연락처 복사하기",
-                size = 12,
+                fontSize = 12,
                 lineHeight = 17.0,
                 color = Color_10d3f5,
             )
@@ -101,8 +101,8 @@ fun MatchedInfoView(
 
             CustomText(
                 text ="축하합니다!\n${nickName}님과 서로 매칭되었습니다.",
-                weight = FontWeight.W300,
-                size= 12,
+                fontWeight = FontWeight.W300,
+                fontSize= 12,
                 lineHeight = 17.0,
                 color=  Color_293739,
                 textAlign = TextAlign.Center)

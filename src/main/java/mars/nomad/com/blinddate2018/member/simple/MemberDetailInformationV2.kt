@@ -16,7 +16,7 @@ import mars.nomad.com.blinddate2018.model.UserFullInformationModel
 import mars.nomad.com.blinddate2018.util.UserUtil
 
 /**
- * Editing is on by default, because isEditable is passed as the negation of isReadOnly.
+ * The like bar is hidden by default, because isNotUser is passed as the negation of isReadOnly.
  */
 @Composable
 fun MemberDetailInformationV2(
@@ -44,8 +44,8 @@ fun MemberDetailInformationV2(
     ) {
         // The first and fourth parameters keep their defaults
         MemberDetailInformation(
-            model = model,
-            isEditable = !isReadOnly,
+            viewModel = model,
+            isNotUser = !isReadOnly,
             navController = navController
         )
     }

@@ -292,23 +292,24 @@ class MainCardViewModel : ViewModel() {
                         val isPremiumSpecial = it.like_type == "SPECIAL"
 
                         val profile = SimpleProfile(
-                            userName = it.nick_name,
+                            name = it.nick_name,
                             age = age,
-                            tall = tallStr,
+                            height = tallStr,
                             location = loc,
                             bodyType = bodyType,
-                            imageUrl = imageUrl,
+                            image = imageUrl,
                             userId = it.user_id,
                             gender = it.gender,
                             job = it.job,
-                            useMatch = it.use_match,
-                            progressPercent = 100,
-                            matchDate = it.like_date,
-                            expireDateString = expireDate,
-                            message = "",
-                            hasProfile = hasProfile,
-                            isPremiumSpecial = isPremiumSpecial,
-                            targetAccept = 1
+                            use_match = it.use_match,
+                            status = 100,
+                            reg_date = it.like_date,
+                            ddayString = expireDate,
+                            mbti = null,
+                            has_profile = hasProfile,
+                            has_message = isPremiumSpecial,
+                            profileExchangeStatusReceive = 1,
+                            isMatchReservation = false
                         )
 
                         if (it.like_type == "SPECIAL") {
@@ -318,7 +319,7 @@ class MainCardViewModel : ViewModel() {
                         }
                     }
 
-                    // myLikeList fills the sent lists. Entries get isPremiumSpecial = false even
+                    // myLikeList fills the sent lists. Entries get has_message = false even
                     // when they land in sendPremiumLikeList.
                     load.myLikeList?.forEach {
                         val age = it.birth_day?.let { bd -> DateUtil.getShared().getAge(bd) }
@@ -330,23 +331,24 @@ class MainCardViewModel : ViewModel() {
                         val hasProfile = it.has_profile
 
                         val profile = SimpleProfile(
-                            userName = it.nick_name,
+                            name = it.nick_name,
                             age = age,
-                            tall = tallStr,
+                            height = tallStr,
                             location = loc,
                             bodyType = bodyType,
-                            imageUrl = imageUrl,
+                            image = imageUrl,
                             userId = it.user_id,
                             gender = it.gender,
                             job = it.job,
-                            useMatch = it.use_match,
-                            progressPercent = 100,
-                            matchDate = it.like_date,
-                            expireDateString = expireDate,
-                            message = "",
-                            hasProfile = hasProfile,
-                            isPremiumSpecial = false,
-                            targetAccept = 1
+                            use_match = it.use_match,
+                            status = 100,
+                            reg_date = it.like_date,
+                            ddayString = expireDate,
+                            mbti = null,
+                            has_profile = hasProfile,
+                            has_message = false,
+                            profileExchangeStatusReceive = 1,
+                            isMatchReservation = false
                         )
 
                         if (it.like_type == "SPECIAL") {
@@ -419,23 +421,24 @@ class MainCardViewModel : ViewModel() {
                         val hasProfile = it.has_profile
 
                         val profile = SimpleProfile(
-                            userName = it.nick_name,
+                            name = it.nick_name,
                             age = age,
-                            tall = tallStr,
+                            height = tallStr,
                             location = loc,
                             bodyType = null,
-                            imageUrl = imageUrl,
+                            image = imageUrl,
                             userId = it.user_id,
                             gender = null,
                             job = null,
-                            useMatch = it.use_match,
-                            progressPercent = 100,
-                            matchDate = matchDate,
-                            expireDateString = expireDate,
-                            message = null,
-                            hasProfile = hasProfile,
-                            isPremiumSpecial = false,
-                            targetAccept = 1
+                            use_match = it.use_match,
+                            status = 100,
+                            reg_date = matchDate,
+                            ddayString = expireDate,
+                            mbti = null,
+                            has_profile = hasProfile,
+                            has_message = false,
+                            profileExchangeStatusReceive = 1,
+                            isMatchReservation = false
                         )
 
                         receivedHighScoreList = receivedHighScoreList + profile
@@ -471,23 +474,24 @@ class MainCardViewModel : ViewModel() {
                         val hasProfile = it.has_profile
 
                         val profile = SimpleProfile(
-                            userName = it.nick_name,
+                            name = it.nick_name,
                             age = age,
-                            tall = tallStr,
+                            height = tallStr,
                             location = loc,
                             bodyType = null,
-                            imageUrl = imageUrl,
+                            image = imageUrl,
                             userId = it.user_id,
                             gender = null,
                             job = null,
-                            useMatch = it.use_match,
-                            progressPercent = 100,
-                            matchDate = matchDate,
-                            expireDateString = expireDate,
-                            message = null,
-                            hasProfile = hasProfile,
-                            isPremiumSpecial = false,
-                            targetAccept = 1
+                            use_match = it.use_match,
+                            status = 100,
+                            reg_date = matchDate,
+                            ddayString = expireDate,
+                            mbti = null,
+                            has_profile = hasProfile,
+                            has_message = false,
+                            profileExchangeStatusReceive = 1,
+                            isMatchReservation = false
                         )
 
                         sendHighScoreList = sendHighScoreList + profile
@@ -519,27 +523,28 @@ class MainCardViewModel : ViewModel() {
                         val matchDate = DateUtil.getShared().serverDateToTodayOrSimpleDate(it.created_at)
                         val hasProfile = it.has_profile
                         // target_accept is passed through unchanged. Other card lists fix
-                        // targetAccept at 1.
+                        // profileExchangeStatusReceive at 1.
                         val targetAccept = it.target_accept
 
                         val profile = SimpleProfile(
-                            userName = it.nick_name,
+                            name = it.nick_name,
                             age = age,
-                            tall = tallStr,
+                            height = tallStr,
                             location = dtStr,
                             bodyType = null,
-                            imageUrl = imageUrl,
+                            image = imageUrl,
                             userId = it.user_id,
                             gender = null,
                             job = null,
-                            useMatch = 1,
-                            progressPercent = 100,
-                            matchDate = matchDate,
-                            expireDateString = expireDate,
-                            message = null,
-                            hasProfile = hasProfile,
-                            isPremiumSpecial = false,
-                            targetAccept = targetAccept
+                            use_match = 1,
+                            status = 100,
+                            reg_date = matchDate,
+                            ddayString = expireDate,
+                            mbti = null,
+                            has_profile = hasProfile,
+                            has_message = false,
+                            profileExchangeStatusReceive = targetAccept,
+                            isMatchReservation = false
                         )
 
                         receivedProfileExchangeList = receivedProfileExchangeList + profile
@@ -573,23 +578,24 @@ class MainCardViewModel : ViewModel() {
                         val targetAccept = it.target_accept
 
                         val profile = SimpleProfile(
-                            userName = it.nick_name,
+                            name = it.nick_name,
                             age = age,
-                            tall = tallStr,
+                            height = tallStr,
                             location = dtStr,
                             bodyType = null,
-                            imageUrl = imageUrl,
+                            image = imageUrl,
                             userId = it.user_id,
                             gender = null,
                             job = null,
-                            useMatch = 1,
-                            progressPercent = 100,
-                            matchDate = matchDate,
-                            expireDateString = expireDate,
-                            message = null,
-                            hasProfile = hasProfile,
-                            isPremiumSpecial = false,
-                            targetAccept = targetAccept
+                            use_match = 1,
+                            status = 100,
+                            reg_date = matchDate,
+                            ddayString = expireDate,
+                            mbti = null,
+                            has_profile = hasProfile,
+                            has_message = false,
+                            profileExchangeStatusReceive = targetAccept,
+                            isMatchReservation = false
                         )
 
                         sendProfileExchangeList = sendProfileExchangeList + profile

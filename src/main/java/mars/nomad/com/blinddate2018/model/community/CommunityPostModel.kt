@@ -38,7 +38,7 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
     var goProfileEdit = false
 
     var highlightId = 0L
-    private var postId: Long = 0L
+    var postId: Long = 0L
     private var targetComment : Comment? = null
     private val _listState = MutableStateFlow(LazyListState(0, 0))
     val listState: StateFlow<LazyListState> = _listState.asStateFlow()
@@ -1021,9 +1021,9 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
                         if (item.id == postId) {
                             // Deleted comments are marked with deletedAt, not removed, so list
                             // positions and commentIds stay unchanged.
-                            item.deletedAt = DateUtil.shared.markNow()
+                            item.deletedAt = DateUtil.getShared().markNow()
                         }else if(pendingDeletePost.contains(item.id)){
-                            item.deletedAt = DateUtil.shared.markNow()
+                            item.deletedAt = DateUtil.getShared().markNow()
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package mars.nomad.com.blinddate2018.model.community
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun CommunityPostModel.banComment(targetId: Long) {
+internal suspend fun banCommentJob(targetId: Long, viewModel: CommunityPostModel): Unit = with(viewModel) {
     // Any thrown exception becomes null, so network and parsing failures both reach the generic
     // error alert.
     val response = try {

@@ -3,10 +3,10 @@ package mars.nomad.com.blinddate2018.model.community
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun CommunityPostModel.banCommentUser(targetId: String) {
+internal suspend fun banCommentUserJob(targetUserId: String, viewModel: CommunityPostModel): Unit = with(viewModel) {
     // Failures are caught as null. Unlike comment banning, success here does not reload the list.
     val banResponse = try {
-        BoardService.retrofitService.banUser(targetId, UserUtil.getLoginUserId())
+        BoardService.retrofitService.banUser(targetUserId, UserUtil.getLoginUserId())
     } catch (e: Exception) {
         null
     }

@@ -3,7 +3,7 @@ package mars.nomad.com.blinddate2018.model.community
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun CommunityPostModel.doDeleteComment(itemId: Long) {
+internal suspend fun doDeleteCommentJob(itemId: Long, viewModel: CommunityPostModel): Unit = with(viewModel) {
     // A thrown exception maps to null and takes the "cannot delete" branch.
     val deleteResponse = try {
         BoardService.retrofitService.deleteComment(itemId, UserUtil.getLoginUserId())

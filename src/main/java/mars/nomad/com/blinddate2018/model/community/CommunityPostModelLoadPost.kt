@@ -4,7 +4,7 @@ import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.api.model.community.Post
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun CommunityPostModel.loadPost(postId: Long) {
+internal suspend fun loadPostJob(postId: Long, viewModel: CommunityPostModel): Unit = with(viewModel) {
     val postResponse = try {
         // The read uses getUserId, while the comment actions send getLoginUserId.
         BoardService.retrofitService.readPost(postId, UserUtil.getUserId())
@@ -13,7 +13,7 @@ internal suspend fun CommunityPostModel.loadPost(postId: Long) {
     }
     // A failed call (null) and an empty list both mark the load as failed.
     if (postResponse == null || postResponse.isEmpty()) {
-        loading = false
+        isLoading = false
         loadPostFail = true
     } else {
         // Only the first element is used. Any further entries are ignored.
@@ -21,9 +21,9 @@ internal suspend fun CommunityPostModel.loadPost(postId: Long) {
         post = firstPost
         // Selfie and meeting posts share the selfie layout
         if (firstPost != null) {
-            selfie = firstPost.category == "SELFIE" || firstPost.category == "MEETING"
+            isSelfie = firstPost.category == "SELFIE" || firstPost.category == "MEETING"
         }
-        loading = false
+        isLoading = false
         // Comments load only after the post has been read successfully.
         loadMoreItems()
     }

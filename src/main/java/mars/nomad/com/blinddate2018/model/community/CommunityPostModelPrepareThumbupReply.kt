@@ -4,7 +4,7 @@ import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.api.model.community.Comment
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-internal suspend fun CommunityPostModel.prepareThumbupReply(comment: Comment) {
+internal suspend fun prepareThumbupReplyJob(comment: Comment, viewModel: CommunityPostModel): Unit = with(viewModel) {
     val response = try {
         BoardService.retrofitService.likeComment(comment.id, UserUtil.getLoginUserId())
     } catch (e: Exception) {

@@ -7,22 +7,23 @@ import mars.nomad.com.blinddate2018.api.BoardService
 /**
  * callback is passed to loadMoreItems only on success. On failure it is never invoked.
  */
-internal suspend fun CommunityPostModel.saveComment(
-    postIdStr: String,
-    groupId: String,
-    replyId: String,
+internal suspend fun saveCommentJob(
+    bId: String,
+    replayId: String,
+    actualReplyId: String,
     userId: String,
     nickname: String,
     gender: String,
     content: String,
+    viewModel: CommunityPostModel,
     callback: (Boolean) -> Unit
-) {
+): Unit = with(viewModel) {
     val commentBody = HashMap<String, String>()
     // The post id is sent under both key spellings
-    commentBody["post_id"] = postIdStr
-    commentBody["postId"] = postIdStr
-    commentBody["group_id"] = groupId
-    commentBody["reply_id"] = replyId
+    commentBody["post_id"] = bId
+    commentBody["postId"] = bId
+    commentBody["group_id"] = replayId
+    commentBody["reply_id"] = actualReplyId
     commentBody["user_id"] = userId
     commentBody["nickname"] = nickname
     commentBody["gender"] = gender

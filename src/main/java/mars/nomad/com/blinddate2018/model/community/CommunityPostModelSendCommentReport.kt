@@ -9,7 +9,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-suspend fun CommunityPostModel.sendCommentReport(message: String) {
+suspend fun sendCommentReportJob(message: String, viewModel: CommunityPostModel): Unit = with(viewModel) {
     val paramMap = HashMap<String, RequestBody>()
     val userId = UserUtil.getLoginUserId()
     // The non-null assertion is outside the try, so a null commentActionTarget throws to the

@@ -9,7 +9,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-suspend fun CommunityPostModel.sendReport(message: String) {
+suspend fun sendReportJob(message: String, viewModel: CommunityPostModel): Unit = with(viewModel) {
     val paramMap = HashMap<String, RequestBody>()
     val userId = UserUtil.getLoginUserId()
     // A null post throws here, outside the try, so the exception reaches the caller and no alert

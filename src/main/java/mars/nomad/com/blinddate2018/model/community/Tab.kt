@@ -6,6 +6,6 @@ package mars.nomad.com.blinddate2018.model.community
 data class Tab(
     val icon: Int? = null,
     val title: String,
-    val hasNewData: Boolean,
+    val isShow: Boolean,
     val category: String
 )

@@ -209,24 +209,24 @@ class MBTIModel : TemplateViewModel() {
                         response.mapNotNull { item ->
                             val age = item.birth_day?.let { DateUtil.getShared().getAge(it) }
                             SimpleProfile(
-                                nickName = item.nick_name,
+                                name = item.nick_name,
                                 age = age,
                                 height = "${item.tall}cm",
                                 location = item.gugun_kr,
                                 bodyType = DataUtil.getShared().getBodyType(item.body_type),
-                                mainImage = item.img?.let { "https://files.example:18114/download/$it" },
+                                image = item.img?.let { "https://files.example:18114/download/$it" },
                                 userId = item.user_id,
                                 gender = "F",
                                 job = item.job,
-                                useMatch = item.use_match,
-                                percent = 100,
-                                distance = "",
-                                introduce = "",
-                                isBlur = 1,
-                                isDisable = false,
-                                isAvailable = 1,
-                                useLive = false,
-                                mbti = item.mbti
+                                use_match = item.use_match,
+                                status = null,
+                                reg_date = null,
+                                ddayString = null,
+                                mbti = item.mbti,
+                                has_profile = null,
+                                has_message = null,
+                                profileExchangeStatusReceive = null,
+                                isMatchReservation = null
                             ).takeIf { item.nick_name != null } // 조건에 맞는 항목만 반환
                         }
                 } else {
@@ -269,7 +269,7 @@ class MBTIModel : TemplateViewModel() {
                         }
                         if (response.code!=null) {
                             if (response.code.isNotEmpty()) {
-                                handleErrorCode(response.code, response.msg)
+                                handleErrorCode(response.code, response.message)
                                 return@launch
                             }
                         }

@@ -90,7 +90,7 @@ class VoiceModel : TemplateModel() {
             showCommonAlert = true
         } else {
             viewModelScope.launch {
-                sendReportBody(message, this@VoiceModel)
+                sendReportBody(message)
             }
         }
     }
@@ -111,7 +111,7 @@ class VoiceModel : TemplateModel() {
         callback: ((UploadResult?) -> Void?)?,
     ) {
         viewModelScope.launch {
-            contentsUploadBody(nickName, age, location, gender, origin_id, reply_id, target_user, this@VoiceModel, costHeart, callback)
+            contentsUploadBody(nickName, age, location, gender, origin_id, reply_id, target_user, costHeart, callback)
         }
     }
 
@@ -166,7 +166,7 @@ class VoiceModel : TemplateModel() {
 
     /**
      * Merges tmpList (answers) with the given questions and nests replies. The second sort is
-     * stable, so items with equal reply_id keep the newest-first create_date order from the first
+     * stable, so items with equal reply_id keep the newest-first created_at order from the first
      * sort.
      */
     fun processServerResponses(serverResponses: List<VoiceContents>) {
@@ -174,7 +174,7 @@ class VoiceModel : TemplateModel() {
         combinedList.addAll(serverResponses)
 
         if (combinedList.size > 1) {
-            combinedList.sortByDescending { it.create_date }
+            combinedList.sortByDescending { it.created_at }
         }
 
         if (combinedList.size > 1) {
@@ -217,7 +217,7 @@ class VoiceModel : TemplateModel() {
 
     fun profileBuy(targetUserId: String, callback: ((String) -> Unit)?) {
         viewModelScope.launch {
-            profileBuyBody(targetUserId, callback, this@VoiceModel)
+            profileBuyBody(targetUserId, callback)
         }
     }
 
@@ -229,7 +229,7 @@ class VoiceModel : TemplateModel() {
 
     fun voiceProfileCheck(targetUserId: String, callback: ((String?) -> Void?)?) {
         viewModelScope.launch {
-            voiceProfileCheckBody(targetUserId, callback, this@VoiceModel)
+            checkVoiceProfile(targetUserId, callback, this@VoiceModel)
         }
     }
 
@@ -268,7 +268,7 @@ class VoiceModel : TemplateModel() {
 
     fun getUsersContents(targetUserId: String) {
         viewModelScope.launch {
-            getUsersContentsBody(targetUserId, this@VoiceModel)
+            getUsersContentsBody(targetUserId)
         }
     }
 
@@ -401,10 +401,9 @@ class VoiceModel : TemplateModel() {
                             useMatch,
                             "",
                             "",
-                            isVoice = true,
                             job = voice.job,
                             contentsId = voice.contentsId,
-                            contentsNickName = voice.contensNickName
+                            nick_name = voice.contensNickName
                         )
 
                         // Each item is added by building a new list, so the state holder sees a

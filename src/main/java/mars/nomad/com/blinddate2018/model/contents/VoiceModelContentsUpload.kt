@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * Sends a voice post as multipart form fields. The callback gets the server result, or null if
  * anything throws, including a failure before the request is made.
  */
-internal suspend fun VoiceModel.contentsUpload(nickName:String,  age: String?, location: String?, gender: String,
+internal suspend fun VoiceModel.contentsUploadBody(nickName:String,  age: String?, location: String?, gender: String,
                       originId: String?, replyId: String?, targetUser: String?,costHeart: String, callback: ((UploadResult?) -> Void?)?){
     try{
         val filePartMap = HashMap<String, RequestBody>()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import mars.nomad.com.blinddate2018.api.BoardService
 
 @SuppressLint("CheckResult")
-internal suspend fun VoiceModel.getUsersContents(targetUserId: String){
+internal suspend fun VoiceModel.getUsersContentsBody(targetUserId: String){
 
     try{
         val dataResult =BoardService.getRetrofitService().voiceMyLast(targetUserId)

@@ -5,7 +5,7 @@ import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
 @SuppressLint("CheckResult")
-internal suspend fun VoiceModel.profileBuy(targetUserId: String, callback: ((String?)->Unit)?){
+internal suspend fun VoiceModel.profileBuyBody(targetUserId: String, callback: ((String)->Unit)?){
     try{
         val dataResult = BoardService.getRetrofitService().voiceProfileBuy(UserUtil.getLoginUserId(), targetUserId)
         dataResult?.let {out->

@@ -7,7 +7,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 @SuppressLint("CheckResult")
-internal suspend fun VoiceModel.sendReport(message: String){
+internal suspend fun VoiceModel.sendReportBody(message: String){
     try{
         val filePartMap = HashMap<String, RequestBody>()
         val userId = UserUtil.getLoginUserId()

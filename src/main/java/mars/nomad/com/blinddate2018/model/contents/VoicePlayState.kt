@@ -5,7 +5,7 @@ package mars.nomad.com.blinddate2018.model.contents
  */
 data class VoicePlayState (
     val isPlaying: Boolean = false,
-    val totalMiliseconds: Long = 0,
-    val currentMiliseconds: Long = 0,
-    val currentPlaybackPosition: Float = 0f
+    val totalTime: Long = 0,
+    val currentTime: Long = 0,
+    val progress: Float = 0f
 )

@@ -124,6 +124,12 @@ class VoiceRecordingModel : TemplateModel() {
         }
     }
 
+    // 팝업 종료시: 녹음, 재생을 멈추고 context를 놓는다
+    fun exitPage() {
+        cancelClick()
+        currentContext = null
+    }
+
     // 녹음 버튼 클랙
     fun recordButtonClick(context: Context) {
         // While playing, the record button only stops playback and does not start a new take.
@@ -418,7 +424,7 @@ class VoiceRecordingModel : TemplateModel() {
             _state.value = VoiceRecorderState(
                 isRecording = true,
                 remainingSeconds = 30000,
-                filePath = outputFile
+                outputFile = outputFile
             )
             startTimer()
             recordingTimeString = "00:00"
@@ -548,8 +554,8 @@ class VoiceRecordingModel : TemplateModel() {
                     val duration = this@VoiceRecordingModel.player?.duration ?: 1
 
                     _playState.value = _playState.value.copy(
-                        currentPosition = pos.toLong(),
-                        totalDuration = duration.toLong(),
+                        currentTime = pos.toLong(),
+                        totalTime = duration.toLong(),
                         progress = pos.toFloat() / duration.toFloat()
                     )
 
@@ -591,8 +597,8 @@ class VoiceRecordingModel : TemplateModel() {
                     val duration =  this@VoiceRecordingModel.player?.duration ?: 1
 
                     _playState.value = _playState.value.copy(
-                        currentPosition = currentPos.toLong(),
-                        totalDuration = duration.toLong(),
+                        currentTime = currentPos.toLong(),
+                        totalTime = duration.toLong(),
                         progress = currentPos.toFloat() / duration.toFloat()
                     )
 

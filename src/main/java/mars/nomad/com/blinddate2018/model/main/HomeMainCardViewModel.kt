@@ -214,22 +214,22 @@ class HomeMainCardViewModel : ViewModel() {
                         val simpleProfile = SimpleProfile(
                             name = item.nick_name,
                             age = item.birth_day?.let { DateUtil.getShared().getAge(it) },
-                            tall = "${item.tall}cm",
-                            place = item.addressKr,
+                            height = "${item.tall}cm",
+                            location = item.addressKr,
                             bodyType = DataUtil.getShared().getBodyType(item.body_type),
-                            img = item.img?.let { "https://files.example:18114/download/$it" },
+                            image = item.img?.let { "https://files.example:18114/download/$it" },
                             userId = item.user_id,
                             gender = item.gender,
                             job = item.job,
-                            useMatch = item.use_match,
+                            use_match = item.use_match,
                             status = 100,
                             reg_date = item.reg_date,
-                            pay_date = item.reg_date,
-                            etc = "",
-                            isRegistedProfile = item.has_profile,
-                            isHide = false,
-                            sendGender = 1,
-                            isReservation = item.isMatchReservation
+                            ddayString = item.reg_date,
+                            mbti = "",
+                            has_profile = item.has_profile,
+                            has_message = false,
+                            profileExchangeStatusReceive = 1,
+                            isMatchReservation = item.isMatchReservation
                         )
 
                         // Entries with is_new == 1 go to newUsers. All others keep the server's
@@ -242,10 +242,10 @@ class HomeMainCardViewModel : ViewModel() {
                     }
 
                     val emptyProfile = SimpleProfile(
-                        name = null, age = null, tall = null, place = null, bodyType = null,
-                        img = null, userId = null, gender = null, job = null, useMatch = null,
-                        status = null, reg_date = null, pay_date = null, etc = "",
-                        isRegistedProfile = 0, isHide = false, sendGender = 1, isReservation = false
+                        name = null, age = null, height = null, location = null, bodyType = null,
+                        image = null, userId = null, gender = null, job = null, use_match = null,
+                        status = null, reg_date = null, ddayString = null, mbti = "",
+                        has_profile = 0, has_message = false, profileExchangeStatusReceive = 1, isMatchReservation = false
                     )
                     // One blank profile is always appended after a successful load. So n new users
                     // give n + 1 entries, e.g. 2 new give 3. The failure paths leave newUsers
@@ -334,22 +334,22 @@ class HomeMainCardViewModel : ViewModel() {
                         currentEstimateMember = SimpleProfile(
                             name = item.nick_name,
                             age = item.birth_day?.let { DateUtil.getShared().getAge(it) },
-                            tall = "${item.tall}cm",
-                            place = StringUtil.concatString(" ", item.sido_kr, item.gugun_kr, ""),
+                            height = "${item.tall}cm",
+                            location = StringUtil.concatString(" ", item.sido_kr, item.gugun_kr, ""),
                             bodyType = DataUtil.getShared().getBodyType(item.body_type),
-                            img = item.img?.let { "https://files.example:18114/download/$it" },
+                            image = item.img?.let { "https://files.example:18114/download/$it" },
                             userId = item.user_id,
                             gender = item.gender,
                             job = item.job,
-                            useMatch = item.use_match,
+                            use_match = item.use_match,
                             status = 100,
                             reg_date = item.reg_date,
-                            pay_date = item.reg_date,
-                            etc = "",
-                            isRegistedProfile = item.has_profile,
-                            isHide = false,
-                            sendGender = 0,
-                            isReservation = false
+                            ddayString = item.reg_date,
+                            mbti = "",
+                            has_profile = item.has_profile,
+                            has_message = false,
+                            profileExchangeStatusReceive = 0,
+                            isMatchReservation = false
                         )
                     } else if (res.userList != null) {
                         val list = res.userList
@@ -358,22 +358,22 @@ class HomeMainCardViewModel : ViewModel() {
                             currentEstimateMember = SimpleProfile(
                                 name = item.nick_name,
                                 age = item.birth_day?.let { DateUtil.getShared().getAge(it) },
-                                tall = "${item.tall}cm",
-                                place = StringUtil.concatString(" ", item.sido_kr, item.gugun_kr, ""),
+                                height = "${item.tall}cm",
+                                location = StringUtil.concatString(" ", item.sido_kr, item.gugun_kr, ""),
                                 bodyType = DataUtil.getShared().getBodyType(item.body_type),
-                                img = item.img?.let { "https://files.example:18114/download/$it" },
+                                image = item.img?.let { "https://files.example:18114/download/$it" },
                                 userId = item.user_id,
                                 gender = item.gender,
                                 job = item.job,
-                                useMatch = item.use_match,
+                                use_match = item.use_match,
                                 status = 100,
                                 reg_date = item.reg_date,
-                                pay_date = item.reg_date,
-                                etc = "",
-                                isRegistedProfile = item.has_profile,
-                                isHide = false,
-                                sendGender = 0,
-                                isReservation = false
+                                ddayString = item.reg_date,
+                                mbti = "",
+                                has_profile = item.has_profile,
+                                has_message = false,
+                                profileExchangeStatusReceive = 0,
+                                isMatchReservation = false
                             )
                         }
                     }

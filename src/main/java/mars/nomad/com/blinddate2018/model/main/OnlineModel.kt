@@ -182,20 +182,24 @@ class OnlineModel : ViewModel() {
                     result.matchList?.let { list ->
                         val profiles = list.map { model ->
                             SimpleProfile(
-                                nickName = model.nick_name,
-                                age = model.birth_day?.let { DateUtil.shared.getKoreanAge(it) },
-                                tall = "${model.tall}cm",
-                                addressKr = model.addressKr,
-                                bodyType = DataUtil.shared.getBodyType(model.body_type),
-                                img = model.img?.let { ApiClient.FILE_SERVER_URL + "/download/" + it },
-                                user_id = model.user_id,
-                                match_status = model.status,
+                                name = model.nick_name,
+                                age = model.birth_day?.let { DateUtil.getShared().getKoreanAge(it) },
+                                height = "${model.tall}cm",
+                                location = model.addressKr,
+                                bodyType = DataUtil.getShared().getBodyType(model.body_type),
+                                image = model.img?.let { ApiClient.FILE_SERVER_URL + "/download/" + it },
+                                userId = model.user_id,
+                                status = model.status,
                                 use_match = model.use_match,
                                 reg_date = model.reg_date,
-                                dDay = DateUtil.getDDayGPT(model.reg_date ?: ""),
+                                ddayString = DateUtil.getDDayGPT(model.reg_date ?: ""),
                                 has_profile = model.has_profile,
                                 job = model.job,
-                                gender = model.gender
+                                gender = model.gender,
+                                mbti = null,
+                                has_message = false,
+                                profileExchangeStatusReceive = 1,
+                                isMatchReservation = false
                             )
                         }
                         onlineUsers.addAll(profiles)

@@ -462,7 +462,7 @@ class DatingStyleViewModel() : TemplateViewModel() {
             try {
                 // Answers are saved under the logged-in user, not targetUserId, which is only used
                 // for reading.
-                datingStyleAnswer = BoardService.retrofitService.updateDatingStyle(UserUtil.loginUserId, headerMap)
+                datingStyleAnswer = BoardService.retrofitService.updateDatingStyle(UserUtil.getLoginUserId(), headerMap)
             } catch(e: Exception) {
                 datingStyleAnswer = null
             }

@@ -55,6 +55,13 @@ class StoreModel2 : TemplateViewModel(), PurchasesUpdatedListener {
     private val _purchaseState = MutableLiveData<PurchaseState>()
     val purchaseState: LiveData<PurchaseState> = _purchaseState
 
+    // Subscription changes the store screen collects; each value makes it reload the server
+    // subscription. Only the first null is emitted so far.
+    data class ServerProduct(val term: String?)
+    data class SubscriptionUpdate(val rawResultDescription: String?, val serverProduct: ServerProduct?)
+    private val _sub = MutableStateFlow<SubscriptionUpdate?>(null)
+    val sub = _sub.asStateFlow()
+
     // 구독 정보를 저장할 상태 추가
     val monthlySubscriptionId = "test.membership" // 월간 구독 상품 ID
     var activeSubscriptions : List<Purchase> by mutableStateOf(listOf())

@@ -22,8 +22,8 @@ val Pink40 = Color(0xFF7D5260)
  * These hold the same values as color_293739 and color_526569 below, but they are separate vals.
  * Editing the named text colors does not update those.
  */
-val TextPrimary = Color(0xFF293739)
-val TextSecondary = Color(0xFF526569)
+val textPrimary = Color(0xFF293739)
+val textSecondary = Color(0xFF526569)
 val TextError = Color(0xFFB00020)
 
 val color_959FA1 = Color(0xFF959FA1)

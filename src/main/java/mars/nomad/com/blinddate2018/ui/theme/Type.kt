@@ -11,6 +11,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 import mars.nomad.com.blinddate2018.R
@@ -63,17 +64,17 @@ val Typography = Typography(
 
 /**
  * This builds a fresh TextStyle instead of starting from Typography, so theme fonts and colors
- * never apply. Color defaults to color_293739, and size is read as sp, so 14 becomes 14.sp.
+ * never apply. Color defaults to color_293739, and fontSize is read as sp, so 14 becomes 14.sp.
  */
 @Composable
 fun CustomText(
     modifier: Modifier = Modifier,
-    fonts: CustomFonts = CustomFonts.pretendard,
+    fontFamily: CustomFonts = CustomFonts.pretendard,
     text: String,
-    size: Int = 14,
-    weight: FontWeight = FontWeight.Normal,
+    fontSize: Int = 14,
+    fontWeight: FontWeight = FontWeight.Normal,
     color: Color = color_293739,
-    align: TextAlign = TextAlign.Start,
+    textAlign: TextAlign = TextAlign.Start,
     lineHeight: Double? = null,
     letterSpacing: Double? = null,
     maxLines: Int? = null
@@ -81,7 +82,7 @@ fun CustomText(
 ) {
     // The when is exhaustive over CustomFonts, so a new enum value stops compiling here until it
     // is mapped.
-    val family = when(fonts) {
+    val family = when(fontFamily) {
         CustomFonts.pretendard -> Pretendard
         CustomFonts.rowdies -> Rowdies
         CustomFonts.notosans -> Notosans
@@ -97,11 +98,11 @@ fun CustomText(
             overflow = if(maxLines != null) TextOverflow.Ellipsis else TextOverflow.Clip,
             softWrap = false,
             maxLines = maxLines ?: Int.MAX_VALUE,
-            textAlign = align,
+            textAlign = textAlign,
             style = TextStyle(
-                fontSize = size.sp,
+                fontSize = fontSize.sp,
                 color = color,
-                fontWeight = weight,
+                fontWeight = fontWeight,
                 fontFamily = family,
                 letterSpacing = letterSpacing.sp,
                 lineHeight = lineHeight.sp
@@ -112,14 +113,14 @@ fun CustomText(
     {
         Text(modifier = modifier,
             text = text,
-            textAlign = align,
+            textAlign = textAlign,
             overflow = if(maxLines != null) TextOverflow.Ellipsis else TextOverflow.Clip,
             softWrap = false,
             maxLines = maxLines ?: Int.MAX_VALUE,
             style = TextStyle(
-                fontSize = size.sp,
+                fontSize = fontSize.sp,
                 color = color,
-                fontWeight = weight,
+                fontWeight = fontWeight,
                 fontFamily = family,
                 lineHeight = lineHeight.sp
             )
@@ -129,14 +130,14 @@ fun CustomText(
     {
         Text(modifier = modifier,
             text = text,
-            textAlign = align,
+            textAlign = textAlign,
             overflow = if(maxLines != null) TextOverflow.Ellipsis else TextOverflow.Clip,
             softWrap = false,
             maxLines = maxLines ?: Int.MAX_VALUE,
             style = TextStyle(
-                fontSize = size.sp,
+                fontSize = fontSize.sp,
                 color = color,
-                fontWeight = weight,
+                fontWeight = fontWeight,
                 fontFamily = family,
                 letterSpacing = letterSpacing.sp
             )
@@ -146,16 +147,83 @@ fun CustomText(
     {
         Text(modifier = modifier,
             text = text,
-            textAlign = align,
+            textAlign = textAlign,
             overflow = if(maxLines != null) TextOverflow.Ellipsis else TextOverflow.Clip,
             softWrap = false,
             maxLines = maxLines ?: Int.MAX_VALUE,
             style = TextStyle(
-                fontSize = size.sp,
+                fontSize = fontSize.sp,
                 color = color,
-                fontWeight = weight,
+                fontWeight = fontWeight,
                 fontFamily = family
             )
         )
     }
 }
+
+/**
+ * Like CustomText, but the text wraps onto further lines when it is wider than its space. Unset
+ * lineHeight and letterSpacing keep TextStyle's defaults.
+ */
+@Composable
+fun CustomText_Me(
+    modifier: Modifier = Modifier,
+    fontFamily: CustomFonts = CustomFonts.pretendard,
+    text: String,
+    fontSize: Int = 14,
+    fontWeight: FontWeight = FontWeight.Normal,
+    color: Color = color_293739,
+    textAlign: TextAlign = TextAlign.Start,
+    lineHeight: Double? = null,
+    letterSpacing: Double? = null
+) {
+    val family = when(fontFamily) {
+        CustomFonts.pretendard -> Pretendard
+        CustomFonts.rowdies -> Rowdies
+        CustomFonts.notosans -> Notosans
+    }
+    Text(modifier = modifier,
+        text = text,
+        textAlign = textAlign,
+        style = TextStyle(
+            fontSize = fontSize.sp,
+            color = color,
+            fontWeight = fontWeight,
+            fontFamily = family,
+            letterSpacing = letterSpacing?.sp ?: TextUnit.Unspecified,
+            lineHeight = lineHeight?.sp ?: TextUnit.Unspecified
+        )
+    )
+}
+
+/**
+ * CustomText_Me with a default size of 16.
+ */
+@Composable
+fun CustomText_Me_f16s(
+    modifier: Modifier = Modifier,
+    fontFamily: CustomFonts = CustomFonts.pretendard,
+    text: String,
+    fontSize: Int = 16,
+    fontWeight: FontWeight = FontWeight.Normal,
+    color: Color = color_293739,
+    textAlign: TextAlign = TextAlign.Start,
+    lineHeight: Double? = null,
+    letterSpacing: Double? = null
+) = CustomText_Me(modifier, fontFamily, text, fontSize, fontWeight, color, textAlign, lineHeight, letterSpacing)
+
+/**
+ * CustomText_Me with a default size of 20.
+ */
+@Composable
+fun CustomText_Me_f20s(
+    modifier: Modifier = Modifier,
+    fontFamily: CustomFonts = CustomFonts.pretendard,
+    text: String,
+    fontSize: Int = 20,
+    fontWeight: FontWeight = FontWeight.Normal,
+    color: Color = color_293739,
+    textAlign: TextAlign = TextAlign.Start,
+    lineHeight: Double? = null,
+    letterSpacing: Double? = null
+) = CustomText_Me(modifier, fontFamily, text, fontSize, fontWeight, color, textAlign, lineHeight, letterSpacing)

@@ -9,23 +9,41 @@ import kotlinx.coroutines.launch
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
 
-class TemplateViewModel : ViewModel() {
+open class TemplateViewModel : ViewModel() {
 
     // 로딩 상태
+    @get:JvmName("modelLoadingState")
+    @set:JvmName("modelLoadingState")
     var isModelLoading by mutableStateOf(false)
 
     /********** 공통알러트 관련 변수 ***********/
+    @set:JvmName("showCommonAlertState")
     var showCommonAlert by mutableStateOf(false)
+    @set:JvmName("showCenterPopupState")
     var showCenterPopup by mutableStateOf(false)
+    @set:JvmName("showCommonAlertMessageState")
     var showCommonAlertMessage by mutableStateOf("")
+    @set:JvmName("showNeedHeartState")
     var showNeedHeart by mutableStateOf(false)
     var showSaveComplete by mutableStateOf(false)
+    @set:JvmName("showDismissAlertState")
     var showDismissAlert by mutableStateOf(false)
+    @set:JvmName("showDismissAlertMessageState")
     var showDismissAlertMessage by mutableStateOf("")
     var showToast by mutableStateOf(false)
     var showToastMessage  by mutableStateOf("")
 
     /****************************************/
+
+    // Java-style accessors for the subclasses and screens that call them as functions.
+    fun isModelLoading() = isModelLoading
+    fun setModelLoading(loading: Boolean) { isModelLoading = loading }
+    fun setShowCommonAlert(show: Boolean) { showCommonAlert = show }
+    fun setShowCenterPopup(show: Boolean) { showCenterPopup = show }
+    fun setShowCommonAlertMessage(message: String) { showCommonAlertMessage = message }
+    fun setShowNeedHeart(show: Boolean) { showNeedHeart = show }
+    fun setShowDismissAlert(show: Boolean) { showDismissAlert = show }
+    fun setShowDismissAlertMessage(message: String) { showDismissAlertMessage = message }
 
     // API 호출 방법
     fun callApi() {

@@ -57,7 +57,7 @@ fun MemberDetailForEstimate(
     // Remembered without keys, so the model is built once for this composition and a later change
     // of targetUserId does not rebuild it.
     val userModel = remember {
-        UserFullInformationModel(userId = targetUserId, selectedUserId = UserUtil.getUserId(), isSelf = true, isFriend = false, isEstimate = true)
+        UserFullInformationModel(targetUserId = targetUserId, myUserId = UserUtil.getUserId(), hideBottomButton = true, receviedProfileExchange = false, isEstimate = true)
     }
 
     //코멘트 입력값
@@ -82,7 +82,7 @@ fun MemberDetailForEstimate(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
 
-            MemberDetailInformation(userModel = userModel,isEstimate = true, showProfile = {
+            MemberDetailInformation(viewModel = userModel, exitPopAction = {
                 if(navController.previousBackStackEntry != null){
                     navController.popBackStack()
                 }
@@ -195,18 +195,18 @@ fun MemberDetailForEstimate(
         // Confirming this alert also leaves the screen, while cancelling only hides it.
         if(userModel.showAlert) {
             CommonActionSheet(
-                dialogTitle = "알림",
-                dialogMessage = userModel.errorMessage,
+                title = "알림",
+                message = userModel.errorMessage,
                 confirmButtonText = "확인",
                 cancelButtonText = "취소",
-                actionType = 1,
-                onClickConfirm = {
+                cancelButtonType = 1,
+                onConfirm = {
                     userModel.showAlert = false
                     if(navController.previousBackStackEntry != null){
                         navController.popBackStack()
                     }
                 },
-                onClickCancel = {
+                onCancel = {
                     userModel.showAlert = false
                 }
             )
@@ -214,19 +214,19 @@ fun MemberDetailForEstimate(
 
         if(showEstimateCompleteDialog) {
             CommonActionSheet(
-                dialogTitle = "알림",
-                dialogMessage = estimateCompleteMessage,
+                title = "알림",
+                message = estimateCompleteMessage,
                 confirmButtonText = "확인",
                 cancelButtonText = "취소",
-                actionType = 1,
-                onClickConfirm = {
+                cancelButtonType = 1,
+                onConfirm = {
                     showEstimateCompleteDialog = false
 
                     if(navController.previousBackStackEntry != null){
                         navController.popBackStack()
                     }
                 },
-                onClickCancel = {
+                onCancel = {
                     showEstimateCompleteDialog = false
                 }
             )
@@ -235,15 +235,15 @@ fun MemberDetailForEstimate(
 
         if(userModel.showCommonAlert){
             CommonActionSheet(
-                dialogTitle = "알림",
-                dialogMessage = userModel.showCommonAlertMessage,
+                title = "알림",
+                message = userModel.showCommonAlertMessage,
                 confirmButtonText = "확인",
                 cancelButtonText = "취소",
-                actionType = 1,
-                onClickConfirm = {
+                cancelButtonType = 1,
+                onConfirm = {
                     userModel.showCommonAlert = false
                 },
-                onClickCancel = {
+                onCancel = {
                     userModel.showCommonAlert = false
                 }
             )
@@ -251,12 +251,12 @@ fun MemberDetailForEstimate(
 
         if(showCancelEstimateDialog) {
             CommonActionSheet(
-                dialogTitle = "알림",
-                dialogMessage = "평가를 취소하시겠습니까?",
+                title = "알림",
+                message = "평가를 취소하시겠습니까?",
                 confirmButtonText = "확인",
                 cancelButtonText = "취소",
-                actionType = 2,
-                onClickConfirm = {
+                cancelButtonType = 2,
+                onConfirm = {
 
                     showCancelEstimateDialog = false
 
@@ -264,7 +264,7 @@ fun MemberDetailForEstimate(
                         navController.popBackStack()
                     }
                 },
-                onClickCancel = {
+                onCancel = {
                     showCancelEstimateDialog = false
                 }
             )

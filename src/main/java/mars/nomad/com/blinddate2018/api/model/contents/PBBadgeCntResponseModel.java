@@ -1,0 +1,19 @@
+package mars.nomad.com.blinddate2018.api.model.contents;
+
+import mars.nomad.com.blinddate2018.api.model.BaseResponseModel;
+
+/**
+ * Badge count of the best-profile (npb) menu: count is the number of new items.
+ */
+public class PBBadgeCntResponseModel extends BaseResponseModel {
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}
