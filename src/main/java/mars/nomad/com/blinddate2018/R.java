@@ -22,6 +22,7 @@ public final class R {
         public static int teal_700 = 2131034354;
         public static int transparent = 2131034359;
         public static int white = 2131034362;
+        public static int style_CCD8F6 = 2131034363;
 
         private color() {
         }
@@ -354,6 +355,11 @@ public final class R {
         public static int white_back = 2131165686;
         public static int white_down = 2131165687;
         public static int woman_more = 2131165688;
+        public static int buy_item_view_info_icon2x = 2131165689;
+        public static int callcenter = 2131165690;
+        public static int cert_register = 2131165691;
+        public static int notification = 2131165692;
+        public static int user_home = 2131165693;
 
         private drawable() {
         }
@@ -448,6 +454,11 @@ public final class R {
         public static int kakaolink_host = 2131755106;
         public static int project_id = 2131755232;
         public static int title_activity_login = 2131755246;
+        public static int bestshot_apply_button_text = 2131755247;
+        public static int has_datingstyle = 2131755248;
+        public static int has_datingstyle_memebr_text = 2131755249;
+        public static int no_have_datingstyle = 2131755250;
+        public static int no_have_datingstyle_member_text = 2131755251;
 
         private string() {
         }

@@ -300,7 +300,7 @@ fun ZoomableSliderImageView(
                                         Spacer(modifier = Modifier.width(20.dp))
 
                                         Image(
-                                            painter = painterResource(R.drawable.heart_more_item),
+                                            painter = painterResource(R.drawable.buy_item_view_info_icon2x),
                                             contentDescription = "",
                                             modifier = Modifier.size(28.dp)
                                         )

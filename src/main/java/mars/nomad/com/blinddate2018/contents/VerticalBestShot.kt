@@ -326,7 +326,7 @@ fun BestShotButtonSection(
             colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5))
         ) {
             Text(
-                "신청하기",
+                LocalContext.current.getString(R.string.bestshot_apply_button_text),
                 style = TextStyle(
                     fontWeight = FontWeight.W400,
                     fontSize = 15.sp,

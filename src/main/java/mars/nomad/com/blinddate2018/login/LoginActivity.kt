@@ -474,7 +474,7 @@ fun CustomTextField(
     value: String,
     onValueChange: (String) -> Unit,
 ) {
-    // The placeholder colour is style_CCD8F6, which the app's resources don't define.
+    // The placeholder colour is read from a colour resource through the composition's context.
     TextField(
         modifier = Modifier
             .fillMaxWidth()
@@ -483,9 +483,10 @@ fun CustomTextField(
         value = value,
         onValueChange = { onValueChange(it) },
         placeholder = {
+            val context = LocalContext.current
             CustomText(
                 text = "이메일",
-                color = Color(0xFFCCD8F6)
+                color = Color(ContextCompat.getColor(context, R.color.style_CCD8F6))
             )
         }
     )

@@ -53,7 +53,7 @@ fun MemberDetailDatingStyle(
                     colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5))
                 ) {
                     Text(
-                        text = "연애 스타일 보기",
+                        text = stringResource(R.string.has_datingstyle),
                         style = TextStyle(color = Color.White, fontSize = 12.sp)
                     )
                 }
@@ -69,7 +69,7 @@ fun MemberDetailDatingStyle(
                     colors = ButtonDefaults.buttonColors(Color(0xFFE9EBEE)),
                 ) {
                     Text(
-                        text = "연애 스타일 작성하기",
+                        text = stringResource(R.string.no_have_datingstyle),
                         style = TextStyle(color = Color.Gray, fontSize = 12.sp)
                     )
                 }
@@ -100,7 +100,7 @@ fun MemberDetailDatingStyle(
                     shape = RoundedCornerShape(40.dp),
                     colors = ButtonDefaults.buttonColors(Color(0xFF77D6F5)),
                 ) {
-                    Text(text = "회원님의 연애 스타일 보기", style = TextStyle(color = Color.White, fontSize = 12.sp))
+                    Text(text = stringResource(R.string.has_datingstyle_memebr_text), style = TextStyle(color = Color.White, fontSize = 12.sp))
                 }
             } else {
                 // The tap handler is empty, so this button only displays that the member has no
@@ -116,7 +116,7 @@ fun MemberDetailDatingStyle(
                     ),
                 ) {
                     Text(
-                        text = "연애 스타일을 작성하지 않은 회원입니다",
+                        text = stringResource(R.string.no_have_datingstyle_member_text),
                         style = TextStyle(color = Color.Gray, fontSize = 12.sp)
                     )
                 }

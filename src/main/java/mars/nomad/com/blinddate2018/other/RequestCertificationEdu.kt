@@ -289,7 +289,7 @@ fun RequestCertificationEdu(
                             contentAlignment = Alignment.Center
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.camera_fill),
+                                painter = painterResource(id = R.drawable.cert_register),
                                 contentDescription = "카메라 열기",
                                 modifier = Modifier.size(20.dp),
                                 tint = Color(0xFF333333)

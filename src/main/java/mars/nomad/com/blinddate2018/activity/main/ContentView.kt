@@ -532,7 +532,7 @@ fun getTopBar(
                             }
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.icon_noti), //알림
+                                painter = painterResource(id = R.drawable.notification), //알림
                                 contentDescription = null
                             )
                         }
@@ -573,7 +573,7 @@ fun getTopBar(
                             }
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.icon_noti), //알림
+                                painter = painterResource(id = R.drawable.notification), //알림
                                 contentDescription = null
                             )
                         }
@@ -618,7 +618,7 @@ fun getTopBar(
                             }
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.icon_noti), //알림
+                                painter = painterResource(id = R.drawable.notification), //알림
                                 contentDescription = null
                             )
                         }
@@ -633,7 +633,7 @@ fun getTopBar(
                         )
                     }) {
                         Icon(
-                            painter = painterResource(id = R.drawable.top_community_my),
+                            painter = painterResource(id = R.drawable.user_home),
                             contentDescription = null
                         )
                     }
@@ -678,7 +678,7 @@ fun getTopBar(
                             }
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.icon_noti), //알림
+                                painter = painterResource(id = R.drawable.notification), //알림
                                 contentDescription = null
                             )
                         }
@@ -719,7 +719,7 @@ fun getTopBar(
                             }
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.icon_noti), //알림
+                                painter = painterResource(id = R.drawable.notification), //알림
                                 contentDescription = null
                             )
                         }
@@ -760,7 +760,7 @@ fun getTopBar(
                             }
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.icon_noti), //알림
+                                painter = painterResource(id = R.drawable.notification), //알림
                                 contentDescription = null
                             )
                         }

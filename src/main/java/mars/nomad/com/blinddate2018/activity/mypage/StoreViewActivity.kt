@@ -325,7 +325,7 @@ fun StoreView(controller: NavController? = null, model: StoreModel2 = viewModel(
                                             .weight(0.0000001f)
                             )
                             Image(
-                                    painter = painterResource(R.drawable.mypage_helpcenter),
+                                    painter = painterResource(R.drawable.callcenter),
                                     contentDescription = null,
                                     modifier = Modifier.width(16.dp).height(16.dp)
                             )
