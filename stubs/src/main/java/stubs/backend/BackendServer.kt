@@ -179,6 +179,10 @@ class BackendServer {
             BackendServer::installFileRoutes,
             BackendServer::installAppRoutes,
             BackendServer::installAccountRoutes,
+            BackendServer::installMainRoutes,
+            BackendServer::installMyPageRoutes,
+            BackendServer::installContentsRoutes,
+            BackendServer::installCommunityRoutes,
         )
     }
 }

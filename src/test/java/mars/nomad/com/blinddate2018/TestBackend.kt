@@ -1,5 +1,8 @@
 package mars.nomad.com.blinddate2018
 
+import android.content.Intent
+import mars.nomad.com.blinddate2018.login.LoginActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
@@ -12,4 +15,23 @@ fun startBackend(): BackendServer {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.3.28"
     return BackendServer().start().useAsProxy()
+}
+
+/**
+ * Logs in through the login screen with an approved account that the backend holds, then opens
+ * the activity the login starts (MainActivity) and returns it with its screen, settled.
+ */
+fun logInToMain(loginId: String = "01011112222", password: String = "secret12!"): Pair<MainActivity, ComposeRobo> {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val ui = ComposeRobo(login)
+    ui.settle()
+    ui.type(0, loginId)
+    ui.type(1, password)
+    ui.click("로그인")
+    var next: Intent? = null
+    check(ui.waitUntil { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }?.also { next = it } != null }) { "login did not open MainActivity" }
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    val mainUi = ComposeRobo(main)
+    mainUi.waitUntil(3_000) { false }
+    return main to mainUi
 }
