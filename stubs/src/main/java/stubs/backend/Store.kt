@@ -92,6 +92,8 @@ class Store {
         account.profile["heart"] = 0
         account.profile["use_match"] = 1
         account.profile["pushset"] = 1
+        account.profile["same_company"] = 0
+        listOf("work1", "work2", "work3", "school1", "school2", "school3").forEach { account.profile[it] = "" }
         applyProfile(account, fields)
         fields["recommendCode"]?.let { code -> accounts.values.firstOrNull { code.isNotEmpty() && it.recommendCode == code } }?.let {
             account.profile["recommender_id"] = it.userId
@@ -106,9 +108,13 @@ class Store {
             val value = fields[field] ?: continue
             account.profile[key] = if (key in INT_FIELDS) value.trim().toIntOrNull() ?: 0 else value
         }
-        fields["name"]?.let { account.name = it }
-        listOf("doc_idCard", "doc_school", "doc_company").forEach { k -> fields[k]?.let { account.documents[k] = it } }
-        fields["fileSeqs"]?.let { seqs -> account.photoSeqs = seqs.split(',').mapNotNull { it.trim().toLongOrNull() }.filter { it > 0 } }
+        // change / rejoin send an empty name and empty documents unless they were uploaded again
+        fields["name"]?.takeIf { it.isNotEmpty() }?.let { account.name = it }
+        listOf("doc_idCard", "doc_school", "doc_company").forEach { k -> fields[k]?.takeIf { it.isNotEmpty() }?.let { account.documents[k] = it } }
+        // a new upload is its file seq, a kept photo its download address
+        fields["fileSeqs"]?.let { seqs ->
+            account.photoSeqs = seqs.split(',').map { it.trim() }.mapNotNull { it.toLongOrNull() ?: fileByAddress(it)?.seq }.filter { it > 0 }
+        }
         ReferenceData.areaOf(account.profile["gugun_code"] as? String)?.let {
             account.profile["sido_kr"] = it.first
             account.profile["gugun_kr"] = it.second
@@ -148,6 +154,10 @@ class Store {
     }
 
     fun fileByPath(path: String): StoredFile? = files.values.firstOrNull { it.path == path }
+
+    /** The stored file an address names (…/download/<path> or …/files/<path>), or null. */
+    fun fileByAddress(address: String): StoredFile? =
+        listOf("/download/", "/files/").firstOrNull { address.contains(it) }?.let { fileByPath(address.substringAfter(it)) }
 
     /** Download address of a stored path, on the file server the app reaches through the proxy. */
     fun fileUrl(path: String): String = "${BackendServer.DFS_URL}/download/$path"

@@ -1,0 +1,169 @@
+package mars.nomad.com.blinddate2018
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import mars.nomad.com.blinddate2018.activity.community.CommunityMyPageActivity
+import mars.nomad.com.blinddate2018.activity.community.CommunityPostShowActivity
+import mars.nomad.com.blinddate2018.activity.community.CommunitySearchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import stubs.backend.community
+import stubs.backend.seedApprovedAccount
+import stubs.backend.seedComment
+import stubs.backend.seedPost
+
+/** Jobs 29-33: the community tab's feed, a post, writing, search and my posts. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTest {
+
+    private lateinit var backend: BackendServer
+    private lateinit var me: String
+    private lateinit var other: String
+
+    @Before
+    fun setUp() {
+        backend = startBackend()
+        me = backend.seedApprovedAccount("01011112222", "secret12!").userId
+        other = backend.seedApprovedAccount("01033334444", "secret34!", mapOf("nickName" to "이웃", "gender" to "F")).userId
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun openFeed(): Pair<MainActivity, ComposeRobo> {
+        val (main, ui) = logInToMain()
+        // the bottom bar's tab icon described "커뮤니티"
+        click(ui, clickables(ui).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("커뮤니티") == true })
+        return main to ui
+    }
+
+    private fun clickables(ui: ComposeRobo): List<SemanticsNode> =
+        ui.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.layoutInfo.isPlaced }
+
+    private fun click(ui: ComposeRobo, node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.settle()
+    }
+
+    /** The top bar's icon buttons of the community tab, left to right: search, notifications, my posts. */
+    private fun topIcons(ui: ComposeRobo): List<SemanticsNode> {
+        val icons = clickables(ui).filter { ui.textOf(it).isEmpty() }
+        val top = icons.minOf { it.boundsInRoot.top }
+        return icons.filter { it.boundsInRoot.top == top }.sortedBy { it.boundsInRoot.left }
+    }
+
+    /** Whether a node's text holds [text] (a clickable row merges its texts into one). */
+    private fun shows(ui: ComposeRobo, text: String) = ui.allTexts().any { text in it }
+
+    private fun clickOn(ui: ComposeRobo, text: String) = click(ui, clickables(ui).first { text in ui.textOf(it) })
+
+    /** Scrolls the screen's list down, so the items below the first come into view. */
+    private fun scrollDown(ui: ComposeRobo) {
+        ui.nodes().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 3000f)
+        ui.settle(100)
+    }
+
+    private fun next(activity: Activity, type: Class<*>): Intent =
+        shadowOf(activity).nextStartedActivity.also { assertEquals(type.name, it?.component?.className) }
+
+    @Test
+    fun feedShowsTheBoardsPostsAndALiveNewPost() {
+        backend.seedPost(other, "ALL", "주말에 뭐 하세요", "산책 좋아해요")
+        backend.seedPost(other, "ALL", "맛집 추천 받아요", "강남 쪽")
+        backend.seedPost(other, "SELFIE", "셀소 글", "사진")
+        val (_, ui) = openFeed()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { shows(ui, "주말에 뭐 하세요") && shows(ui, "맛집 추천 받아요") })
+        assertTrue(!shows(ui, "셀소 글"))
+
+        backend.seedPost(other, "ALL", "방금 올린 글", "실시간")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { shows(ui, "방금 올린 글") })
+    }
+
+    @Test
+    fun aPostShowsItsCommentsAndTakesANewOne() {
+        val postId = backend.seedPost(other, "ALL", "오늘 날씨 좋네요", "다들 나가세요")
+        backend.seedComment(postId, other, "정말 좋아요")
+        backend.seedComment(postId, other, "공원 가요")
+        val (main, ui) = openFeed()
+        assertTrue(ui.waitUntil { shows(ui, "오늘 날씨 좋네요") })
+        clickOn(ui, "오늘 날씨 좋네요")
+
+        val show = Robolectric.buildActivity(CommunityPostShowActivity::class.java, next(main, CommunityPostShowActivity::class.java)).setup().get()
+        val post = ComposeRobo(show)
+        assertTrue(post.allTexts().toString(), post.waitUntil { scrollDown(post); shows(post, "정말 좋아요") && shows(post, "공원 가요") })
+        post.type(0, "저도 나가요")
+        val field = post.fields()[0].boundsInRoot
+        click(post, clickables(post).filter { it.boundsInRoot.left >= field.right && it.boundsInRoot.top < field.bottom && it.boundsInRoot.bottom > field.top }.first())
+        assertTrue(post.allTexts().toString(), post.waitUntil { scrollDown(post); shows(post, "저도 나가요") })
+        assertEquals(listOf(other, other, me), backend.community.comments.values.map { it.userId })
+    }
+
+    @Test
+    fun writingAPostSendsItToTheBoard() {
+        val (_, ui) = openFeed()
+        ui.waitUntil(2_000) { false }
+        click(ui, ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("글쓰기") == true })
+        ui.click("확인")
+        ui.type(0, "첫 글입니다")
+        ui.type(1, "반가워요")
+        ui.click("작성")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { shows(ui, "글을 작성하였습니다.") })
+        val post = backend.community.posts.values.single()
+        assertEquals(listOf(me, "ALL", "첫 글입니다", "반가워요"), listOf(post.userId, post.category, post.title, post.content))
+    }
+
+    @Test
+    fun anEmptyTitleShowsTheBoardsMessage() {
+        val (_, ui) = openFeed()
+        ui.waitUntil(2_000) { false }
+        click(ui, ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("글쓰기") == true })
+        ui.click("확인")
+        ui.type(1, "내용만 있어요")
+        ui.click("작성")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { shows(ui, "제목을 입력해 주세요.") })
+        assertTrue(backend.community.posts.isEmpty())
+    }
+
+    @Test
+    fun searchFindsPostsByTheirWords() {
+        backend.seedPost(other, "ALL", "등산 모임 있나요", "북한산")
+        backend.seedPost(other, "MEETING", "주말 등산", "같이 가요")
+        backend.seedPost(other, "ALL", "요리 이야기", "파스타")
+        val (main, ui) = openFeed()
+        click(ui, topIcons(ui).first())
+
+        val search = Robolectric.buildActivity(CommunitySearchActivity::class.java, next(main, CommunitySearchActivity::class.java)).setup().get()
+        val sui = ComposeRobo(search)
+        sui.settle()
+        sui.type(0, "등산")
+        click(sui, clickables(sui).last { sui.textOf(it) == "검색" })
+        assertTrue(sui.allTexts().toString(), sui.waitUntil { shows(sui, "등산 모임 있나요") && shows(sui, "주말 등산") })
+        assertTrue(!shows(sui, "요리 이야기"))
+    }
+
+    @Test
+    fun myPageListsOnlyMyPosts() {
+        backend.seedPost(me, "ALL", "내가 쓴 첫 글", "하나")
+        backend.seedPost(me, "SELFIE", "내 셀소", "둘")
+        backend.seedPost(other, "ALL", "남이 쓴 글", "셋")
+        val (main, ui) = openFeed()
+        click(ui, topIcons(ui).last())
+
+        val mine = Robolectric.buildActivity(CommunityMyPageActivity::class.java, next(main, CommunityMyPageActivity::class.java)).setup().get()
+        val mui = ComposeRobo(mine)
+        assertTrue(mui.allTexts().toString(), mui.waitUntil { shows(mui, "내가 쓴 첫 글") && shows(mui, "내 셀소") })
+        assertTrue(!shows(mui, "남이 쓴 글"))
+    }
+}

@@ -1,0 +1,237 @@
+package mars.nomad.com.blinddate2018
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import mars.nomad.com.blinddate2018.activity.mypage.StoreViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+import stubs.backend.Store
+import stubs.backend.account
+import stubs.backend.blockedContacts
+import stubs.backend.seedApprovedAccount
+import stubs.backend.seedCertification
+import stubs.backend.seedMatchPrevent
+import stubs.backend.seedSubscription
+
+/** Jobs 14-23: the store, the my page tab and the screens its menu opens. */
+@RunWith(RobolectricTestRunner::class)
+class MyPageTest {
+
+    private lateinit var backend: BackendServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        backend = startBackend()
+        backend.seedApprovedAccount("01011112222", "secret12!")
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun ComposeRobo.clickNode(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
+    private fun ComposeRobo.clickables(): List<SemanticsNode> = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** Clicks the clickable node whose text contains [part]. */
+    private fun ComposeRobo.clickContaining(part: String) =
+        clickNode(clickables().firstOrNull { textOf(it).contains(part) } ?: error("no clickable '$part' among ${allTexts()}"))
+
+    /** Whether the last node showing [text] (the screen on top of the back stack) is enabled. */
+    private fun ComposeRobo.lastEnabled(text: String) = nodes().last { textOf(it) == text }.config.getOrNull(SemanticsProperties.Disabled) == null
+
+    private fun ComposeRobo.shows(part: String) = allTexts().any { it.contains(part) }
+
+    /** Logs in and opens the my page tab (the bottom bar's icon described "마이 페이지"). */
+    private fun myPage(): ComposeRobo {
+        val (activity, ui) = logInToMain()
+        main = activity
+        ui.clickNode(ui.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("마이 페이지") == true })
+        check(ui.waitUntil { ui.shows("설정") }) { ui.allTexts().toString() }
+        return ui
+    }
+
+    /** Opens a my page menu entry and waits for [expected]. */
+    private fun open(menu: String, expected: String): ComposeRobo {
+        val ui = myPage()
+        ui.clickContaining(menu)
+        check(ui.waitUntil { ui.shows(expected) }) { ui.allTexts().toString() }
+        return ui
+    }
+
+    @Test
+    fun myPageShowsBadgesSubscriptionAndMenu() {
+        backend.seedCertification("01011112222", "EDU")
+        backend.seedCertification("01011112222", "JOB")
+        backend.seedSubscription("01011112222", "test.membership", autoRenew = true, endDate = "2030-01-15 00:00:00")
+        val ui = myPage()
+        assertTrue(ui.waitUntil { ui.shows("보유 뱃지 2개") && ui.shows("구독관리") })
+        listOf("01011112222", "내 인기도 티어 보기", "뱃지 인증 신청", "연애스타일 수정", "지인 차단하기", "고객센터").forEach { assertTrue(it, ui.shows(it)) }
+        ui.clickContaining("구독관리")
+        assertTrue(ui.shows("다음 결제일은"))
+    }
+
+    @Test
+    fun storeShowsItemsAndAPurchaseStaysUnpaid() {
+        val ui = myPage()
+        // the top bar's first button (an icon without a label) is the store
+        val store = ui.clickables().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && ui.textOf(it).isEmpty() }
+            .minByOrNull { it.boundsInRoot.top }!!
+        ui.clickNode(store)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(StoreViewActivity::class.java.name, intent.component?.className)
+        val storeUi = ComposeRobo(Robolectric.buildActivity(StoreViewActivity::class.java, intent).setup().get())
+        assertTrue(storeUi.waitUntil { storeUi.shows("기본 135") })
+        listOf("웰컴 럭키박스", "기본 70", "기본 263", "기본 425", "기본 890").forEach { assertTrue(it, storeUi.shows(it)) }
+        storeUi.clickContaining("기본 135")
+        assertTrue(storeUi.shows("하트 150개를 구매하시겠습니까?"))
+        storeUi.click("구매")
+        assertTrue(storeUi.waitUntil { storeUi.shows("상품 정보를 불러올 수 없습니다.") })
+        assertEquals(0, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun datingStyleIsEditedAndSaved() {
+        val answers = (101..109).map { "$it" } + (201..206).map { "$it" }
+        backend.account("01011112222")!!.datingStyle = answers.joinToString(",", "{", "}") { "\"$it\":\"A\"" }
+        val ui = open("연애스타일 수정", "(1/2)")
+        ui.click("다음")
+        assertTrue(ui.waitUntil { ui.shows("(2/2)") })
+        ui.click("저장")
+        assertTrue(ui.shows("연애스타일을 저장하시겠습니까?"))
+        ui.click("확인")
+        assertTrue(ui.waitUntil { ui.shows("저장하였습니다.") })
+        assertTrue(backend.account("01011112222")!!.datingStyle!!.contains("\"206\":\"A\""))
+    }
+
+    @Test
+    fun datingStyleWithUnansweredQuestionsAsksForAnswers() {
+        val ui = open("연애스타일 수정", "(1/2)")
+        ui.click("다음")
+        assertTrue(ui.waitUntil { ui.shows("모든 문항의 답변을 확인해주세요.") })
+        assertTrue(ui.shows("(1/2)"))
+    }
+
+    @Test
+    fun alarmSettingsAreSentWhenLeft() {
+        val ui = open("설정", "알림 설정")
+        ui.clickContaining("알림 설정")
+        assertTrue(ui.waitUntil { ui.shows("댓글 팝업 알림 받기") })
+        ui.waitUntil(2_000) { false } // the stored reply setting arrives
+        ui.clickContaining("좋아요 알림 받기")
+        ui.clickContaining("댓글 알림 받기")
+        main.onBackPressedDispatcher.onBackPressed()
+        val account = backend.account("01011112222")!!
+        assertTrue("${account.profile} ${account.extra}", ui.waitUntil { account.profile["pushset"] == 0x21 && account.extra["use_reply"] == 0 })
+        assertEquals(1, account.extra["use_reply_popup"])
+    }
+
+    @Test
+    fun inviteFriendsShowsTheCodeAndSharesIt() {
+        val code = backend.account("01011112222")!!.recommendCode
+        val ui = open("친구 초대하기", "내 추천인 코드")
+        assertTrue(ui.shows(code))
+        ui.click("초대하기")
+        val chooser = shadowOf(main).nextStartedActivity
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(code))
+        ui.clickContaining("카카오로 초대하기")
+        assertEquals("카카오톡이 설치되어 있지 않습니다.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Two phone contacts, served as the contacts provider. */
+    class FakeContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER)).apply {
+                addRow(arrayOf("Kim", "010-3333-4444"))
+                addRow(arrayOf("Lee", "010-5555-6666"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun myContactsAreBlocked() {
+        Robolectric.setupContentProvider(FakeContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        backend.seedMatchPrevent("01011112222")
+        val ui = open("지인 차단하기", "차단 목록")
+        ui.clickContaining("내 연락처에 있는 사람 소개 받지 않기")
+        ui.waitUntil(2_000) { false } // the blocked count loads first (the model refuses a second call meanwhile)
+        ui.clickContaining("연락처 불러오기")
+        assertTrue(ui.waitUntil { ui.shows("2개의 연락처가 있습니다.") })
+        ui.click("확인")
+        assertTrue(ui.waitUntil { ui.shows("총 2개의 연락처가 차단되었습니다.") })
+        assertEquals(setOf("+821033334444", "+821055556666"), backend.blockedContacts("01011112222"))
+    }
+
+    @Test
+    fun withdrawNeedsAReasonThenLeaves() {
+        val ui = open("설정", "기타 설정")
+        ui.clickContaining("기타 설정")
+        ui.clickContaining("탈퇴")
+        assertTrue(ui.waitUntil { ui.shows("탈퇴하기 전에 잠시만!") })
+        ui.click("탈퇴 신청하기")
+        assertTrue(ui.waitUntil { ui.shows("탈퇴 사유 또는 의견을 남겨주세요.") })
+        ui.type(0, "짧은 이유")
+        ui.click("탈퇴 신청하기")
+        assertTrue(ui.shows("탈퇴 사유를 10자 이상 입력해주세요."))
+        ui.click("확인")
+        ui.type(0, "좋은 사람을 만나서 이제 그만 씁니다")
+        ui.click("탈퇴 신청하기")
+        ui.click("확인")
+        assertTrue(ui.waitUntil { backend.account("01011112222")!!.status == Store.STATUS_WITHDRAWN })
+    }
+
+    @Test
+    fun certificationRequestShowsCertifiedAndMissingBadges() {
+        backend.seedCertification("01011112222", "EDU")
+        backend.seedCertification("01011112222", "INCOME")
+        val ui = open("뱃지 인증 신청", "인증 완료 뱃지")
+        listOf("명문대 인증", "고소득 인증", "미인증 뱃지", "전문직 인증", "현금 자산 인증").forEach { assertTrue(it, ui.shows(it)) }
+    }
+
+    @Test
+    fun gradeHelpCenterAndGuidesOpenFromTheMenu() {
+        val ui = open("내 인기도 티어 보기", "내 현재 티어는 공개되지 않습니다만")
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ui.waitUntil { ui.shows("고객센터") })
+        ui.clickContaining("블라인드 데이트가 특별한 이유!")
+        assertTrue(ui.waitUntil { ui.shows("가입조건") && ui.shows("이용팁") })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ui.waitUntil { ui.shows("이용방법") })
+        ui.clickContaining("이용방법")
+        assertTrue(ui.waitUntil { !ui.shows("고객센터") })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ui.waitUntil { ui.shows("고객센터") })
+        ui.clickContaining("고객센터")
+        assertTrue(ui.waitUntil { ui.shows("문의 및 건의사항") && ui.shows("이용약관") })
+    }
+}
