@@ -43,8 +43,8 @@ class CommunityData {
 val BackendServer.community: CommunityData get() = store.part { CommunityData() }
 
 /** Writes a post as a user would (a notice when isAdmin) and tells the open streams; returns its id. */
-fun BackendServer.seedPost(userId: String, category: String, title: String, content: String, isAdmin: Boolean = false): Long = synchronized(store.lock) {
-    addPost(userId, category, title, content, null).also { it.isAdmin = isAdmin }.id
+fun BackendServer.seedPost(userId: String, category: String, title: String, content: String, isAdmin: Boolean = false, img: String? = null): Long = synchronized(store.lock) {
+    addPost(userId, category, title, content, img).also { it.isAdmin = isAdmin }.id
 }
 
 /** Writes a comment on a post as that user would; returns its id. */

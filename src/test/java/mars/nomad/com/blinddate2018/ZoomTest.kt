@@ -1,0 +1,56 @@
+package mars.nomad.com.blinddate2018
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import mars.nomad.com.blinddate2018.activity.community.CommunityPostShowActivity
+import mars.nomad.com.blinddate2018.activity.extra.ZoomableImageViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import stubs.backend.seedApprovedAccount
+import stubs.backend.seedPost
+
+/** Job 34: a post's picture opens the zoomable image viewer with the same picture. */
+@RunWith(RobolectricTestRunner::class)
+class ZoomTest {
+
+    private val backend: BackendServer = startBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun aPostsPictureOpensTheZoomViewer() {
+        backend.seedApprovedAccount("01011112222", "secret12!")
+        val other = backend.seedApprovedAccount("01033334444", "secret34!", mapOf("nickName" to "이웃", "gender" to "F")).userId
+        backend.seedPost(other, "ALL", "바다 사진", "어제 찍었어요", img = "sea.png")
+        val (main, ui) = logInToMain()
+        ui.nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("커뮤니티") == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(ui.waitUntil { ui.allTexts().any { "바다 사진" in it } })
+        ui.nodes().first { "바다 사진" in ui.textOf(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ui.settle()
+
+        val show = Robolectric.buildActivity(CommunityPostShowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val post = ComposeRobo(show)
+        assertTrue(post.waitUntil { post.allTexts().any { "어제 찍었어요" in it } })
+        val picture = post.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && post.textOf(it).isEmpty() }
+            .maxBy { it.boundsInRoot.width * it.boundsInRoot.height }
+        picture.config[SemanticsActions.OnClick].action!!.invoke()
+        post.settle()
+
+        val zoom = shadowOf(show).nextStartedActivity
+        assertEquals(ZoomableImageViewActivity::class.java.name, zoom.component?.className)
+        assertTrue(zoom.getStringExtra("url")!!.endsWith("/images/sea.png"))
+        val viewer = ComposeRobo(Robolectric.buildActivity(ZoomableImageViewActivity::class.java, zoom).setup().get())
+        viewer.settle()
+        assertTrue(viewer.allTexts().toString(), viewer.displayed("이미지 보기") != null)
+    }
+}
