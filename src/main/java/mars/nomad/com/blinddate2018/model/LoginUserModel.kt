@@ -1028,31 +1028,6 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun hashedStringData(input: String): ByteArray? {
-        return try {
-            MessageDigest.getInstance("SHA-256").run {
-                // Kotlin's toByteArray encodes in UTF-8, so the digest depends on the UTF-8 bytes
-                // of the password.
-                update(input.toByteArray())
-                digest()
-            }
-        } catch (ex: Exception) {
-            null
-        }
-    }
-
-    fun encode64Byte(data: ByteArray): String? {
-        // java.util.Base64 needs API 26, so older devices use the android.util encoder. A 32-byte
-        // SHA-256 digest becomes 44 Base64 characters.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Android 8 이상
-            Base64.getEncoder().encodeToString(data)
-        } else {
-            // 그 외
-            android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)
-        }
-    }
-
     fun loadMoreLogAction(needInit: Boolean = false) {
         // A reload may start even after the end of the list was reached, but never while a request
         // is in flight. Without this guard a reload could interleave pages with a running fetch.
@@ -2092,4 +2067,31 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
     fun onBlindDateActiveEvent(event: BlindDateActiveEvent) {
     }
 
+    /** The password as the login API takes it: Base64 of its SHA-256 digest (sign-up sends the same). */
+    companion object {
+        fun hashedStringData(input: String): ByteArray? {
+            return try {
+                MessageDigest.getInstance("SHA-256").run {
+                    // Kotlin's toByteArray encodes in UTF-8, so the digest depends on the UTF-8 bytes
+                    // of the password.
+                    update(input.toByteArray())
+                    digest()
+                }
+            } catch (ex: Exception) {
+                null
+            }
+        }
+
+        fun encode64Byte(data: ByteArray): String? {
+            // java.util.Base64 needs API 26, so older devices use the android.util encoder. A 32-byte
+            // SHA-256 digest becomes 44 Base64 characters.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Android 8 이상
+                Base64.getEncoder().encodeToString(data)
+            } else {
+                // 그 외
+                android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)
+            }
+        }
+    }
 }

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import java.io.ByteArrayOutputStream
-import java.security.MessageDigest
 import kotlinx.coroutines.launch
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.api.CommonConstant
 import mars.nomad.com.blinddate2018.api.DfsService
 import mars.nomad.com.blinddate2018.api.PtmsService
+import mars.nomad.com.blinddate2018.model.LoginUserModel
 import mars.nomad.com.blinddate2018.api.model.BaseResponseModel
 import mars.nomad.com.blinddate2018.api.model.common.UploadPictureResponseModel
 import mars.nomad.com.blinddate2018.api.model.user.BlindDateAnswerDataModel
@@ -407,7 +407,7 @@ class SignupViewModel : ViewModel() {
 
     private suspend fun join(fileSeqs: String, answer: String) {
         val context = appContext ?: return
-        val hashedPassword = hashPassword(password)
+        val hashedPassword = LoginUserModel.hashedStringData(password)?.let { LoginUserModel.encode64Byte(it) }.orEmpty()
         val response: BaseResponseModel? = try {
             PtmsService.retrofitService.join(
                 checkedInviteCode, "0", phone, hashedPassword, "normal", nickName, phone, "",
@@ -615,16 +615,6 @@ class SignupViewModel : ViewModel() {
         preventContract = false
         showCommonAlertMessage = "모든 차단된 연락처가 해제되었습니다."
         showCommonAlert = true
-    }
-
-    /** The password as login sends it: Base64 of its SHA-256 digest (LoginUserModel.hashedStringData, encode64Byte). */
-    private fun hashPassword(input: String): String {
-        val digest = MessageDigest.getInstance("SHA-256").digest(input.toByteArray())
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            java.util.Base64.getEncoder().encodeToString(digest)
-        } else {
-            android.util.Base64.encodeToString(digest, android.util.Base64.DEFAULT)
-        }
     }
 
     companion object {
