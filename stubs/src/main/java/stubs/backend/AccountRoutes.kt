@@ -31,6 +31,12 @@ fun BackendServer.seedApprovedAccount(loginId: String, password: String, fields:
     account
 }
 
+/** Stores [images] as the account's profile photos, in order, as sign-up's uploads would. */
+fun BackendServer.seedPhotos(loginId: String, vararg images: ByteArray) = synchronized(store.lock) {
+    val account = store.accountByLogin(loginId) ?: error("no account $loginId")
+    account.photoSeqs = images.mapIndexed { i, bytes -> store.saveFile(bytes, "photo$i.png", "image/png", ownerId = account.userId).seq }
+}
+
 /** Approves a sign-up: status 55, so the next login opens the success screen (then 100). */
 fun BackendServer.approve(loginId: String) = synchronized(store.lock) {
     val account = store.accountByLogin(loginId) ?: error("no account $loginId")

@@ -35,6 +35,9 @@ class CommunityData {
     val bannedUsers = HashMap<String, MutableSet<String>>()
     val reports = ArrayList<Map<String, String>>()
 
+    /** Profile exchange requests from a post or comment: user_id, target_id and the original_* fields. */
+    val exchanges = ArrayList<Map<String, String>>()
+
     /** Open server-sent event streams; each gets every event's JSON. */
     val listeners = CopyOnWriteArrayList<LinkedBlockingQueue<String>>()
 }
@@ -194,6 +197,14 @@ internal fun BackendServer.installCommunityRoutes() {
     board("POST", "/report/save/{category}") { req ->
         community.reports += req.form + ("category" to req.str("category"))
         simple("ok")
+    }
+    // ProfileExchangeResponseModel: msg "ok", or error_code 1 when this user already asked the target
+    board("POST", "/exchange/request_v2/{user_id}/{target_id}") { req ->
+        if (store.account(req["target_id"]) == null) return@board Reply(404, ByteArray(0))
+        if (community.exchanges.any { it["user_id"] == req["user_id"] && it["target_id"] == req["target_id"] }) return@board mapOf("msg" to "already", "error_code" to 1)
+        community.exchanges += mapOf("user_id" to req.str("user_id"), "target_id" to req.str("target_id"), "created_at" to Store.now()) +
+            listOf("original_type", "original_board_id", "original_board_message", "original_comment_id", "original_comment_message").associateWith { req.str(it) }
+        mapOf("msg" to "ok", "error_code" to 0)
     }
     // PreBoardCheckResponse: 200 lets the app upload, 202 shows the message
     board("POST", "/board/pre/check") { req ->

@@ -14,7 +14,20 @@ class AdminMessageEntry(val seq: Long, val userId: String, val contents: String,
 class LogEntry(val id: Long, val userId: String, val type: String, val title: String, val content: String, val targetId: String?, var unread: Int = 1, val createdAt: String = isoNow())
 
 /** A like / special like sent from one user to another; kind 1 is a plain like, 2 a special one with message. */
-class LikeEntry(val seq: Long, val fromId: String, val toId: String, val kind: Int, val message: String?, var state: String = "send", val regDate: String = Store.now())
+class LikeEntry(val seq: Long, val fromId: String, val toId: String, val kind: Int, val message: String?, var state: String = "send", val regDate: String = Store.now()) {
+    /** The receiver's reason when it denied or held the like. */
+    var answer: String? = null
+}
+
+/** One line of a user's heart history (BlindDateHeartUsageDataModel): calc "+" adds amount, "-" spends it; total is what is left. */
+class HeartEntry(val seq: Long, val userId: String, val calc: String, val amount: Int, val because: String, val total: Int, val regDate: String = Store.now())
+
+/**
+ * A matching reservation of ownerId for an applicant under review (targetId). Once the target is
+ * approved, Main shows its info popup (title, section1, confirm button as the operator wrote them;
+ * empty for one the app made) until the owner reads it.
+ */
+class ReservationEntry(val ownerId: String, val targetId: String, val title: String?, val section1: String?, val confirmButton: String?, var read: Boolean = false)
 
 /** Now as the board server writes dates (UTC, ISO with milliseconds). */
 fun isoNow(): String = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date())
@@ -27,6 +40,14 @@ class MainData {
     val likes = ArrayList<LikeEntry>()
     val favorites = LinkedHashMap<String, LinkedHashSet<String>>()
     val blocks = HashMap<String, MutableList<String>>()
+    val hearts = ArrayList<HeartEntry>()
+    val reservations = ArrayList<ReservationEntry>()
+
+    /** Member reviews: (reviewer, applicant) to agree (1) or not. */
+    val estimates = LinkedHashMap<Pair<String, String>, Int>()
+
+    /** The operator's texts of the matching reservation popups (MatchReservationMessage fields), by "reservation" / "info_reservation". */
+    val reservationMessages = HashMap<String, Map<String, Any?>>()
 
     /** Users introduced through the online list, by owner (from noon to noon, two a day). */
     val online = ArrayList<MatchCard>()
@@ -59,6 +80,39 @@ fun BackendServer.seedLike(fromLogin: String, toLogin: String, kind: Int = 1, me
     main.likes += LikeEntry(store.nextSeq("like"), store.accountByLogin(fromLogin)!!.userId, store.accountByLogin(toLogin)!!.userId, kind, message)
 }
 
+/** Adds (amount > 0) or spends (amount < 0) hearts of the user with this login id, with the reason the heart list shows. */
+fun BackendServer.seedHearts(login: String, because: String, amount: Int) = synchronized(store.lock) { useHearts(store.accountByLogin(login)!!, -amount, because) }
+
+/** A matching reservation of owner for target (login ids) whose info popup the owner has not read yet. */
+fun BackendServer.seedReservation(ownerLogin: String, targetLogin: String, title: String, section1: String, confirmButton: String? = null) = synchronized(store.lock) {
+    main.reservations += ReservationEntry(store.accountByLogin(ownerLogin)!!.userId, store.accountByLogin(targetLogin)!!.userId, title, section1, confirmButton)
+}
+
+/** The reservations the backend holds, for a test to look at. */
+fun BackendServer.reservations(): List<ReservationEntry> = synchronized(store.lock) { main.reservations.toList() }
+
+/** Takes cost hearts from the account (a negative cost adds them) and writes the line of its heart history; false when it has too few. */
+internal fun BackendServer.useHearts(account: Account, cost: Int, because: String): Boolean {
+    val left = (account.profile["heart"] as? Int ?: 0) - cost
+    if (left < 0) return false
+    account.profile["heart"] = left
+    main.hearts += HeartEntry(store.nextSeq("heart"), account.userId, if (cost > 0) "-" else "+", kotlin.math.abs(cost), because, left)
+    return true
+}
+
+/** A score (1-10) that one member (login id) gave the latest score request of another, which is made when there is none. */
+fun BackendServer.seedScore(fromLogin: String, toLogin: String, score: Int) = synchronized(store.lock) {
+    val owner = store.accountByLogin(toLogin)!!.userId
+    val requests = store.part { ContentsData() }.scoreRequests
+    val request = requests.lastOrNull { it.userId == owner } ?: ScoreRequest(store.nextSeq("score"), owner, Store.now()).also { requests += it }
+    request.scores[store.accountByLogin(fromLogin)!!.userId] = score * 100
+}
+
+/** A profile exchange asked from one member (login id) of another, as the community's request stores it. */
+fun BackendServer.seedProfileExchange(fromLogin: String, toLogin: String) = synchronized(store.lock) {
+    store.part { CommunityData() }.exchanges += mapOf("user_id" to store.accountByLogin(fromLogin)!!.userId, "target_id" to store.accountByLogin(toLogin)!!.userId, "created_at" to Store.now())
+}
+
 /** The likes the backend holds, for a test to look at. */
 fun BackendServer.likes(): List<LikeEntry> = synchronized(store.lock) { main.likes.toList() }
 
@@ -85,7 +139,8 @@ internal fun BackendServer.installMainRoutes() {
             put("like_me_msg", received?.message)
             put("my_like_type", sent?.let { if (it.kind == 2) "SPECIAL" else "NORMAL" })
         }
-        ok("profileData" to listOf(profile), "accessList" to emptyList<Any>(), "fileList" to store.fileList(target))
+        ok("profileData" to listOf(profile), "accessList" to emptyList<Any>(), "fileList" to store.fileList(target),
+            "likeDenyButtonString" to "거절하기", "likeHoldButtonString" to "보류하기")
     }
     // card tab: likes sent and received (LikeListResponseModel), newest first
     api("POST", "/api/match/like") { req ->
@@ -106,11 +161,67 @@ internal fun BackendServer.installMainRoutes() {
         if (main.likes.none { it.fromId == me.userId && it.toId == target.userId }) main.likes += LikeEntry(store.nextSeq("like"), me.userId, target.userId, 1, null)
         ok("heart" to (me.profile["heart"] as? Int ?: 0))
     }
+    // a premium like with a message (GetHeartResponseModel): 50 hearts, as the app tells before it is sent; opt is what is left
+    api("PUT", "/api/match/special_like") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("like_err02", "")
+        val target = store.account(req["targetId"]) ?: return@api fail("like_err06", "")
+        if (main.likes.any { it.fromId == me.userId && it.toId == target.userId }) return@api fail("like_err06", "")
+        if (!useHearts(me, 50, "프리미엄 좋아요")) return@api fail("like_err01", "")
+        main.likes += LikeEntry(store.nextSeq("like"), me.userId, target.userId, 2, req["likeMsg"])
+        ok("opt" to me.profile["heart"])
+    }
+    // a received like (userId sent it to targetId): /suc02 once denied, /suc03 once held
+    api("POST", "/api/match/check_like_deny") { req ->
+        when (main.likes.lastOrNull { it.fromId == req["userId"] && it.toId == req["targetId"] }?.state) {
+            "deny" -> ok("code" to "like/suc02")
+            "hold" -> ok("code" to "like/suc03")
+            else -> ok("code" to "like/suc01")
+        }
+    }
+    // deny or hold the like userId sent to targetId; a denial earns the receiver hearts (a reason of its own, kind 8, earns 4, a listed one 2)
+    for (action in listOf("deny", "hold")) api("POST", "/api/match/like_$action") { req ->
+        val like = main.likes.lastOrNull { it.fromId == req["userId"] && it.toId == req["targetId"] && it.state == "send" } ?: return@api fail("like_err07", "")
+        like.state = action
+        like.answer = req["message"]
+        if (action == "deny") store.account(like.toId)?.let { useHearts(it, if (req.int("kind") == 8) -4 else -2, "좋아요 거절") }
+        ok()
+    }
     // home tab: today's and past cards (MatchListResponseModel), newest first
     api("POST", "/api/match/list") { req ->
         val userId = req.str("userId")
         ok("matchList" to main.cards.filter { it.ownerId == userId }.reversed()
             .mapNotNull { c -> store.account(c.targetId)?.let { simpleProfile(it, userId, c) } })
+    }
+    // card tab: high scores (7 and up, as the score history counts them) given to me / by me (HighScoreListResponseModel)
+    for ((path, toMe) in listOf("to/me" to true, "by/me" to false)) api("POST", "/api/score/highlist/$path") { req ->
+        val me = req.str("userId")
+        val requests = store.part { ContentsData() }.scoreRequests
+        val rows = if (toMe) requests.filter { it.userId == me }.flatMap { r -> r.scores.filter { it.value >= 700 }.keys.map { r to it } }
+        else requests.filter { (it.scores[me] ?: 0) >= 700 }.map { it to it.userId }
+        ok("highList" to rows.mapNotNull { (r, otherId) ->
+            store.account(otherId)?.let { LinkedHashMap(simpleProfile(it, me)).apply { put("my_id", me); put("score_seq", r.seq.toString()); put("reg_date", r.regDate) } }
+        })
+    }
+    // one more introduce (UseHeartResponseModel): two more members of the other gender that the item
+    // (the app's ids: 1xx for men, 2xx for women; 05 tall, 09-11 an age band) picks, for the item's hearts
+    api("POST", "/api/match/item/more") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("more_err03", "")
+        val item = req.int("item") % 100
+        val cost = when (item) { 1 -> 50; 2, 4, 5, 11, 12 -> 20; else -> 30 }
+        val picked = store.accounts.values.filter { a ->
+            a.status == Store.STATUS_APPROVED && a.gender != me.gender && main.cards.none { it.ownerId == me.userId && it.targetId == a.userId } &&
+                (req["location"].isNullOrEmpty() || a.profile["gugun_code"] == req["location"]) && when (item) {
+                    5 -> (a.profile["tall"] as? Int ?: 0) >= if (me.gender == "M") 166 else 180
+                    9 -> age(a) in 20..25
+                    10 -> age(a) in 26..29
+                    11 -> age(a) in 30..39
+                    else -> true
+                }
+        }.take(2)
+        if (picked.isEmpty()) return@api fail("more_err01", "")
+        if (!useHearts(me, cost, "한번 더 소개받기")) return@api fail("more_err02", "")
+        picked.forEach { main.cards += MatchCard(me.userId, it.userId, true) }
+        ok("heart" to me.profile["heart"])
     }
     // online list: two users of the other gender online in the last day, picked once for the period
     api("POST", "/api/match/online/list") { req ->
@@ -127,9 +238,33 @@ internal fun BackendServer.installMainRoutes() {
         }
         ok("matchList" to mine.mapNotNull { c -> store.account(c.targetId)?.let { simpleProfile(it, me.userId, c) } })
     }
-    // members waiting for review by this user (BlindDateBadgeResponseModel): accounts under review
-    api("POST", "/api/match/estimate_cnt") { req ->
-        ok("badge" to store.accounts.values.count { it.status == Store.STATUS_WAITING && it.userId != req["userId"] })
+    // members waiting for review by this user (BlindDateBadgeResponseModel): accounts under review it has not reviewed
+    api("POST", "/api/match/estimate_cnt") { req -> ok("badge" to toReview(req.str("userId")).size) }
+    // member review (BlindDateEstimateListResponseModel): the next applicant, and the review stored
+    api("POST", "/api/match/estimate") { req ->
+        val next = toReview(req.str("userId")).firstOrNull() ?: return@api ok()
+        ok("userData" to simpleProfile(next, req["userId"]), "fileList" to store.fileList(next))
+    }
+    api("PUT", "/api/match/estimate") { req ->
+        main.estimates[req.str("userId") to req.str("targetId")] = req.int("agree")
+        ok()
+    }
+    // matching reservation ("내 데카로 가져오기") of an applicant under review: 30 hearts, as the app's own
+    // notice says; a code ending in 01 means already applied, 02 too few hearts
+    for (path in listOf("check/create", "create")) api("POST", "/api/matching/reservation/$path") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("mr_err03", "")
+        val target = store.account(req["targetId"]) ?: return@api fail("mr_err03", "")
+        if (main.reservations.any { it.ownerId == me.userId && it.targetId == target.userId }) return@api fail("mr_err01", "")
+        if ((me.profile["heart"] as? Int ?: 0) < 30) return@api fail("mr_err02", "")
+        if (path == "create") {
+            useHearts(me, 30, "내 데카로 가져오기")
+            main.reservations += ReservationEntry(me.userId, target.userId, null, null, null)
+        }
+        ok()
+    }
+    // MatchReservationMessageResult: the operator's popup texts when set (the app has its own otherwise)
+    for (key in listOf("reservation", "info_reservation")) api("POST", "/api/etc/app/message/match/$key") { _ ->
+        main.reservationMessages[key]?.let { ok("data" to it) } ?: fail("mr_err04", "")
     }
     // first dating style prompt (ServerMessageLog): asked while the user has not answered it
     api("POST", "/api/user/check/datingstyle") { req ->
@@ -145,8 +280,50 @@ internal fun BackendServer.installMainRoutes() {
         main.adminMessages.filter { it.userId == req["user_id"] && it.seq == req.long("message_seq") }.forEach { it.read = true }
         ok()
     }
-    // MatchReservationMessageResult: no reservation waiting unless one is stored
-    api("POST", "/api/matching/reservation/list") { _ -> mapOf("result" to false, "code" to "0001") }
+    // MatchReservationMessageResult: the first reservation whose target is approved by now and whose info the user has not read; msg is its target
+    api("POST", "/api/matching/reservation/list") { req ->
+        val entry = main.reservations.firstOrNull { it.ownerId == req["userId"] && !it.read && store.account(it.targetId)?.status == Store.STATUS_APPROVED }
+            ?: return@api fail("mr_err01", "")
+        ok("msg" to entry.targetId, "data" to mapOf("title" to entry.title, "section1" to entry.section1, "confirmButtonString" to entry.confirmButton))
+    }
+    api("POST", "/api/matching/reservation/read") { req ->
+        main.reservations.filter { it.ownerId == req["userId"] && it.targetId == req["targetId"] }.forEach { it.read = true }
+        ok()
+    }
+    // heart history (BlindDateHeartUsageResponseModel), newest first, ten a page
+    api("POST", "/api/user/heart") { req ->
+        val page = req.int("page", 1).coerceAtLeast(1)
+        ok("heartList" to main.hearts.filter { it.userId == req["userId"] }.reversed().drop((page - 1) * 10).take(10).map {
+            mapOf("heart_seq" to it.seq, "user_id" to it.userId, "calc" to it.calc, "amount" to it.amount, "because" to it.because, "total" to it.total, "reg_date" to it.regDate)
+        })
+    }
+    // CheckMatchReserversionResult: whether userId holds a reservation for targetId
+    api("POST", "/api/check/match/reservation") { req ->
+        if (main.reservations.any { it.ownerId == req["userId"] && it.targetId == req["targetId"] }) ok() else fail("mr_err02", "")
+    }
+    // DatingStyleCommonResult: "ok" when the member has answered the dating style / the viewer may read it (its own)
+    board("GET", "/dating_style/exist/{target_id}") { req ->
+        mapOf("msg" to if (store.account(req["target_id"])?.datingStyle != null) "ok" else "error, no answer")
+    }
+    board("GET", "/dating_style/has_permission/{user_id}/{target_id}") { req ->
+        mapOf("msg" to if (req["user_id"] == req["target_id"]) "ok" else "error, no permission")
+    }
+    // BlindDateProfileExchangeModel: the profile exchange user_id asked of target_id from a post or comment
+    // (CommunityData holds the requests; target_accept 1 while the target has not answered), or an empty object
+    board("GET", "/exchange/get/{user_id}/{target_id}") { req ->
+        val exchanges = store.part { CommunityData() }.exchanges
+        val i = exchanges.indexOfFirst { it["user_id"] == req["user_id"] && it["target_id"] == req["target_id"] }
+        if (i < 0) emptyMap<String, Any>() else exchanges[i] + mapOf("id" to i + 1, "user_accept" to 1, "target_accept" to (exchanges[i]["target_accept"]?.toIntOrNull() ?: 1))
+    }
+    // card tab: profile exchanges asked of me / by me (List<BlindDateProfileExchangeListDataModel>), with the other member's profile
+    for ((path, ofMe) in listOf("receive" to true, "accepted" to false)) board("GET", "/exchange/list/$path/{user_id}") { req ->
+        val me = req.str("user_id")
+        store.part { CommunityData() }.exchanges.filter { if (ofMe) it["target_id"] == me else it["user_id"] == me }.mapNotNull { e ->
+            store.account(if (ofMe) e["user_id"] else e["target_id"])?.let {
+                LinkedHashMap(simpleProfile(it, me)).apply { put("my_id", me); put("target_accept", e["target_accept"]?.toIntOrNull() ?: 1); put("created_at", e["created_at"]) }
+            }
+        }
+    }
     // board: community block list (List<BlockList>) and notifications
     board("GET", "/admin/block/list/{userId}") { req -> main.blocks[req["userId"]].orEmpty().map { mapOf("block_end" to it) } }
     board("GET", "/board/unread/{userId}") { req -> unread(req.str("userId")) }
@@ -165,6 +342,16 @@ internal fun BackendServer.installMainRoutes() {
         main.logs.filter { it.userId == req["userId"] && it.id == req.long("itemId") }.forEach { it.unread = 0 }
         unread(req.str("userId"))
     }
+}
+
+/** The accounts under review that this user has not reviewed yet. */
+private fun BackendServer.toReview(userId: String): List<Account> =
+    store.accounts.values.filter { it.status == Store.STATUS_WAITING && it.userId != userId && (userId to it.userId) !in main.estimates }
+
+/** Age in full years from the account's birth_day (yyyy-MM-dd). */
+private fun age(account: Account): Int {
+    val birth = (account.profile["birth_day"] as? String)?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() } ?: return -1
+    return java.time.Period.between(birth, java.time.LocalDate.now()).years
 }
 
 /** UnreadLogAction of a user. */

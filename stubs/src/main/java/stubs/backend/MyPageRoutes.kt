@@ -19,6 +19,12 @@ class MyPageData {
 
     /** UserSubscription field names, by user id. */
     val subscriptions = HashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** The lucky-box notices (FavItem title, serverMessage, buttonText, serverUrl), by check: human, leave, loading. */
+    val favNotices = HashMap<String, Map<String, String?>>()
+
+    /** The lucky box's buy sheet (SubscriptionBuyInfo fields), once the operator has set it up. */
+    var luckboxInfo: Map<String, String?>? = null
 }
 
 val BackendServer.myPage: MyPageData get() = store.part { MyPageData() }
@@ -104,6 +110,8 @@ internal fun BackendServer.installMyPageRoutes() {
     api("POST", "/api/user/push") { req ->
         val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
         account.profile["pushset"] = req.int("pushset")
+        // matching turned off is a rest: counted for the monthly limit (rest_check)
+        if (req.int("useMatch") == 0 && account.profile["use_match"] != 0) account.extra["rest_count"] = (account.extra["rest_count"] as? Int ?: 0) + 1
         account.profile["use_match"] = req.int("useMatch")
         ok()
     }
@@ -112,12 +120,28 @@ internal fun BackendServer.installMyPageRoutes() {
         val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
         ok("rest_count" to (account.extra["rest_count"] as? Int ?: 0))
     }
+    // lifts the monthly rest limit for REST_RESET_PRICE hearts (a code ending in 02: not enough hearts)
     api("POST", "/api/user/reset/rest") { req ->
         val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
-        val count = (account.extra["rest_count"] as? Int ?: 0) + 1
-        account.extra["rest_count"] = count
-        account.profile["use_match"] = 0
-        ok("rest_count" to count)
+        val heart = (account.profile["heart"] as? Number)?.toInt() ?: 0
+        if (heart < REST_RESET_PRICE) return@api fail("rest_err02", "하트가 부족합니다.")
+        account.profile["heart"] = heart - REST_RESET_PRICE
+        account.extra["rest_count"] = 0
+        ok("rest_count" to 0)
+    }
+    // FavItem: the lucky-box notice of a check (human: before resting, leave: before leaving, loading: the
+    // store's welcome offer); amount -1 while the welcome box is offered and the account has bought none
+    for (check in listOf("human", "leave", "loading")) {
+        api("POST", "/api/heart/check_fav_item_$check") { req ->
+            val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
+            val notice = myPage.favNotices[check]
+            val bought = account.extra["luckbox_count"] as? Int ?: 0
+            ok("amount" to if (notice != null && bought == 0) -1 else bought, *(notice ?: emptyMap()).toList().toTypedArray())
+        }
+    }
+    // SubscriptionBuyInfo of the lucky box; none until it is set up
+    api("POST", "/api/luckbox/info") { _ ->
+        myPage.luckboxInfo ?: Reply(404, ByteArray(0))
     }
     // blocked contacts: matchNums is a comma-separated list of phone numbers
     api("PUT", "/api/match/refuse") { req ->
@@ -148,6 +172,9 @@ internal fun BackendServer.installMyPageRoutes() {
     }
 }
 
+/** Hearts that lift the monthly rest limit (the rest screen's own text). */
+private const val REST_RESET_PRICE = 30
+
 /** The companies and schools an account asks not to be matched with (LoginUserDataModel names). */
 private val PREVENT_FIELDS = listOf("work1", "work2", "work3", "school1", "school2", "school3")
 
@@ -167,3 +194,11 @@ fun BackendServer.seedSubscription(loginId: String, itemId: String, autoRenew: B
     myPage.subscriptions.getOrPut(account.userId) { ArrayList() } +=
         mapOf("itemId" to itemId, "auto_renew" to if (autoRenew) 1 else 0, "end_date" to endDate, "user_read_date" to null)
 }
+
+/** Sets the lucky-box notice a check (human, leave or loading) answers with. */
+fun BackendServer.seedFavItemNotice(check: String, title: String, message: String, button: String, url: String = "") = synchronized(store.lock) {
+    myPage.favNotices[check] = mapOf("title" to title, "serverMessage" to message, "buttonText" to button, "serverUrl" to url)
+}
+
+/** Sets up the lucky box's buy sheet (SubscriptionBuyInfo: titleImage, ballonImage, textsImage, buttonText, descText). */
+fun BackendServer.seedLuckboxInfo(info: Map<String, String?>) = synchronized(store.lock) { myPage.luckboxInfo = info }

@@ -136,9 +136,9 @@ class Store {
         put("img_thumb", first?.let { it.thumbPath ?: it.path })
     }
 
-    /** The account's photos as FileDataModel2 (login's fileList), in sign-up order. */
+    /** The account's photos as FileDataModel2 (login's fileList), in sign-up order, sort counted from 1. */
     fun fileList(account: Account): List<Map<String, Any?>> = account.photoSeqs.mapNotNull { files[it] }.mapIndexed { i, f ->
-        mapOf("user_id" to account.userId, "sort" to i, "imageFullString" to fileUrl(f.path), "thumbFullString" to fileUrl(f.thumbPath ?: f.path))
+        mapOf("user_id" to account.userId, "sort" to i + 1, "imageFullString" to fileUrl(f.path), "thumbFullString" to fileUrl(f.thumbPath ?: f.path))
     }
 
     // ---- files

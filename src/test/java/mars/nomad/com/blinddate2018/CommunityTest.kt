@@ -2,6 +2,7 @@ package mars.nomad.com.blinddate2018
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import mars.nomad.com.blinddate2018.activity.community.CommunityMyPageActivity
 import mars.nomad.com.blinddate2018.activity.community.CommunityPostShowActivity
 import mars.nomad.com.blinddate2018.activity.community.CommunitySearchActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +26,7 @@ import stubs.backend.seedApprovedAccount
 import stubs.backend.seedComment
 import stubs.backend.seedPost
 
-/** Jobs 29-33: the community tab's feed, a post, writing, search and my posts. */
+/** Jobs 29-33: the community tab's feed, a post (comments, a ban), writing and updating, search and my posts. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
 
@@ -134,6 +136,62 @@ class CommunityTest {
         ui.click("작성")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { shows(ui, "제목을 입력해 주세요.") })
         assertTrue(backend.community.posts.isEmpty())
+    }
+
+    /** Opens a post of the feed in CommunityPostShowActivity, as a tap on its row does, once its text shows. */
+    private fun openPost(title: String, text: String): Pair<CommunityPostShowActivity, ComposeRobo> {
+        val (main, ui) = openFeed()
+        assertTrue(ui.waitUntil { shows(ui, title) })
+        clickOn(ui, title)
+        val show = Robolectric.buildActivity(CommunityPostShowActivity::class.java, next(main, CommunityPostShowActivity::class.java)).setup().get()
+        val post = ComposeRobo(show)
+        assertTrue(post.allTexts().toString(), post.waitUntil { shows(post, text) })
+        return show to post
+    }
+
+    /** Opens the post's own menu: the smallest untitled button above the comment field. */
+    private fun openPostMenu(post: ComposeRobo) {
+        val field = post.fields()[0].boundsInRoot
+        click(post, clickables(post).filter { post.textOf(it).isEmpty() && it.boundsInRoot.bottom <= field.top }.minBy { it.boundsInRoot.width * it.boundsInRoot.height })
+    }
+
+    @Test
+    fun myPostIsUpdatedWithANewPictureFromItsMenu() {
+        backend.seedPost(other, "ALL", "이웃의 글", "안녕하세요")
+        val postId = backend.seedPost(me, "ALL", "고칠 제목", "고칠 내용")
+        val (show, post) = openPost("고칠 제목", "고칠 내용")
+        openPostMenu(post)
+        post.click("수정")
+        // the form reads the post, then shows the board's rules
+        assertTrue(post.allTexts().toString(), post.waitUntil { post.fields().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "고칠 내용" } && post.displayed("확인") != null })
+        post.click("확인")
+        post.type(0, "고친 제목")
+        post.type(1, "고친 내용")
+        post.click("사진 추가")
+        val picked = File.createTempFile("picked", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(show).receiveResult(shadowOf(show).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        post.click("작성")
+        assertTrue(post.allTexts().toString(), post.waitUntil { shows(post, "수정하였습니다.") })
+        post.click("확인")
+        assertTrue(post.allTexts().toString(), post.waitUntil { shows(post, "고친 제목") && shows(post, "고친 내용") })
+        val saved = backend.community.posts.getValue(postId)
+        assertEquals(listOf("고친 제목", "고친 내용"), listOf(saved.title, saved.content))
+        assertTrue(backend.store.fileByPath(saved.img!!)!!.bytes.isNotEmpty())
+    }
+
+    @Test
+    fun banningAPostFromItsMenuHidesItFromMe() {
+        backend.seedPost(other, "ALL", "광고 글", "사세요")
+        val postId = backend.seedPost(other, "ALL", "차단할 글", "보기 싫어요")
+        val (show, post) = openPost("차단할 글", "보기 싫어요")
+        openPostMenu(post)
+        post.click("게시글 차단")
+        assertTrue(shows(post, "게시글을 차단하시겠습니까?"))
+        post.click("확인")
+        assertTrue(post.allTexts().toString(), post.waitUntil { shows(post, "게시글을 차단하였습니다.") })
+        post.click("확인")
+        assertTrue(show.isFinishing)
+        assertEquals(setOf(postId), backend.community.bannedPosts[me])
     }
 
     @Test

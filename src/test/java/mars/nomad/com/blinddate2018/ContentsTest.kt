@@ -1,16 +1,25 @@
 package mars.nomad.com.blinddate2018
 
+import android.Manifest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.Account
 import stubs.backend.BackendServer
+import stubs.backend.ContentsData
 import stubs.backend.seedApprovedAccount
 import stubs.backend.seedMbti
 import stubs.backend.seedNpbRequest
@@ -45,6 +54,21 @@ class ContentsTest {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
+
+    /** Scrolls the screen's list down until a node whose text starts with [text] is there. */
+    private fun ComposeRobo.scrollTo(text: String) {
+        repeat(20) {
+            if (nodes().any { textOf(it).startsWith(text) }) return
+            scrollBy(150f)
+        }
+    }
+
+    private fun ComposeRobo.scrollBy(y: Float) {
+        nodes().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, y)
+        settle(300)
+    }
+
+    private val contents get() = backend.store.part { ContentsData() }
 
     private fun ComposeRobo.shows(text: String) = waitUntil { allTexts().any { it.contains(text) } }
 
@@ -161,5 +185,94 @@ class ContentsTest {
         val ui = openCard("VVIP")
         ui.click("평가 하기")
         assertTrue(ui.shows("VVIP만 평가 가능합니다."))
+    }
+
+    @Test
+    fun voiceRecordedOnTheRecordingScreenIsUploadedToTheVoiceServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        me.profile["heart"] = 15
+        backend.seedVoice(woman("01033334444", "하나").userId)
+        val ui = openCard("너의")
+        ui.click("나의 목소리 업로드하기")
+        val before = System.currentTimeMillis()
+        ui.click("녹음 시작")
+        // Robolectric's MediaRecorder writes nothing: put a take where the app records (its cache folder, its file name)
+        val sound = byteArrayOf(9, 8, 7, 6)
+        (before / 1000 - 1..System.currentTimeMillis() / 1000 + 1).forEach { s ->
+            val name = "audio_record_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date(s * 1000))}.mp3"
+            File("${main.externalCacheDir?.absolutePath}/$name").apply { parentFile?.mkdirs() }.writeBytes(sound)
+        }
+        // the take runs to its 30-second limit (10 hearts)
+        assertTrue(ui.waitUntil { ui.allTexts().contains("다시 녹음하기") })
+        ui.click("등록하기")
+        assertTrue(ui.allTexts().toString(), ui.shows("내 목소리가 등록되었습니다."))
+        val mine = contents.voices.filter { it.userId == me.userId }
+        assertEquals(1, mine.size)
+        assertTrue(mine[0].file!!.bytes.contentEquals(sound) && mine[0].fields["gender"] == "M")
+        assertEquals(2, contents.voices.size)
+        assertEquals(5, me.profile["heart"])
+    }
+
+    @Test
+    fun mbtiRequestRegistersMyTypeAndIntroducesTwoMatchingMembers() {
+        me.profile["heart"] = 30
+        backend.seedMbti(woman("01033334444", "하나").userId, "ISTJ")
+        backend.seedMbti(woman("01055556666", "두리").userId, "INFJ")
+        backend.seedMbti(woman("01077778888", "세리").userId, "ENTP")
+        val ui = openCard("MBTI 매칭")
+        ui.click("추천 요청")
+        // nothing selected yet: the request button (below the choices) is off
+        ui.scrollBy(3000f)
+        assertTrue(ui.allTexts().toString(), ui.nodes().any { ui.textOf(it) == "MBTI 이성 소개받기" && it.config.getOrNull(SemanticsProperties.Disabled) != null })
+        ui.scrollBy(-3000f)
+        listOf("E ", "N ", "F ", "P ").forEach { ui.scrollTo(it); ui.clickStarting(it) }
+        ui.scrollBy(3000f)
+        ui.nodes().last { ui.textOf(it) == "MBTI 이성 소개받기" }.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.settle()
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.shows("하나"))
+        assertTrue(ui.allTexts().toString(), ui.allTexts().any { it.contains("두리") } && ui.allTexts().none { it.contains("세리") })
+        assertEquals("ENFP", contents.mbti[me.userId])
+        assertEquals(5, me.profile["heart"])
+    }
+
+    @Test
+    fun vvipApplicationChargesFiftyHeartsAndWaitsForTheComments() {
+        me.profile["heart"] = 60
+        backend.seedVvipEstimate(me.userId, mild = false, woman("01033334444", "하나").userId to "배경이 아쉬워요")
+        val ui = openCard("VVIP")
+        ui.click("신청하기")
+        ui.clickStarting("순한맛")
+        ui.click("다음")
+        ui.click("신청")
+        assertTrue(ui.allTexts().toString(), ui.shows("VVIP 프로필 평가 대기중"))
+        assertEquals(listOf("finish", "request"), contents.vvip.map { it.state })
+        assertEquals(1, contents.vvip.last().mild)
+        assertEquals(10, me.profile["heart"])
+    }
+
+    @Test
+    fun vvipMemberRatesThreePhotosAndCommentsFromTheMemberDetail() {
+        me.profile["grade"] = "SS"
+        val estimate = backend.seedVvipEstimate(woman("01033334444", "하나").userId, mild = true, finished = false)
+        backend.seedVvipEstimate(woman("01055556666", "두리").userId, mild = false, finished = false)
+        val ui = openCard("VVIP")
+        ui.click("평가 하기")
+        // the photos of the first estimate: clickable, without text
+        fun photos() = ui.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && ui.textOf(it).isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }
+        assertTrue(ui.waitUntil { photos().size >= 3 })
+        ui.click("평가하기")
+        photos().takeLast(3).forEach { it.config[SemanticsActions.OnClick].action!!.invoke(); ui.settle(200) }
+        ui.click("평가 완료")
+        assertTrue(ui.shows("순한맛"))
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().contains("프로필 평가등록") })
+        ui.click("프로필 평가등록")
+        assertTrue(ui.shows("150자 이상으로 입력해 주세요."))
+        ui.click("확인")
+        ui.type(ui.fields().size - 1, "사진이 전체적으로 밝고 자연스러워요. ".repeat(8))
+        ui.click("프로필 평가등록")
+        assertTrue(ui.allTexts().toString(), ui.shows("평가를 등록하였습니다."))
+        assertEquals(listOf(me.userId to listOf(1, 2, 3)), estimate.comments.map { it.userId to it.best })
     }
 }

@@ -1,8 +1,14 @@
 package mars.nomad.com.blinddate2018
 
+import android.webkit.WebView
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import mars.nomad.com.blinddate2018.activity.extra.DialogPopupWebView
+import mars.nomad.com.blinddate2018.activity.mypage.HeartListViewActivity
+import mars.nomad.com.blinddate2018.activity.mypage.StoreViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,16 +16,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
-import stubs.backend.seedApprovedAccount
+import stubs.backend.Store
 import stubs.backend.account
+import stubs.backend.addPopup
 import stubs.backend.likes
+import stubs.backend.reservations
 import stubs.backend.seedAdminMessage
+import stubs.backend.seedApprovedAccount
 import stubs.backend.seedCard
+import stubs.backend.seedHearts
 import stubs.backend.seedLike
 import stubs.backend.seedLogAction
 import stubs.backend.seedOnline
+import stubs.backend.seedProfileExchange
+import stubs.backend.seedReservation
+import stubs.backend.seedScore
 
 /** Jobs 6-13: home, cards, profiles, likes, hearts, popups and notifications against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +82,44 @@ class MainScreensTest {
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("좋아요가 상대방에게 전해졌습니다.") })
         val like = backend.likes().single()
         assertEquals(backend.account("01055556666")!!.userId, like.toId)
+    }
+
+    @Test
+    fun aPremiumLikeCarriesItsMessageForFiftyHearts() {
+        backend.seedCard("01011112222", "01033334444")
+        backend.seedCard("01011112222", "01055556666")
+        backend.seedHearts("01011112222", "하트 구매", 60)
+        val (_, ui) = logInToMain()
+        assertTrue(ui.waitUntil { ui.shows("바다") })
+        ui.clickContaining("바다")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("프리미엄 좋아요") })
+        ui.clickContaining("프리미엄 좋아요")
+        assertTrue(ui.allTexts().toString(), ui.shows("50개의 하트가 차감되며"))
+        ui.click("메시지 작성")
+        val message = "프로필을 보고 꼭 한번 만나 뵙고 싶어서 용기를 냈어요."
+        ui.type(ui.fields().size - 1, message)
+        ui.click("보내기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("좋아요가 상대방에게 전해졌습니다.") })
+        val like = backend.likes().single()
+        assertEquals(2 to message, like.kind to like.message)
+        assertEquals(10, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun anApplicantUnderReviewIsReservedForMyCards() {
+        backend.seedApprovedAccount("01099990000", "secret12!", mapOf("nickName" to "별", "gender" to "F", "job" to "연구원")).status = Store.STATUS_WAITING
+        backend.seedHearts("01011112222", "하트 구매", 40)
+        val (_, ui) = logInToMain()
+        ui.click("회원심사")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("연구원") })
+        ui.scrollDown()
+        ui.clickContaining("즉시 매칭")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하트 30개가 차감되며") })
+        ui.click("가져오기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("신청이 완료되었습니다.") })
+        val reservation = backend.reservations().single()
+        assertEquals(backend.account("01099990000")!!.userId, reservation.targetId)
+        assertEquals(10, backend.account("01011112222")!!.profile["heart"])
     }
 
     @Test
@@ -118,6 +172,167 @@ class MainScreensTest {
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("연애 스타일을 입력해 주세요.") })
     }
 
+    @Test
+    fun heartListFromTheStoreShowsTheHeartHistory() {
+        backend.seedHearts("01011112222", "하트 구매", 150)
+        backend.seedHearts("01011112222", "좋아요 보내기", -10)
+        val (main, ui) = logInToMain()
+        // the top bar's first button (an icon without a label) is the store, whose title bar icon opens the list
+        ui.clickTopIcon { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        val storeActivity = Robolectric.buildActivity(StoreViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val store = ComposeRobo(storeActivity)
+        assertTrue(store.allTexts().toString(), store.waitUntil { store.shows("140") })
+        store.clickTopIcon { true }
+        val intent = shadowOf(storeActivity).nextStartedActivity
+        assertEquals(HeartListViewActivity::class.java.name, intent.component?.className)
+        val list = ComposeRobo(Robolectric.buildActivity(HeartListViewActivity::class.java, intent).setup().get())
+        assertTrue(list.allTexts().toString(), list.waitUntil { list.shows("좋아요 보내기") && list.shows("하트 구매") })
+        listOf("-10", "+150", "150").forEach { assertTrue(it, list.allTexts().contains(it)) }
+    }
+
+    @Test
+    fun cardTabListsHighScoresReceivedAndGiven() {
+        backend.seedScore("01033334444", "01011112222", 9)
+        backend.seedScore("01077778888", "01011112222", 7)
+        backend.seedScore("01055556666", "01011112222", 5)
+        backend.seedScore("01011112222", "01055556666", 8)
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("카드목록")
+        ui.waitUntil(2_000) { false }
+        ui.scrollDown()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("받은 높은 점수") && ui.shows("하늘") && ui.shows("구름") })
+        assertFalse("a 5 is no high score", ui.shows("바다"))
+        ui.scrollDown(-20_000f)
+        ui.click("보낸카드")
+        ui.scrollDown()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("보낸 높은 점수") && ui.shows("바다") && !ui.shows("하늘") })
+    }
+
+    @Test
+    fun cardTabListsProfileExchangesReceivedAndSent() {
+        backend.seedProfileExchange("01033334444", "01011112222")
+        backend.seedProfileExchange("01077778888", "01011112222")
+        backend.seedProfileExchange("01011112222", "01055556666")
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("카드목록")
+        ui.click("프로필 교환")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("받은 프로필 교환") && ui.shows("하늘") && ui.shows("구름") })
+        ui.scrollDown()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("보낸 프로필 교환") && ui.shows("바다") })
+    }
+
+    @Test
+    fun mainShowsTheServersPopupsAndTheReservationInfo() {
+        backend.addPopup(mapOf("pn_type" to 1, "pn_title" to "점검 안내", "pn_message" to "새벽 2시에 점검합니다."))
+        backend.addPopup(mapOf("pn_type" to 2, "pn_title" to "봄 이벤트", "pn_message" to "봄맞이 이벤트가 열렸습니다.", "pn_btn_name" to "보러가기", "pn_link" to "https://event.example/spring"))
+        val event = backend.addPopup(mapOf("pn_type" to 3, "pn_title" to "웹 이벤트"))
+        backend.seedReservation("01011112222", "01033334444", "만남 예약 안내", "하늘님과의 만남이 예약되었습니다.", "예약 확인")
+        backend.seedReservation("01011112222", "01055556666", "만남 예약 안내", "바다님과의 만남이 예약되었습니다.", "예약 확인")
+        val (main, ui) = logInToMain()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("새벽 2시에 점검합니다.") && ui.shows("봄맞이 이벤트가 열렸습니다.") && ui.shows("하늘님과의 만남이 예약되었습니다.") })
+        val dialog = ShadowDialog.getLatestDialog() as DialogPopupWebView
+        assertTrue(shadowOf(dialog.findViewById<WebView>(R.id.webView)).lastLoadedUrl.endsWith("/m/event_notice?pnSeq=$event"))
+        ui.click("보러가기")
+        assertEquals("https://event.example/spring", shadowOf(main).nextStartedActivity.dataString)
+        ui.click("예약 확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다님과의 만남이 예약되었습니다.") && !ui.shows("하늘님과의 만남이 예약되었습니다.") })
+        assertTrue(backend.reservations().first().read)
+    }
+
+    @Test
+    fun aReceivedLikeIsDeniedWithAReasonAndEarnsHearts() {
+        backend.seedLike("01033334444", "01011112222")
+        backend.seedLike("01077778888", "01011112222")
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("카드목록")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하늘") && ui.shows("구름") })
+        ui.clickContaining("하늘")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") && ui.shows("거절하기") })
+        ui.clickContaining("거절하기")
+        assertTrue(ui.allTexts().toString(), ui.shows("좋아요를 거절하시겠습니까?"))
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("좋아요를 거절하였습니다.") })
+        val like = backend.likes().first { it.fromId == backend.account("01033334444")!!.userId }
+        assertEquals("deny" to "제 스타일이 아니에요", like.state to like.answer)
+        assertEquals("a listed reason earns 2 hearts", 2, backend.account("01011112222")!!.profile["heart"])
+        assertEquals("send", backend.likes().last().state)
+    }
+
+    @Test
+    fun oneMoreIntroduceSpendsHeartsForTwoMoreCards() {
+        backend.account("01077778888")!!.profile["birth_day"] = "2000-03-01"
+        backend.seedHearts("01011112222", "하트 구매", 100)
+        val (_, ui) = logInToMain()
+        ui.scrollDown()
+        ui.clickContaining("한번 더 소개받기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("인기도 최상위 회원") })
+        ui.scrollDown()
+        ui.clickContaining("30대")
+        assertTrue(ui.allTexts().toString(), ui.shows("하트 20개를 소모하여 30대 2명을 한 번 더 소개 받을 수 있습니다. 진행하시겠습니까?"))
+        ui.click("하트 사용")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("데일리카드") })
+        assertEquals(80, backend.account("01011112222")!!.profile["heart"])
+        ui.scrollDown(-20_000f)
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다") })
+        ui.scrollDown()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하늘") })
+        assertFalse("구름 is in her twenties", ui.shows("구름"))
+    }
+
+    @Test
+    fun oneMoreIntroduceWithTooFewHeartsOffersTheStore() {
+        backend.seedHearts("01011112222", "하트 구매", 30)
+        val (_, ui) = logInToMain()
+        ui.scrollDown()
+        ui.clickContaining("한번 더 소개받기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("인기도 최상위 회원") })
+        ui.clickContaining("인기도 최상위 회원")
+        ui.click("하트 사용")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하트가 부족합니다. 충전소로 이동하시겠습니까?") })
+        assertEquals(30, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun aLikeIsHeldOnlyWithAReasonOfTenLettersOrMore() {
+        backend.seedLike("01033334444", "01011112222")
+        backend.seedLike("01077778888", "01011112222")
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("카드목록")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하늘") && ui.shows("구름") })
+        ui.clickContaining("구름")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("약사") && ui.shows("보류하기") })
+        ui.clickContaining("보류하기")
+        ui.click("제 스타일이 아니에요")
+        ui.click("직접 입력")
+        ui.type(ui.fields().size - 1, "다음에요")
+        ui.click("확인")
+        assertTrue("a reason under ten letters keeps the popup", ui.shows("좋아요를 보류하시겠습니까?"))
+        ui.type(ui.fields().size - 1, "조금 더 알아보고 답할게요")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("좋아요를 보류하였습니다.") })
+        val like = backend.likes().first { it.fromId == backend.account("01077778888")!!.userId }
+        assertEquals("hold" to "조금 더 알아보고 답할게요", like.state to like.answer)
+        assertEquals("holding earns nothing", 0, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun myOwnProfileOpensFromMyPicture() {
+        backend.account("01011112222")!!.profile.putAll(mapOf("job" to "회계사", "self_intro" to "주말에는 등산을 다닙니다."))
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("마이 페이지")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("설정") })
+        // the picture is the first clickable without a label that is no button
+        ui.clickTopIcon { it.config.getOrNull(SemanticsProperties.Role) == null }
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("회계사") && ui.shows("주말에는 등산을 다닙니다.") })
+    }
+
+    /** Clicks the topmost clickable node without text that [which] accepts (the icons of top bars). */
+    private fun ComposeRobo.clickTopIcon(which: (SemanticsNode) -> Boolean) {
+        val node = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && textOf(it).isEmpty() && which(it) }.minBy { it.boundsInRoot.top }
+        node.config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
     /** Clicks the clickable node with this content description (the bottom tabs are images). */
     private fun ComposeRobo.clickDescribed(description: String) {
         val node = nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true && it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -126,8 +341,8 @@ class MainScreensTest {
     }
 
     /** Scrolls every scrollable list far down (lists compose only what is in view). */
-    private fun ComposeRobo.scrollDown() {
-        nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, 20_000f) }
+    private fun ComposeRobo.scrollDown(by: Float = 20_000f) {
+        nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, by) }
         settle()
     }
 

@@ -1,11 +1,13 @@
 package mars.nomad.com.blinddate2018
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.compose.ui.semantics.Role
@@ -14,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import mars.nomad.com.blinddate2018.activity.mypage.StoreViewActivity
+import mars.nomad.com.blinddate2018.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,12 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import stubs.backend.BackendServer
 import stubs.backend.Store
 import stubs.backend.account
 import stubs.backend.blockedContacts
+import stubs.backend.certifications
 import stubs.backend.seedApprovedAccount
 import stubs.backend.seedCertification
+import stubs.backend.seedFavItemNotice
 import stubs.backend.seedMatchPrevent
 import stubs.backend.seedSubscription
 
@@ -233,5 +239,97 @@ class MyPageTest {
         assertTrue(ui.waitUntil { ui.shows("고객센터") })
         ui.clickContaining("고객센터")
         assertTrue(ui.waitUntil { ui.shows("문의 및 건의사항") && ui.shows("이용약관") })
+    }
+
+    /** Opens the rest-or-leave screen: settings, other settings, leave. */
+    private fun restOrLeave(): ComposeRobo {
+        val ui = open("설정", "기타 설정")
+        ui.clickContaining("기타 설정")
+        ui.clickContaining("탈퇴")
+        check(ui.waitUntil { ui.shows("탈퇴하기 전에 잠시만!") }) { ui.allTexts().toString() }
+        return ui
+    }
+
+    @Test
+    fun restTurnsMatchingOffAndLogsOut() {
+        val account = backend.account("01011112222")!!
+        account.extra["rest_count"] = 2
+        backend.seedFavItemNotice("human", "럭키박스 안내", "휴면 전에 럭키박스를 확인하세요", "보러가기")
+        val ui = restOrLeave()
+        ui.click("휴면 신청하기")
+        assertTrue(ui.waitUntil { ui.shows("휴면 전에 럭키박스를 확인하세요") })
+        ui.click("보러가기") // without a link it only closes the notice
+        ui.click("휴면 신청하기")
+        assertTrue(ui.waitUntil { ui.shows("현재 2회 휴면하셨습니다") })
+        ui.click("확인")
+        assertTrue(ui.waitUntil { ui.shows("휴면으로 설정하였습니다. 로그아웃 됩니다.") })
+        assertEquals(0, account.profile["use_match"])
+        assertEquals(3, account.extra["rest_count"])
+        ui.click("확인")
+        assertTrue(ui.waitUntil { shadowOf(main).nextStartedActivity?.component?.className == LoginActivity::class.java.name })
+    }
+
+    @Test
+    fun restLimitResetWithoutHeartsSaysSo() {
+        backend.account("01011112222")!!.extra["rest_count"] = 3
+        val ui = restOrLeave()
+        ui.waitUntil(1_000) { false } // the rest count arrives
+        ui.click("휴면 신청하기")
+        assertTrue(ui.waitUntil { ui.shows("현재 3회 신청한 상태입니다") })
+        ui.click("확인")
+        assertTrue(ui.waitUntil { ui.shows("하트가 부족합니다.") })
+        assertEquals(3, backend.account("01011112222")!!.extra["rest_count"])
+    }
+
+    /** Scrolls every scrollable list on screen by [px] pixels. */
+    private fun ComposeRobo.scrollDown(px: Float = 3000f) {
+        nodes().filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, px) }
+        settle()
+    }
+
+    @Test
+    fun jobCertificationUploadsAPickedDocument() {
+        backend.seedCertification("01011112222", "EDU")
+        backend.seedCertification("01011112222", "INCOME")
+        val ui = open("뱃지 인증 신청", "미인증 뱃지")
+        ui.clickContaining("전문직 인증")
+        assertTrue(ui.waitUntil { ui.shows("아래 본인의 전문직 증명서를 등록해 주세요.") })
+        ui.scrollDown()
+        assertTrue(ui.shows("인증 서류 첨부") && ui.shows("유의사항"))
+        // the three image slots: clickables without text side by side
+        val slot = ui.clickables().filter { ui.textOf(it).isEmpty() }.groupBy { it.boundsInRoot.top }.values
+            .first { it.size == 3 }.minByOrNull { it.boundsInRoot.left }!!
+        ui.clickNode(slot)
+        ui.clickContaining("앨범")
+        ui.click("선택")
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val file = File(main.cacheDir, "document.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        ui.settle()
+        ui.scrollDown()
+        ui.click("뱃지 인증 신청")
+        assertTrue(ui.waitUntil { ui.shows("인증 신청 하였습니다.") })
+        val request = backend.certifications("01011112222").single { it.type == "JOB" }
+        assertEquals("REQUEST", request.state)
+        assertEquals(1, request.fileSeqs.size)
+        ui.click("확인")
+        // back on the list, the requested badge stands among the badges held
+        assertTrue(ui.waitUntil { ui.shows("미인증 뱃지") && ui.allTexts().indexOf("전문직 인증") in 0 until ui.allTexts().indexOf("미인증 뱃지") })
+    }
+
+    @Test
+    fun certificationWithoutADocumentAsksForOne() {
+        backend.seedCertification("01011112222", "JOB")
+        backend.seedCertification("01011112222", "EDU")
+        val ui = open("뱃지 인증 신청", "미인증 뱃지")
+        ui.clickContaining("현금 자산 인증")
+        assertTrue(ui.waitUntil { ui.shows("아래 본인의 현금 자산 증명서를 등록해 주세요.") })
+        ui.scrollDown()
+        ui.click("뱃지 인증 신청")
+        assertTrue(ui.waitUntil { ui.shows("이미지를 선택해주세요.") })
+        assertTrue(backend.certifications("01011112222").none { it.type == "CASH" })
     }
 }

@@ -1,6 +1,7 @@
 package mars.nomad.com.blinddate2018
 
 import android.content.Intent
+import androidx.core.content.FileProvider
 import mars.nomad.com.blinddate2018.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +14,8 @@ import stubs.backend.BackendServer
  */
 fun startBackend(): BackendServer {
     val app = RuntimeEnvironment.getApplication()
+    // FileProvider keeps its roots in a static cache, and each test has new app folders: forget the last test's.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.3.28"
     return BackendServer().start().useAsProxy()
 }

@@ -45,6 +45,7 @@ import mars.nomad.com.blinddate2018.api.CommonConstant
 import mars.nomad.com.blinddate2018.api.model.community.Comment
 import mars.nomad.com.blinddate2018.api.model.community.Post
 import mars.nomad.com.blinddate2018.common.CommonActionSheet
+import mars.nomad.com.blinddate2018.common.ConfirmSheet
 import mars.nomad.com.blinddate2018.common.CommonListSelectPopup
 import mars.nomad.com.blinddate2018.common.FullScreenLoadingView
 import mars.nomad.com.blinddate2018.login.TopBackTitleView
@@ -224,30 +225,8 @@ fun CommunityShowPost(
                 onBack = { viewModel.showCommentOptions = false }
             )
         }
-        if (viewModel.confirmDeleteComment) {
-            CommonActionSheet(
-                title = "알림",
-                message = "댓글을 삭제하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.confirmDeleteComment = false
-                    viewModel.deleteCommentByOwner()
-                },
-                onCancel = { viewModel.confirmDeleteComment = false }
-            )
-        }
-        if (viewModel.showCommentActionConfrm) {
-            CommonActionSheet(
-                title = viewModel.commentActionTitle,
-                message = viewModel.commentActionMessage,
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.showCommentActionConfrm = false
-                    viewModel.excuteCommentAction()
-                },
-                onCancel = { viewModel.showCommentActionConfrm = false }
-            )
-        }
+        ConfirmSheet(viewModel::confirmDeleteComment, "알림", "댓글을 삭제하시겠습니까?", "확인") { viewModel.deleteCommentByOwner() }
+        ConfirmSheet(viewModel::showCommentActionConfrm, viewModel.commentActionTitle, viewModel.commentActionMessage, "확인") { viewModel.excuteCommentAction() }
         if (viewModel.showReportComment) {
             CommonActionSheet(
                 title = "신고하기",
@@ -261,18 +240,7 @@ fun CommunityShowPost(
                 onCancel = { viewModel.showReportComment = false }
             )
         }
-        if (viewModel.postWriterReportConfirm) {
-            CommonActionSheet(
-                title = "알림",
-                message = "게시글을 신고하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.postWriterReportConfirm = false
-                    viewModel.showReportPost = true
-                },
-                onCancel = { viewModel.postWriterReportConfirm = false }
-            )
-        }
+        ConfirmSheet(viewModel::postWriterReportConfirm, "알림", "게시글을 신고하시겠습니까?", "확인") { viewModel.showReportPost = true }
         if (viewModel.showReportPost) {
             CommonActionSheet(
                 title = "신고하기",
@@ -286,54 +254,10 @@ fun CommunityShowPost(
                 onCancel = { viewModel.showReportPost = false }
             )
         }
-        if (viewModel.postBanConfirm) {
-            CommonActionSheet(
-                title = "알림",
-                message = "게시글을 차단하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.postBanConfirm = false
-                    viewModel.banPost()
-                },
-                onCancel = { viewModel.postBanConfirm = false }
-            )
-        }
-        if (viewModel.postWriterBanConfirm) {
-            CommonActionSheet(
-                title = "알림",
-                message = "게시글 작성자를 차단하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.postWriterBanConfirm = false
-                    viewModel.banPostUser()
-                },
-                onCancel = { viewModel.postWriterBanConfirm = false }
-            )
-        }
-        if (viewModel.showBeforeProfileExchangePopupForPost) {
-            CommonActionSheet(
-                title = "프로필 교환",
-                message = "게시글 작성자에게 프로필 교환을 신청하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.showBeforeProfileExchangePopupForPost = false
-                    viewModel.profileExchangePost()
-                },
-                onCancel = { viewModel.showBeforeProfileExchangePopupForPost = false }
-            )
-        }
-        if (viewModel.showBeforeProfileExchangePopup) {
-            CommonActionSheet(
-                title = "프로필 교환",
-                message = "댓글 작성자에게 프로필 교환을 신청하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    viewModel.showBeforeProfileExchangePopup = false
-                    viewModel.profileExchangeComment()
-                },
-                onCancel = { viewModel.showBeforeProfileExchangePopup = false }
-            )
-        }
+        ConfirmSheet(viewModel::postBanConfirm, "알림", "게시글을 차단하시겠습니까?", "확인") { viewModel.banPost() }
+        ConfirmSheet(viewModel::postWriterBanConfirm, "알림", "게시글 작성자를 차단하시겠습니까?", "확인") { viewModel.banPostUser() }
+        ConfirmSheet(viewModel::showBeforeProfileExchangePopupForPost, "프로필 교환", "게시글 작성자에게 프로필 교환을 신청하시겠습니까?", "확인") { viewModel.profileExchangePost() }
+        ConfirmSheet(viewModel::showBeforeProfileExchangePopup, "프로필 교환", "댓글 작성자에게 프로필 교환을 신청하시겠습니까?", "확인") { viewModel.profileExchangeComment() }
         if (viewModel.showPostProfileExchange || viewModel.showCommentProfileExchange) {
             CommonActionSheet(
                 title = "프로필 교환",
@@ -366,18 +290,7 @@ fun CommunityShowPost(
                 }
             )
         }
-        if (viewModel.showNeedHeart) {
-            CommonActionSheet(
-                title = "알림",
-                message = "하트가 부족합니다. 스토어로 이동하시겠습니까?",
-                confirmButtonText = "이동",
-                onConfirm = {
-                    viewModel.showNeedHeart = false
-                    context.startActivity(Intent(context, StoreViewActivity::class.java))
-                },
-                onCancel = { viewModel.showNeedHeart = false }
-            )
-        }
+        ConfirmSheet(viewModel::showNeedHeart, "알림", "하트가 부족합니다. 스토어로 이동하시겠습니까?", "이동") { context.startActivity(Intent(context, StoreViewActivity::class.java)) }
         // One-button alerts. The dismiss alert (post deleted or blocked) and a failed read close
         // the screen.
         if (viewModel.showPostActionAlert) {

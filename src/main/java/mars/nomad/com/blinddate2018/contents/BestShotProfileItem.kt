@@ -28,7 +28,7 @@ internal class BestShotProfileItem(
             ),
             text = "둘 중 더 매력적인 사진을 선택해 주세요",
             fontSize = 19,
-            textColor = Color(0xFF293739)
+            color = Color(0xFF293739)
         )
 
         Spacer(modifier = Modifier.height(18.dp))
@@ -36,7 +36,7 @@ internal class BestShotProfileItem(
         // Reading value inside invoke makes this item recompose whenever the state is given a new
         // view model.
         BestShotProfileSection(
-            bestShotViewModel = viewModelState.value
+            model = viewModelState.value
         )
 
         Spacer(modifier = Modifier.height(20.dp))

@@ -380,7 +380,7 @@ fun BestShotButtonSection(
     }
 }
 @Composable
-private fun BestShotProfileSection(
+internal fun BestShotProfileSection(
     model: BestShotViewModel
 ) {
     var viewModel by remember { mutableStateOf(model) }

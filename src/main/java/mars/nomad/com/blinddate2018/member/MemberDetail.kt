@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import mars.nomad.com.blinddate2018.common.CommonActionSheet
+import mars.nomad.com.blinddate2018.common.ConfirmSheet
 import mars.nomad.com.blinddate2018.login.TopBackTitleView
 import mars.nomad.com.blinddate2018.member.like.LikeDenyPopup
 import mars.nomad.com.blinddate2018.member.like.WriteSpecialLikeMessage
@@ -65,31 +66,9 @@ fun MemberDetail(
             }
         }
 
-        if (model.showingLikeAlert) {
-            CommonActionSheet(
-                title = "좋아요",
-                message = "좋아요를 보내시겠습니까?",
-                confirmButtonText = "보내기",
-                onConfirm = {
-                    model.showingLikeAlert = false
-                    model.doLikeApi()
-                },
-                onCancel = { model.showingLikeAlert = false }
-            )
-        }
+        ConfirmSheet(model::showingLikeAlert, "좋아요", "좋아요를 보내시겠습니까?", "보내기") { model.doLikeApi() }
 
-        if (model.showingSpecialLikeConfirmationAlert) {
-            CommonActionSheet(
-                title = "프리미엄 좋아요 수락",
-                message = "프리미엄 좋아요를 수락하시겠습니까?",
-                confirmButtonText = "수락",
-                onConfirm = {
-                    model.showingSpecialLikeConfirmationAlert = false
-                    model.doLikeApi()
-                },
-                onCancel = { model.showingSpecialLikeConfirmationAlert = false }
-            )
-        }
+        ConfirmSheet(model::showingSpecialLikeConfirmationAlert, "프리미엄 좋아요 수락", "프리미엄 좋아요를 수락하시겠습니까?", "수락") { model.doLikeApi() }
 
         if (model.showCancelLikeAlert || model.showCancelSpeicalLikeAlert) {
             CommonActionSheet(
@@ -109,18 +88,7 @@ fun MemberDetail(
         }
 
         // The premium like first shows what it costs, then the message card.
-        if (model.showingSpecialLikeAlert) {
-            CommonActionSheet(
-                title = "프리미엄 좋아요",
-                message = model.message_when_do_special_like,
-                confirmButtonText = "메시지 작성",
-                onConfirm = {
-                    model.showingSpecialLikeAlert = false
-                    model.showingSpecialLikeMessageSheet = true
-                },
-                onCancel = { model.showingSpecialLikeAlert = false }
-            )
-        }
+        ConfirmSheet(model::showingSpecialLikeAlert, "프리미엄 좋아요", model.message_when_do_special_like, "메시지 작성") { model.showingSpecialLikeMessageSheet = true }
 
         if (model.showingSpecialLikeMessageSheet) {
             WriteSpecialLikeMessage(
@@ -138,31 +106,9 @@ fun MemberDetail(
             LikeDenyPopup(isHold = model.showLikeHoldAlert, viewModel = model)
         }
 
-        if (model.showProfileChangeConfirmDialgog) {
-            CommonActionSheet(
-                title = "프로필 교환 수락",
-                message = "프로필 교환을 수락하시겠습니까?",
-                confirmButtonText = "수락",
-                onConfirm = {
-                    model.showProfileChangeConfirmDialgog = false
-                    model.doProfileExchangeAccept()
-                },
-                onCancel = { model.showProfileChangeConfirmDialgog = false }
-            )
-        }
+        ConfirmSheet(model::showProfileChangeConfirmDialgog, "프로필 교환 수락", "프로필 교환을 수락하시겠습니까?", "수락") { model.doProfileExchangeAccept() }
 
-        if (model.showProfileChangeDenyDialgog) {
-            CommonActionSheet(
-                title = "프로필 교환 거절",
-                message = "프로필 교환을 거절하시겠습니까?",
-                confirmButtonText = "거절",
-                onConfirm = {
-                    model.showProfileChangeDenyDialgog = false
-                    model.doProfileExchangeDeny()
-                },
-                onCancel = { model.showProfileChangeDenyDialgog = false }
-            )
-        }
+        ConfirmSheet(model::showProfileChangeDenyDialgog, "프로필 교환 거절", "프로필 교환을 거절하시겠습니까?", "거절") { model.doProfileExchangeDeny() }
 
         if (model.showProfileExchangeInfo) {
             CommonActionSheet(
@@ -175,44 +121,11 @@ fun MemberDetail(
             )
         }
 
-        if (model.showPhotoBuyConfirm) {
-            CommonActionSheet(
-                title = "사진 구매",
-                message = model.showPhotoBuyConfirmMessage,
-                confirmButtonText = "구매",
-                onConfirm = {
-                    model.showPhotoBuyConfirm = false
-                    model.doBuyPhoto()
-                },
-                onCancel = { model.showPhotoBuyConfirm = false }
-            )
-        }
+        ConfirmSheet(model::showPhotoBuyConfirm, "사진 구매", model.showPhotoBuyConfirmMessage, "구매") { model.doBuyPhoto() }
 
-        if (model.showDatingStyleBuy) {
-            CommonActionSheet(
-                title = "연애 스타일",
-                message = "하트를 사용하여 연애 스타일을 확인하시겠습니까?",
-                confirmButtonText = "확인",
-                onConfirm = {
-                    model.showDatingStyleBuy = false
-                    model.buyDatingStyle()
-                },
-                onCancel = { model.showDatingStyleBuy = false }
-            )
-        }
+        ConfirmSheet(model::showDatingStyleBuy, "연애 스타일", "하트를 사용하여 연애 스타일을 확인하시겠습니까?", "확인") { model.buyDatingStyle() }
 
-        if (model.showMyDatingStyleNone) {
-            CommonActionSheet(
-                title = "알림",
-                message = "회원님의 연애 스타일을 먼저 작성해 주세요.",
-                confirmButtonText = "작성하기",
-                onConfirm = {
-                    model.showMyDatingStyleNone = false
-                    navController.navigate("mypage_edit_datingsytle")
-                },
-                onCancel = { model.showMyDatingStyleNone = false }
-            )
-        }
+        ConfirmSheet(model::showMyDatingStyleNone, "알림", "회원님의 연애 스타일을 먼저 작성해 주세요.", "작성하기") { navController.navigate("mypage_edit_datingsytle") }
 
         if (model.showNeedHeart || model.showHeartNeed) {
             CommonActionSheet(

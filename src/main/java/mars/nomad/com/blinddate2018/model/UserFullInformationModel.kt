@@ -1052,11 +1052,12 @@ class UserFullInformationModel (
                         // 이미지 태그를 새 목록으로 업데이트
                         imageTag = newImageTag
 
-                        // mainImage and its permission change only when a candidate with a full
+                        // mainImage, its thumb and its permission change only when a candidate with a full
                         // image string exists. Otherwise the previous image stays.
                         if (lastFileModel != null && lastFileModel.imageFullString != null) {
                             mainImage = lastFileModel.imageFullString!!
                             mainImagePermission = true
+                            mainThumbImage = lastFileModel.thumbFullString
                         }
                         fileList = user.fileList
 

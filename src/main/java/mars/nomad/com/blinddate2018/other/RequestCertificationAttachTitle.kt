@@ -14,6 +14,6 @@ internal val RequestCertificationAttachTitle: @Composable LazyItemScope.() -> Un
         text = "인증 서류 첨부",
         fontSize = 15,
         fontWeight = FontWeight.W500,
-        textColor = Color(0xFF293739),
+        color = Color(0xFF293739),
     )
 }

@@ -16,7 +16,7 @@ internal val RequestCertificationBalanceNotice: @Composable LazyItemScope.() -> 
                 "② 기타 그 외 자산을 인증할 수 있는 서류(주식, 코인 제외)",
         fontSize = 14,
         fontWeight = FontWeight.W300,
-        textColor = Color(0xFF293739),
+        color = Color(0xFF293739),
         lineHeight = 20.0
     )
 }

@@ -13,8 +13,8 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
 val RequestCertificationEduItem16: @Composable LazyItemScope.() -> Unit = {
     CustomText(
         text = "① 재학 증명서 (재학 중인 경우)\n② 졸업 증명서 (졸업한 경우)",
-        size = 14,
-        weight = FontWeight.W300,
+        fontSize = 14,
+        fontWeight = FontWeight.W300,
         color = Color(0xFF293739),
         lineHeight = 20.0,
     )

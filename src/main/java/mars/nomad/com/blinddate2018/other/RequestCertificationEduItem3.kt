@@ -12,8 +12,8 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
 val RequestCertificationEduItem3: @Composable LazyItemScope.() -> Unit = {
     CustomText(
         text = "인증 서류 첨부",
-        size = 15,
-        weight = FontWeight.W500,
+        fontSize = 15,
+        fontWeight = FontWeight.W500,
         color = Color(0xFF293739)
     )
 }

@@ -40,8 +40,8 @@ private fun LazyItemScope.RequestCertificationIncomeAttachments(viewModel: Reque
         CertAttachedView(
             modifier = Modifier.clickable(onClick = image1Action),
             null,
-            image = viewModel.image1,
-            cardWidth = cardWidth
+            uri = viewModel.image1,
+            size = cardWidth
         )
         // Spacers go only between slots, so three slots use two gaps.
         Spacer(modifier = Modifier.width(attachSpacingPx))
@@ -55,8 +55,8 @@ private fun LazyItemScope.RequestCertificationIncomeAttachments(viewModel: Reque
         CertAttachedView(
             modifier = Modifier.clickable(onClick = image2Action),
             null,
-            image = viewModel.image2,
-            cardWidth = cardWidth
+            uri = viewModel.image2,
+            size = cardWidth
         )
         Spacer(modifier = Modifier.width(attachSpacingPx))
     // img3
@@ -69,8 +69,8 @@ private fun LazyItemScope.RequestCertificationIncomeAttachments(viewModel: Reque
         CertAttachedView(
             modifier = Modifier.clickable(onClick = image3Action),
             null,
-            image = viewModel.image3,
-            cardWidth = cardWidth
+            uri = viewModel.image3,
+            size = cardWidth
         )
     }
 }

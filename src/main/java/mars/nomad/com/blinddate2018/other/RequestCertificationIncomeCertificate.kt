@@ -10,5 +10,5 @@ import mars.nomad.com.blinddate2018.R
  */
 @Composable
 private fun LazyItemScope.RequestCertificationIncomeCertificate(certName: String, certDesc: String){
-    CertificateCard(image = R.drawable.certification_icon_income, title = certName, description = certDesc)
+    CertificateCard(iconRes = R.drawable.certification_icon_income, certName = certName, certDesc = certDesc)
 }

@@ -30,12 +30,12 @@ internal val RequestCertificationIncomeLambda6: @Composable LazyItemScope.() -> 
     ) {
         // Heading row: the only call that sets an icon name, a gap and its own type styling.
         LeftImageDescText(
-            imageDrawableName = "cert_icon_danger",
-            imageToTextGap = 6.dp,
+            imageName = "cert_icon_danger",
+            imageSpacing = 6.dp,
             text = "유의사항",
-            fontWeight = FontWeight.W600,
+            weight = FontWeight.W600,
             fontSize = 14,
-            textColor = Color(0xFF526569),
+            color = Color(0xFF526569),
             lineHeight = 20.0,
             letterSpacing = -0.14
         )

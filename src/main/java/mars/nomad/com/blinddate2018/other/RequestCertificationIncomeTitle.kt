@@ -17,7 +17,7 @@ private fun LazyItemScope.RequestCertificationIncomeTitle(title: String) {
         text = title,
         fontSize = 15,
         fontWeight = FontWeight.W500,
-        fontColor = Color(0xFF293739)
+        color = Color(0xFF293739)
     )
 
 }

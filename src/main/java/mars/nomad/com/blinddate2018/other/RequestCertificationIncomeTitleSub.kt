@@ -17,7 +17,7 @@ private fun LazyItemScope.RequestCertificationIncomeTitleSub(titleSub: String) {
         text = titleSub,
         fontSize = 14,
         fontWeight = FontWeight.W300,
-        fontColor = Color(0xFF293739),
-        height = 20.0
+        color = Color(0xFF293739),
+        lineHeight = 20.0
     )
 }

@@ -24,7 +24,7 @@ import mars.nomad.com.blinddate2018.ui.theme.color_E9EBEE
  */
 @Composable
 private fun LazyItemScope.RequestCertificationIncomeUploadButton(viewModel: RequestCertificationItemModel, context: Context){
-    val isAttached = viewModel.isAttached
+    val isAttached = viewModel.isAttached()
     // The click lambda is keyed on viewModel and context, so it is rebuilt only when either one
     // changes.
     Button(
@@ -37,7 +37,7 @@ private fun LazyItemScope.RequestCertificationIncomeUploadButton(viewModel: Requ
             .height(52.dp),
         enabled = isAttached,
         colors = ButtonDefaults.buttonColors(
-            containerColor = Color(if (viewModel.isAttached) 0xFF77D6F5 else 0xFFE9EBEE),
+            containerColor = Color(if (viewModel.isAttached()) 0xFF77D6F5 else 0xFFE9EBEE),
             disabledContentColor = color_E9EBEE
         ),
         shape = RoundedCornerShape(6.dp)
@@ -48,10 +48,10 @@ private fun LazyItemScope.RequestCertificationIncomeUploadButton(viewModel: Requ
             text = "뱃지 인증 신청",
             fontSize = 16,
             fontWeight = FontWeight.W500,
-            fontColor = if (viewModel.isAttached) Color(0xFFFFFFFF) else Color(
+            color = if (viewModel.isAttached()) Color(0xFFFFFFFF) else Color(
                 0xFFB2BCBD
             ),
-            LetterSpacing = -0.14,
+            letterSpacing = -0.14,
         )
     }
 }

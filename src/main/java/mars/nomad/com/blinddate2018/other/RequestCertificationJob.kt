@@ -189,7 +189,7 @@ fun RequestCertificationJob(
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 item {
-                    Spacer(modifier = Modifier.height(16.dp))
+                    RequestCertificationJobItem3()
                 }
                 item {
                     Spacer(modifier = Modifier.height(16.dp))
@@ -208,7 +208,7 @@ fun RequestCertificationJob(
                     Spacer(modifier = Modifier.height(30.dp))
                 }
                 item {
-                    Spacer(modifier = Modifier.height(16.dp))
+                    RequestCertificationJobItem6()
                 }
                 item {
                     Spacer(modifier = Modifier.height(16.dp))

@@ -16,6 +16,6 @@ LazyItemScope.() -> Unit = {
         text = "인증 서류 첨부",
         fontSize = 15,
         fontWeight = FontWeight.W500,
-        textColor = Color(0xFF293739)
+        color = Color(0xFF293739)
     )
 }

@@ -37,14 +37,14 @@ LazyItemScope.() -> Unit = {
         // Only this heading row sets the icon and text style; the rows below use
         // LeftImageDescText's defaults.
         LeftImageDescText(
-            iconRes = "cert_icon_danger",
-            iconSize = 6.dp,
+            imageName = "cert_icon_danger",
+            imageSpacing = 6.dp,
             text = "유의사항",
-            textWeight = FontWeight.W600,
-            textSize = 14,
-            textColor = Color(0xFF526569),
-            textLineHeight = 20.0,
-            textLetterSpacing = -0.14,
+            weight = FontWeight.W600,
+            fontSize = 14,
+            color = Color(0xFF526569),
+            lineHeight = 20.0,
+            letterSpacing = -0.14,
         )
         LeftImageDescText(
             text = "인증 서류는 오로지 인증 목적으로만 사용되며, 인증 후 뱃지 획득과 동시에 즉시 안전하게 삭제/파기됩니다."

@@ -27,28 +27,28 @@ internal val RequestCertificationNoticeColumn: @Composable LazyItemScope.() -> U
     ) {
         // Heading row: the only one that passes an icon and its own text styling.
         LeftImageDescText(
-            iconResId = "cert_icon_danger",
-            iconPaddingEnd = 6.dp,
-            desc = "유의사항",
-            descFontWeight = FontWeight.W600,
-            descFontSize = 14,
-            descTextColorHex = Color(0xFF526569),
-            descLineHeight = 20.0,
-            descLetterSpacing = -0.14
+            imageName = "cert_icon_danger",
+            imageSpacing = 6.dp,
+            text = "유의사항",
+            weight = FontWeight.W600,
+            fontSize = 14,
+            color = Color(0xFF526569),
+            lineHeight = 20.0,
+            letterSpacing = -0.14
         )
         // The remaining rows pass only desc, so all other styling comes from LeftImageDescText's
         // defaults.
         LeftImageDescText(
-            desc = "인증 서류는 오로지 인증 목적으로만 사용되며, 인증 후 뱃지 획득과 동시에 즉시 안전하게 삭제/파기됩니다.",
+            text = "인증 서류는 오로지 인증 목적으로만 사용되며, 인증 후 뱃지 획득과 동시에 즉시 안전하게 삭제/파기됩니다.",
         )
         LeftImageDescText(
-            desc = "인증 서류에 내용이 잘 보이도록 등록해주세요.",
+            text = "인증 서류에 내용이 잘 보이도록 등록해주세요.",
         )
         LeftImageDescText(
-            desc = "인증 서류의 내용을 일부 가리거나, 보이지 않는 경우 인증되지 않을 수 있습니다.",
+            text = "인증 서류의 내용을 일부 가리거나, 보이지 않는 경우 인증되지 않을 수 있습니다.",
         )
         LeftImageDescText(
-            desc = "타인의 인증 서류를 도용할 경우 형사처벌 될 수 있습니다.",
+            text = "타인의 인증 서류를 도용할 경우 형사처벌 될 수 있습니다.",
         )
     }
 }

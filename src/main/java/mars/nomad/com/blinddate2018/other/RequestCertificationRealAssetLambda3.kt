@@ -11,6 +11,6 @@ internal object RequestCertificationRealAssetLambda3 {
    * Section heading; size is a plain Int and weight a numeric FontWeight, styled by CustomText.
    */
   val lambda: @Composable LazyItemScope.() -> Unit = {
-    CustomText(text = "인증 서류 첨부", size = 15, weight = FontWeight(500), color = Color(0xFF293739))
+    CustomText(text = "인증 서류 첨부", fontSize = 15, fontWeight = FontWeight(500), color = Color(0xFF293739))
   }
 }

@@ -24,8 +24,7 @@ class DatingStyleRowItem(
         val item = items[index]
         val questionId = item.questionId
             // A null questionId is passed on as an empty string.
-            viewModel.DatingStyleRowEdit2(questionId ?: "",
-                forceUpdate = viewModel.forceUpdate)
+            DatingStyleRowEdit2(viewModel, questionId ?: "")
         Spacer(Modifier.height(24.dp))
     }
 }

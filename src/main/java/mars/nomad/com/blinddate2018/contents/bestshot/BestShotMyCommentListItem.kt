@@ -23,7 +23,7 @@ class BestShotMyCommentListItem(
         BestShotCommentItem(
             item,
             remember(item) { BestShotMyCommentSelectAction(item, viewModelDelegate) },
-            isListLSelect = isListLSelect
+            z = isListLSelect
         )
     }
 }

@@ -369,7 +369,7 @@ fun BestShotMyCommentList(model: BestShotViewModel, modifier: Modifier = Modifie
 }
 
 @Composable
-private fun BestShotCommentItem(
+internal fun BestShotCommentItem(
         model: BestProfileCommentDataModel,
         function: () -> Unit,
         modifier: Modifier = Modifier,

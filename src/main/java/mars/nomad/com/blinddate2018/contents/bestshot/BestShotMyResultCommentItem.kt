@@ -24,7 +24,7 @@ class BestShotMyResultCommentItem(
                     viewModel,
                     item
                 )
-            }, isListLSelect = isListLSelect
+            }, z = isListLSelect
         )
     }
 }

@@ -2,7 +2,6 @@ package mars.nomad.com.blinddate2018.contents.score
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import kotlin.jvm.internal.Lambda
 import mars.nomad.com.blinddate2018.api.model.contents.EvalResultDataModel
 
 /**
@@ -10,13 +9,13 @@ import mars.nomad.com.blinddate2018.api.model.contents.EvalResultDataModel
  */
 class ScoreHistoryIndexedItem(
     private val items: List<EvalResultDataModel>
-) : @Composable LazyItemScope.(Int) -> Unit, Lambda<Unit>(4) {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An index outside items throws here, so it must stay below the list's size; each entry
         // becomes one ScoreHistoryItem2 row.
         val evalResultDataModel = items[index]
-        ScoreHistoryItem2(model = evalResultDataModel)
+        ScoreHistoryItem2(item = evalResultDataModel)
     }
 }

@@ -51,7 +51,7 @@ fun VVIPEstimateWait(
     val isDone = remember { mutableStateOf(false) }
 
     LaunchedEffect(key1 = Unit) {
-        viewModel.value.currentEstimate
+        viewModel.value.getCurrentEstimate_2()
     }
 
     Scaffold(

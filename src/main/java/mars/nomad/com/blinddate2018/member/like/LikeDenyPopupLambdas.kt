@@ -10,7 +10,7 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText_Me_f20s
 internal val likeDenyCancelButton: @Composable RowScope.() -> Unit = {
     CustomText_Me_f20s(
         text = "취소",
-        fontSize_dp = 16,
+        fontSize = 16,
         color = Color(0xFF526569),
     )
 }
@@ -22,7 +22,7 @@ internal val likeDenyCancelButton: @Composable RowScope.() -> Unit = {
 internal val likeDenyConfirmButton: @Composable RowScope.() -> Unit = {
     CustomText_Me_f20s(
         text = "확인",
-        fontSize_dp = 16,
+        fontSize = 16,
         color = Color(0xFF77D6F5),
     )
 }

@@ -9,7 +9,7 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText_Me_f20s
 /** 특별 좋아요 메시지 작성 화면의 취소/전송 버튼 내용. */
 
 internal val writeSpecialCancelButton: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "취소", fontSize_dp = 14, weight = FontWeight.Medium, color = Color(0xFF77D6F5))
+    CustomText_Me_f20s(text = "취소", fontSize = 14, fontWeight = FontWeight.Medium, color = Color(0xFF77D6F5))
 }
 
 /**
@@ -17,5 +17,5 @@ internal val writeSpecialCancelButton: @Composable RowScope.() -> Unit = {
  * non-white button background.
  */
 internal val writeSpecialSendButton: @Composable RowScope.() -> Unit = {
-    CustomText_Me_f20s(text = "전송", fontSize_dp = 14, weight = FontWeight.Medium, color = Color.White)
+    CustomText_Me_f20s(text = "전송", fontSize = 14, fontWeight = FontWeight.Medium, color = Color.White)
 }

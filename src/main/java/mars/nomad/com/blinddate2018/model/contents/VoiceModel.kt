@@ -77,7 +77,6 @@ class VoiceModel : TemplateModel() {
 
     private var player: MediaPlayer? = null
     var currentContext: Context? = null
-        private set
     private var playbackJob: Job? = null
 
     fun setMainContents(contents: VoiceContents) {
