@@ -2,11 +2,7 @@ package mars.nomad.com.blinddate2018
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.ContactsContract
@@ -167,20 +163,6 @@ class MyPageTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(code))
         ui.clickContaining("카카오로 초대하기")
         assertEquals("카카오톡이 설치되어 있지 않습니다.", ShadowToast.getTextOfLatestToast())
-    }
-
-    /** Two phone contacts, served as the contacts provider. */
-    class FakeContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER)).apply {
-                addRow(arrayOf("Kim", "010-3333-4444"))
-                addRow(arrayOf("Lee", "010-5555-6666"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     @Test

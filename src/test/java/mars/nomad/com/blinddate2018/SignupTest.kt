@@ -1,12 +1,8 @@
 package mars.nomad.com.blinddate2018
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.app.Activity
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.ContactsContract
@@ -146,20 +142,6 @@ class SignupTest {
 
     private fun waitFor(ui: ComposeRobo, text: String) =
         assertTrue("'$text' not among ${ui.allTexts()}", ui.waitUntil(20_000) { ui.allTexts().any { it.contains(text) } })
-
-    /** Two phone contacts, served as the contacts provider. */
-    class FakeContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER)).apply {
-                addRow(arrayOf("Kim", "010-3333-4444"))
-                addRow(arrayOf("Lee", "010-5555-6666"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     @Test
     fun aNewMemberSignsUpFromTheStartAndWaitsForReview() {

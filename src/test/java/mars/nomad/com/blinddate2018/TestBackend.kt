@@ -1,6 +1,12 @@
 package mars.nomad.com.blinddate2018
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import androidx.core.content.FileProvider
 import mars.nomad.com.blinddate2018.login.LoginActivity
 import org.robolectric.Robolectric
@@ -37,4 +43,18 @@ fun logInToMain(loginId: String = "01011112222", password: String = "secret12!")
     val mainUi = ComposeRobo(main)
     mainUi.waitUntil(3_000) { false }
     return main to mainUi
+}
+
+/** Two phone contacts, served as the contacts provider. */
+class FakeContacts : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER)).apply {
+            addRow(arrayOf("Kim", "010-3333-4444"))
+            addRow(arrayOf("Lee", "010-5555-6666"))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
