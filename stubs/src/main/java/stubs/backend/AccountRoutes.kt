@@ -28,6 +28,7 @@ fun BackendServer.seedApprovedAccount(loginId: String, password: String, fields:
     val account = store.join(join) ?: error("login id $loginId is taken")
     account.status = STATUS_APPROVED
     account.agreeDate = Store.now()
+    account.profile["est_user"] = 1
     account
 }
 
@@ -37,11 +38,12 @@ fun BackendServer.seedPhotos(loginId: String, vararg images: ByteArray) = synchr
     account.photoSeqs = images.mapIndexed { i, bytes -> store.saveFile(bytes, "photo$i.png", "image/png", ownerId = account.userId).seq }
 }
 
-/** Approves a sign-up: status 55, so the next login opens the success screen (then 100). */
+/** Approves a sign-up: status 55, so the next login opens the success screen (then 100); an approved member may review sign-ups (est_user 1). */
 fun BackendServer.approve(loginId: String) = synchronized(store.lock) {
     val account = store.accountByLogin(loginId) ?: error("no account $loginId")
     account.status = STATUS_APPROVED_FIRST
     account.agreeDate = Store.now()
+    account.profile["est_user"] = 1
     account.denyCause = null
 }
 

@@ -51,6 +51,12 @@ class MainData {
 
     /** Users introduced through the online list, by owner (from noon to noon, two a day). */
     val online = ArrayList<MatchCard>()
+
+    /** The operator's blocks of one right (BanModel block_end), by block type ("ESTIMATE": member review) and user id. */
+    val ptmsBlocks = HashMap<Pair<String, String>, MutableList<String>>()
+
+    /** The operator's server messages (ServerMessageLog fields), by type ("fav": the lucky-box notice on main). */
+    val serverMessages = HashMap<String, Map<String, String?>>()
 }
 
 /** Marks the user with this login id as having just logged in (online). */
@@ -69,6 +75,14 @@ fun BackendServer.seedCard(ownerLogin: String, targetLogin: String, isNew: Boole
 fun BackendServer.seedAdminMessage(login: String, contents: String) = synchronized(store.lock) {
     main.adminMessages += AdminMessageEntry(store.nextSeq("adminMessage"), store.accountByLogin(login)!!.userId, contents)
 }
+
+/** Blocks one right of the member with this login id until blockEnd (yyyy-MM-dd'T'HH:mm:ss.SSS'Z'); type "ESTIMATE" is member review. */
+fun BackendServer.seedPtmsBlock(type: String, login: String, blockEnd: String) = synchronized(store.lock) {
+    main.ptmsBlocks.getOrPut(type to store.accountByLogin(login)!!.userId) { ArrayList() } += blockEnd
+}
+
+/** The operator's lucky-box notice on main (ServerMessageLog: message, title, buttons, confirmUrl, nextDay). */
+fun BackendServer.seedFavServerMessage(fields: Map<String, String?>) = synchronized(store.lock) { main.serverMessages["fav"] = fields }
 
 /** A notification for the user with this login id (type as LogAction's TypeEnum names it). */
 fun BackendServer.seedLogAction(login: String, type: String, title: String, content: String, targetLogin: String? = null) = synchronized(store.lock) {
@@ -272,6 +286,17 @@ internal fun BackendServer.installMainRoutes() {
         if (account != null && account.datingStyle == null) ok("code" to "ds_suc01", "title" to "연애 스타일", "message" to "연애 스타일을 입력해 주세요.", "confirmButton" to "확인")
         else fail("ds_fail01", "")
     }
+    // ServerMessageLog of the lucky-box notice: shown until the member declines it, then not before its nextDay
+    api("POST", "/api/user/check/server/message/fav") { req ->
+        val until = store.account(req["userId"])?.extra?.get("server_message_fav") as? String
+        val notice = main.serverMessages["fav"]
+        if (notice == null || (until != null && until > Store.now())) fail("sm_fail01", "") else ok(*notice.toList().toTypedArray())
+    }
+    api("POST", "/api/user/update/server/message") { req ->
+        val account = store.account(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
+        account.extra["server_message_${req.str("type")}"] = req.str("nextDay")
+        ok()
+    }
     // AdminMessageResponse: the unread messages; read marks one
     api("POST", "/api/user/admin/message/list") { req ->
         ok("messageList" to main.adminMessages.filter { it.userId == req["user_id"] && !it.read }.map { mapOf("message_seq" to it.seq, "contents" to it.contents) })
@@ -326,6 +351,7 @@ internal fun BackendServer.installMainRoutes() {
     }
     // board: community block list (List<BlockList>) and notifications
     board("GET", "/admin/block/list/{userId}") { req -> main.blocks[req["userId"]].orEmpty().map { mapOf("block_end" to it) } }
+    board("GET", "/admin/ptms_block/{blockType}/list/{userId}") { req -> main.ptmsBlocks[req.str("blockType") to req.str("userId")].orEmpty().map { mapOf("block_end" to it) } }
     board("GET", "/board/unread/{userId}") { req -> unread(req.str("userId")) }
     board("GET", "/board/logList/{userId}") { req ->
         val size = req.int("pageSize", 20)

@@ -29,11 +29,13 @@ import stubs.backend.reservations
 import stubs.backend.seedAdminMessage
 import stubs.backend.seedApprovedAccount
 import stubs.backend.seedCard
+import stubs.backend.seedFavServerMessage
 import stubs.backend.seedHearts
 import stubs.backend.seedLike
 import stubs.backend.seedLogAction
 import stubs.backend.seedOnline
 import stubs.backend.seedProfileExchange
+import stubs.backend.seedPtmsBlock
 import stubs.backend.seedReservation
 import stubs.backend.seedScore
 
@@ -120,6 +122,18 @@ class MainScreensTest {
         val reservation = backend.reservations().single()
         assertEquals(backend.account("01099990000")!!.userId, reservation.targetId)
         assertEquals(10, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun aMemberWhoseReviewRightIsBlockedIsToldUntilWhen() {
+        backend.seedApprovedAccount("01099990000", "secret12!", mapOf("nickName" to "별", "gender" to "F", "job" to "연구원")).status = Store.STATUS_WAITING
+        backend.seedPtmsBlock("ESTIMATE", "01011112222", "2099-01-01T00:00:00.000Z")
+        val (_, ui) = logInToMain()
+        ui.click("회원심사")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("연구원") })
+        ui.scrollDown()
+        ui.clickContaining("승인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("까지 가입심사 권한이 제한되었습니다.") })
     }
 
     @Test
@@ -237,6 +251,17 @@ class MainScreensTest {
         ui.click("예약 확인")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다님과의 만남이 예약되었습니다.") && !ui.shows("하늘님과의 만남이 예약되었습니다.") })
         assertTrue(backend.reservations().first().read)
+    }
+
+    @Test
+    fun theLuckyBoxNoticeIsNotShownAgainOnceDeclined() {
+        backend.seedFavServerMessage(mapOf("title" to "럭키박스", "message" to "럭키박스가 도착했습니다.", "confirmButton" to "확인하기", "cancelButton" to "다시 보지 않기", "nextDay" to "2099-01-01"))
+        val (_, ui) = logInToMain()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("럭키박스가 도착했습니다.") })
+        ui.click("다시 보지 않기")
+        assertTrue(ui.waitUntil { backend.account("01011112222")!!.extra["server_message_fav"] == "2099-01-01" })
+        val (_, again) = logInToMain()
+        assertFalse(again.allTexts().toString(), again.shows("럭키박스가 도착했습니다."))
     }
 
     @Test
