@@ -1,15 +1,9 @@
 package mars.nomad.com.blinddate2018.other
 
 import android.content.Context
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -99,16 +93,9 @@ internal fun requestCertificationSection9() {
 @Composable
 internal fun requestCertificationSection10() = Spacer(modifier = Modifier.height(30.dp))
 
-/** "인증 서류 첨부" heading. */
+/** "인증 서류 첨부" heading: the income list's own piece. */
 @Composable
-internal fun requestCertificationSection11() {
-    CustomText(
-        text = "인증 서류 첨부",
-        fontSize = 15,
-        fontWeight = FontWeight.W500,
-        color = Color(0xFF293739)
-    )
-}
+internal fun LazyItemScope.requestCertificationSection11() = RequestCertificationIncomeLambda3()
 
 /** 12dp gap above the image slots. */
 @Composable
@@ -127,43 +114,9 @@ internal fun LazyItemScope.IncomeUploadSection(
 @Composable
 internal fun requestCertificationSection13() = Spacer(modifier = Modifier.height(20.dp))
 
-/** Notice box: a warning heading and the rules for the documents. */
+/** Notice box, a warning heading and the rules for the documents: the income list's own piece. */
 @Composable
-internal fun requestCertificationSection14() {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(
-                color = Color(0xFFF8F9FB),
-                shape = RoundedCornerShape(8.dp)
-            )
-            .padding(horizontal = 14.dp, vertical = 16.dp),
-        verticalArrangement = Arrangement.spacedBy(10.dp)
-    ) {
-        LeftImageDescText(
-            imageName = "cert_icon_danger",
-            imageSpacing = 6.dp,
-            text = "유의사항",
-            weight = FontWeight.W600,
-            fontSize = 14,
-            color = Color(0xFF526569),
-            lineHeight = 20.0,
-            letterSpacing = -0.14
-        )
-        LeftImageDescText(
-            text = "인증 서류는 오로지 인증 목적으로만 사용되며, 인증 후 뱃지 획득과 동시에 즉시 안전하게 삭제/파기됩니다."
-        )
-        LeftImageDescText(
-            text = "인증 서류에 내용이 잘 보이도록 등록해주세요."
-        )
-        LeftImageDescText(
-            text = "인증 서류의 내용을 일부 가리거나, 보이지 않는 경우 인증되지 않을 수 있습니다."
-        )
-        LeftImageDescText(
-            text = "타인의 인증 서류를 도용할 경우 형사처벌 될 수 있습니다."
-        )
-    }
-}
+internal fun LazyItemScope.requestCertificationSection14() = RequestCertificationIncomeLambda6()
 
 /** 20dp gap above the submit button. */
 @Composable

@@ -74,9 +74,9 @@ internal fun requestCertificationLambda9() {
 @Composable
 internal fun requestCertificationLambda10() = requestCertificationSection10()
 
-/** Attachment heading. */
+/** Attachment heading: the real asset list's own piece. */
 @Composable
-internal fun requestCertificationLambda11() = requestCertificationSection11()
+internal fun LazyItemScope.requestCertificationLambda11() = RequestCertificationRealAssetLambda3.lambda(this)
 
 /** 12dp gap above the image slots. */
 @Composable
@@ -104,9 +104,9 @@ internal fun LazyItemScope.imageSlotsItem(
 @Composable
 internal fun requestCertificationLambda13() = requestCertificationSection13()
 
-/** Notice box: a warning heading and the rules for the documents. */
+/** Notice box, a warning heading and the rules for the documents: the real asset list's own piece. */
 @Composable
-internal fun requestCertificationLambda14() = requestCertificationSection14()
+internal fun LazyItemScope.requestCertificationLambda14() = RequestCertificationRealAssetLambda6.lambda(this)
 
 /** 20dp gap above the submit button. */
 @Composable

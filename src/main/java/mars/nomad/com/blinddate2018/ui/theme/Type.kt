@@ -62,6 +62,15 @@ val Typography = Typography(
     bodySmall = TextStyle(fontFamily = Pretendard, fontSize = 18.sp, fontWeight = FontWeight.Medium, color = textSecondary)
 )
 
+// The when is exhaustive over CustomFonts, so a new enum value stops compiling here until it
+// is mapped.
+private val CustomFonts.family: FontFamily
+    get() = when(this) {
+        CustomFonts.pretendard -> Pretendard
+        CustomFonts.rowdies -> Rowdies
+        CustomFonts.notosans -> Notosans
+    }
+
 /**
  * This builds a fresh TextStyle instead of starting from Typography, so theme fonts and colors
  * never apply. Color defaults to color_293739, and fontSize is read as sp, so 14 becomes 14.sp.
@@ -80,13 +89,7 @@ fun CustomText(
     maxLines: Int? = null
 
 ) {
-    // The when is exhaustive over CustomFonts, so a new enum value stops compiling here until it
-    // is mapped.
-    val family = when(fontFamily) {
-        CustomFonts.pretendard -> Pretendard
-        CustomFonts.rowdies -> Rowdies
-        CustomFonts.notosans -> Notosans
-    }
+    val family = fontFamily.family
     // A null Double has no .sp, hence four branches. An omitted lineHeight or letterSpacing keeps
     // TextStyle's unspecified default rather than zero, while lineHeight = 20.0 gives 20.sp.
     if(lineHeight != null && letterSpacing != null)
@@ -177,11 +180,7 @@ fun CustomText_Me(
     lineHeight: Double? = null,
     letterSpacing: Double? = null
 ) {
-    val family = when(fontFamily) {
-        CustomFonts.pretendard -> Pretendard
-        CustomFonts.rowdies -> Rowdies
-        CustomFonts.notosans -> Notosans
-    }
+    val family = fontFamily.family
     Text(modifier = modifier,
         text = text,
         textAlign = textAlign,
