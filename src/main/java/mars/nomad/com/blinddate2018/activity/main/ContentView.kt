@@ -497,7 +497,7 @@ fun getTopBar(
         currentLoginUser.getUnreadLogactionFromServer()
     }
 
-    // Tabs 0, 1 and 4, and any other index, share the same bar: a store button with no icon and
+    // Tabs 0, 1 and 4, and any other index, share the same bar: a store button (the cart icon) and
     // the notification button. Tab 2 adds community search and community my page.
     when (selectedTab) {
         0 -> {
@@ -512,6 +512,7 @@ fun getTopBar(
                             )
                         )
                     }) {
+                        ContentViewComposables.ContentViewTopBarCart()
                     }
                     IconButton(onClick = {
                         navController.navigate("NAV_LOG_ACTION_LIST") // 로그액션 내역으로 넘어가야함
@@ -556,6 +557,7 @@ fun getTopBar(
                             )
                         )
                     }) {
+                        ContentViewComposables.KEY_2_0_SETTING_PREFERENCE_CART()
                     }
                     IconButton(onClick = {
                         navController.navigate("NAV_LOG_ACTION_LIST") // 로그액션 내역으로 넘어가야함
@@ -702,6 +704,7 @@ fun getTopBar(
                             )
                         )
                     }) {
+                        ContentViewComposables.KEY_5_0_MY_PAGE_CART()
                     }
                     IconButton(onClick = {
                         navController.navigate("NAV_LOG_ACTION_LIST") // 로그액션 내역으로 넘어가야함
@@ -743,6 +746,7 @@ fun getTopBar(
                             )
                         )
                     }) {
+                        ContentViewComposables.KEY_6_0_SALES_SCREEN_CART()
                     }
                     IconButton(onClick = {
                         navController.navigate("NAV_LOG_ACTION_LIST") // 로그액션 내역으로 넘어가야함
