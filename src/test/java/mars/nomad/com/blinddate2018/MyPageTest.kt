@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.ContactsContract
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -100,9 +99,8 @@ class MyPageTest {
     @Test
     fun storeShowsItemsAndAPurchaseStaysUnpaid() {
         val ui = myPage()
-        // the top bar's first button (an icon without a label) is the store
-        val store = ui.clickables().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && ui.textOf(it).isEmpty() }
-            .minByOrNull { it.boundsInRoot.top }!!
+        // the top bar's cart icon is the store
+        val store = ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("상점") == true }
         ui.clickNode(store)
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(StoreViewActivity::class.java.name, intent.component?.className)
