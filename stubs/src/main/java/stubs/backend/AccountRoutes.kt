@@ -80,6 +80,7 @@ internal fun BackendServer.installAccountRoutes() {
     api("POST", "/api/user/withdraw") { req ->
         val account = store.account(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
         account.status = STATUS_WITHDRAWN
+        account.extra["withdraw_cause"] = req["cause"]
         ok()
     }
     // result true: the id is registered (find password goes on with it)

@@ -25,6 +25,9 @@ class MyPageData {
 
     /** The lucky box's buy sheet (SubscriptionBuyInfo fields), once the operator has set it up. */
     var luckboxInfo: Map<String, String?>? = null
+
+    /** Store purchases (product id, date), by user id; billing here never pays, so only seedPurchase adds them. */
+    val purchases = HashMap<String, MutableList<Pair<String, String>>>()
 }
 
 val BackendServer.myPage: MyPageData get() = store.part { MyPageData() }
@@ -135,13 +138,31 @@ internal fun BackendServer.installMyPageRoutes() {
         api("POST", "/api/heart/check_fav_item_$check") { req ->
             val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
             val notice = myPage.favNotices[check]
-            val bought = account.extra["luckbox_count"] as? Int ?: 0
+            val bought = myPage.purchases[account.userId].orEmpty().count { it.first in LUCKY_BOXES }
             ok("amount" to if (notice != null && bought == 0) -1 else bought, *(notice ?: emptyMap()).toList().toTypedArray())
         }
+    }
+    // FavItem of the welcome box (once a member): amount -1 while it can be bought, else how many were bought
+    api("POST", "/api/heart/check_fav_item") { req ->
+        val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
+        val bought = myPage.purchases[account.userId].orEmpty().count { it.first == LUCKY_BOXES[0] }
+        ok("amount" to if (bought == 0) -1 else bought)
+    }
+    // FavItem of the box for members who bought hearts before (once a month): -3 without a heart
+    // purchase, -1 while this month's box can be bought, else how many were bought this month
+    api("POST", "/api/heart/check_mvp_fav_item") { req ->
+        val account = user(req["userId"]) ?: return@api fail("1103", "회원 정보를 찾을 수 없습니다.")
+        val mine = myPage.purchases[account.userId].orEmpty()
+        val thisMonth = mine.count { it.first == LUCKY_BOXES[1] && it.second.take(7) == Store.now().take(7) }
+        ok("amount" to if (mine.none { it.first.startsWith("bd_ns_") }) -3 else if (thisMonth == 0) -1 else thisMonth)
     }
     // SubscriptionBuyInfo of the lucky box; none until it is set up
     api("POST", "/api/luckbox/info") { _ ->
         myPage.luckboxInfo ?: Reply(404, ByteArray(0))
+    }
+    // the monthly lucky box is offered once its buy sheet is set up
+    api("POST", "/api/user/check/monthly/sub") { _ ->
+        if (myPage.luckboxInfo != null) ok() else fail("1701", "월간 럭키박스를 준비 중입니다.")
     }
     // blocked contacts: matchNums is a comma-separated list of phone numbers
     api("PUT", "/api/match/refuse") { req ->
@@ -172,6 +193,9 @@ internal fun BackendServer.installMyPageRoutes() {
     }
 }
 
+/** The store's lucky boxes (StoreModel2.productIdList): the welcome box, the box for members who bought hearts. */
+private val LUCKY_BOXES = listOf("bd_item_fav_01", "bd_item_mvp_01_fav")
+
 /** Hearts that lift the monthly rest limit (the rest screen's own text). */
 private const val REST_RESET_PRICE = 30
 
@@ -193,6 +217,12 @@ fun BackendServer.seedSubscription(loginId: String, itemId: String, autoRenew: B
     val account = store.accountByLogin(loginId) ?: error("no account $loginId")
     myPage.subscriptions.getOrPut(account.userId) { ArrayList() } +=
         mapOf("itemId" to itemId, "auto_renew" to if (autoRenew) 1 else 0, "end_date" to endDate, "user_read_date" to null)
+}
+
+/** Adds a store purchase of productId (StoreModel2's ids) made at date (yyyy-MM-dd HH:mm:ss) to the account's history. */
+fun BackendServer.seedPurchase(loginId: String, productId: String, date: String = Store.now()) = synchronized(store.lock) {
+    val account = store.accountByLogin(loginId) ?: error("no account $loginId")
+    myPage.purchases.getOrPut(account.userId) { ArrayList() } += productId to date
 }
 
 /** Sets the lucky-box notice a check (human, leave or loading) answers with. */

@@ -32,7 +32,10 @@ import stubs.backend.blockedContacts
 import stubs.backend.certifications
 import stubs.backend.seedApprovedAccount
 import stubs.backend.seedCertification
+import stubs.backend.myPage
 import stubs.backend.seedFavItemNotice
+import stubs.backend.seedLuckboxInfo
+import stubs.backend.seedPurchase
 import stubs.backend.seedMatchPrevent
 import stubs.backend.seedSubscription
 
@@ -97,10 +100,9 @@ class MyPageTest {
         assertTrue(ui.shows("다음 결제일은"))
     }
 
-    @Test
-    fun storeShowsItemsAndAPurchaseStaysUnpaid() {
+    /** Opens the store from my page's top bar (its first button, an icon without a label) and waits for its items. */
+    private fun store(): ComposeRobo {
         val ui = myPage()
-        // the top bar's first button (an icon without a label) is the store
         val store = ui.clickables().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && ui.textOf(it).isEmpty() }
             .minByOrNull { it.boundsInRoot.top }!!
         ui.clickNode(store)
@@ -108,12 +110,45 @@ class MyPageTest {
         assertEquals(StoreViewActivity::class.java.name, intent.component?.className)
         val storeUi = ComposeRobo(Robolectric.buildActivity(StoreViewActivity::class.java, intent).setup().get())
         assertTrue(storeUi.waitUntil { storeUi.shows("기본 135") })
+        return storeUi
+    }
+
+    @Test
+    fun storeShowsItemsAndAPurchaseStaysUnpaid() {
+        val storeUi = store()
         listOf("웰컴 럭키박스", "기본 70", "기본 263", "기본 425", "기본 890").forEach { assertTrue(it, storeUi.shows(it)) }
         storeUi.clickContaining("기본 135")
         assertTrue(storeUi.shows("하트 150개를 구매하시겠습니까?"))
         storeUi.click("구매")
         assertTrue(storeUi.waitUntil { storeUi.shows("상품 정보를 불러올 수 없습니다.") })
         assertEquals(0, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun storeOffersTheMonthlyLuckyBoxWhoseSubscriptionStaysUnpaid() {
+        backend.seedLuckboxInfo(mapOf("buttonText" to "월간 럭키박스 시작", "descText" to "매월 좋아요권을 드립니다"))
+        val storeUi = store()
+        assertTrue(storeUi.waitUntil { storeUi.shows("월간 럭키박스 구독") })
+        assertTrue(!storeUi.shows("구매 우수회원 럭키박스"))
+        storeUi.clickContaining("월간 럭키박스 구독")
+        assertTrue(storeUi.allTexts().toString(), storeUi.waitUntil { storeUi.shows("매월 좋아요권을 드립니다") })
+        storeUi.clickContaining("월간 럭키박스 시작")
+        assertTrue(storeUi.waitUntil { storeUi.shows("상품 정보를 불러올 수 없습니다.") })
+        assertTrue(backend.myPage.subscriptions.isEmpty())
+    }
+
+    @Test
+    fun luckyBoxesAreCheckedAgainstThePurchaseHistory() {
+        backend.seedPurchase("01011112222", "bd_item_fav_01", "2024-03-02 10:00:00")
+        backend.seedPurchase("01011112222", "bd_ns_12", "2024-03-02 10:05:00")
+        val storeUi = store()
+        storeUi.clickContaining("웰컴 럭키박스")
+        assertTrue(storeUi.waitUntil { storeUi.shows("럭키박스는 1회만 구매 가능합니다.") })
+        assertTrue(!storeUi.shows("이전 구매 기록"))
+        storeUi.click("선택")
+        // hearts bought before, no box this month: this month's box may be bought
+        storeUi.clickContaining("구매 우수회원 럭키박스")
+        assertTrue(storeUi.waitUntil { storeUi.shows("구매 우수회원 럭키박스을 구매하시겠습니까?") })
     }
 
     @Test
@@ -196,6 +231,7 @@ class MyPageTest {
         ui.click("탈퇴 신청하기")
         ui.click("확인")
         assertTrue(ui.waitUntil { backend.account("01011112222")!!.status == Store.STATUS_WITHDRAWN })
+        assertEquals("좋은 사람을 만나서 이제 그만 씁니다", backend.account("01011112222")!!.extra["withdraw_cause"])
     }
 
     @Test

@@ -128,6 +128,7 @@ fun StoreView(controller: NavController? = null, model: StoreModel2 = viewModel(
             job.cancel()
         }
     }
+    DisposableEffect(lifecycleOwner) { storeViewLifecycleEffect(lifecycleOwner, model) }
     // Runs once each time StoreView enters composition: remaining items, hearts, server
     // subscription and the first-purchase check are loaded, and the store view event is sent.
     LaunchedEffect(Unit) {

@@ -32,7 +32,7 @@ import mars.nomad.com.blinddate2018.ui.theme.color_555B5C
 import mars.nomad.com.blinddate2018.ui.theme.color_77D6F5
 
 // Reloads the subscription state every time the owner resumes; the observer is removed on dispose.
-private fun DisposableEffectScope.storeViewLifecycleEffect(lifecycleOwner: LifecycleOwner, model: StoreModel2): DisposableEffectResult {
+fun DisposableEffectScope.storeViewLifecycleEffect(lifecycleOwner: LifecycleOwner, model: StoreModel2): DisposableEffectResult {
     val observer = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             model.loadServerSubscription()
