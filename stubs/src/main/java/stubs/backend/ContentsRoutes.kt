@@ -59,6 +59,9 @@ class ContentsData {
     val voiceShown = HashMap<String, Long>()
     val voiceSkipped = HashMap<String, MutableSet<String>>()
     val voiceBought = HashMap<String, MutableSet<String>>()
+
+    /** Per member: the last voice id there was when they opened their answer list. */
+    val voiceSeen = HashMap<String, Long>()
     val npbRequests = ArrayList<NpbRequest>()
     val scoreRequests = ArrayList<ScoreRequest>()
 
@@ -86,10 +89,11 @@ fun BackendServer.seedNpbRequest(userId: String, vararg replies: Pair<String, St
     request
 }
 
-/** A voice question recorded by userId (its sound stored on the file server). */
-fun BackendServer.seedVoice(userId: String): VoiceItem = synchronized(store.lock) {
+/** A voice question recorded by userId (its sound stored on the file server), or its answer to the item answering. */
+fun BackendServer.seedVoice(userId: String, answering: VoiceItem? = null): VoiceItem = synchronized(store.lock) {
     val account = store.account(userId) ?: error("no account $userId")
-    saveVoice(account.userId, mapOf("user_nick_name" to account.nickName, "gender" to account.gender, "user_age" to "30", "user_location" to "서울"),
+    val reply = answering?.let { mapOf("origin_id" to "${if (it.originId > 0) it.originId else it.id}", "reply_id" to "${it.id}", "target_user" to it.userId) }.orEmpty()
+    saveVoice(account.userId, reply + mapOf("user_nick_name" to account.nickName, "gender" to account.gender, "user_age" to "30", "user_location" to "서울"),
         store.saveFile(byteArrayOf(0, 1, 2, 3), "voice.m4a", "audio/mp4", "voice", userId))
 }
 
@@ -183,12 +187,20 @@ internal fun BackendServer.installContentsRoutes() {
     api("POST", "/api/npb/badge") { req ->
         ok("count" to contents.npbRequests.filter { it.userId == req["userId"] && it.status == 0 }.sumOf { it.replies.size })
     }
-    api("POST", "/api/voice/badge") { ok("count" to 0) }
+    // what others sent to the member's recordings since they last opened their answer list
+    api("POST", "/api/voice/badge") { req ->
+        ok("count" to contents.voices.count { it.targetUser == req["userId"] && it.id > (contents.voiceSeen[req["userId"]] ?: 0) })
+    }
     api("POST", "/api/score/badge") { req ->
         ok("count" to contents.scoreRequests.count { it.userId == req["userId"] && it.status == 1 })
     }
 
     // ---- best shot (npb): members of the other gender pick the better of two photos
+    // BPHeartUsageResponseModel: the hearts a request costs ("0": the first one is free)
+    api("GET", "/api/etc/heart") { req ->
+        if (req["useType"] != "USE" || req["targetType"] != "NPB") return@api fail("9905", "알 수 없는 항목입니다.")
+        ok("price" to if (contents.npbRequests.none { it.userId == req["userId"] }) "0" else "$NPB_PRICE")
+    }
     api("PUT", "/api/npb/register") { req ->
         val account = store.account(req["userId"]) ?: return@api fail("9999", "회원 정보를 찾을 수 없습니다.")
         val left = req.long("leftFileSeq")
@@ -385,6 +397,7 @@ internal fun BackendServer.installContentsRoutes() {
     // answers: what others sent to my recordings, and what I sent
     board("GET", "/voice/my/answer") { req ->
         val userId = req["user_id"]
+        contents.voiceSeen[req.str("user_id")] = contents.voices.lastOrNull()?.id ?: 0
         voiceList(contents.voices.filter { it.originId != 0L && (it.targetUser == userId || it.userId == userId) })
     }
     board("GET", "/voice/my/last") { req -> voiceList(listOfNotNull(contents.voices.lastOrNull { it.userId == req["user_id"] })) }

@@ -1,8 +1,12 @@
 package mars.nomad.com.blinddate2018
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,15 +76,55 @@ class ContentsTest {
 
     private fun ComposeRobo.shows(text: String) = waitUntil { allTexts().any { it.contains(text) } }
 
-    /** Logs in and opens the contents tab (the bottom bar's icon described "콘텐츠"), then the card whose title starts with [card]. */
-    private fun openCard(card: String): ComposeRobo {
+    /** Logs in and opens the contents tab (the bottom bar's icon described "콘텐츠"), then (if [open]) the card whose title starts with [card]. */
+    private fun openCard(card: String, open: Boolean = true): ComposeRobo {
         val (activity, ui) = logInToMain()
         main = activity
         val tab = ui.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("콘텐츠") == true && it.config.getOrNull(SemanticsActions.OnClick) != null }
         tab.config[SemanticsActions.OnClick].action!!.invoke()
         check(ui.waitUntil { ui.allTexts().any { it.startsWith(card) } }) { ui.allTexts().toString() }
-        ui.clickStarting(card)
+        if (open) ui.clickStarting(card)
         return ui
+    }
+
+    /** Whether the contents card with this second title line shows the "new" badge beside it (the line's row is wider than its text). */
+    private fun ComposeRobo.cardIsNew(title2: String): Boolean {
+        val line = root().semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { textOf(it) == title2 }.layoutInfo
+        return line.parentInfo!!.width > line.width
+    }
+
+    @Test
+    fun bestShotApplicationShowsItsPriceFromTheServer() {
+        backend.seedNpbRequest(me.userId)
+        val ui = openCard("내 인생샷을")
+        ui.click("받은 프로필 확인하기")
+        val photo = File(main.cacheDir, "photo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        repeat(2) {
+            ui.nodes().first { ui.textOf(it) == "파일을 선택하세요." && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+            ui.settle()
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            ui.settle()
+        }
+        ui.click("신청하기 (BP 하트 3개)")
+        assertTrue(ui.allTexts().toString(), ui.shows("신청을 위해서 하트 10개가 소모됩니다."))
+    }
+
+    @Test
+    fun voiceCardIsNewUntilWhatOthersSentMeIsSeen() {
+        val mine = backend.seedVoice(me.userId)
+        backend.seedVoice(woman("01033334444", "하나").userId, answering = mine)
+        val ui = openCard("너의", open = false)
+        assertTrue(ui.waitUntil { ui.cardIsNew("목소리가 들려") })
+        ui.clickStarting("너의")
+        ui.click("콘텐츠 둘러보기")
+        // the top bar's list icon opens the question list
+        val bar = ui.nodes().first { ui.textOf(it) == "너의 목소리가 들려" }.boundsInRoot
+        ui.nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && ui.textOf(it).isEmpty() && it.boundsInRoot.top < bar.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(ui.allTexts().toString(), ui.shows("질문답 듣기"))
+        assertEquals(contents.voices.last().id, contents.voiceSeen[me.userId])
+        repeat(3) { main.onBackPressedDispatcher.onBackPressed(); ui.settle() }
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().any { it.startsWith("너의") } && !ui.cardIsNew("목소리가 들려") })
     }
 
     @Test
