@@ -242,12 +242,14 @@ internal fun BackendServer.installCommunityRoutes() {
         val userId = req.str("userId")
         community.posts.values.filter { it.userId == userId && !it.deleted }.sortedByDescending { it.id }.page(req).map { postJson(it, userId) }
     }
-    // search in titles and contents; selfie "1" searches only the selfie board
-    board("GET", "/board/do_search/{query}") { req ->
-        val query = req.str("query")
-        val userId = req["userId"]
-        visiblePosts(userId).filter { (it.title.contains(query, true) || it.content.contains(query, true)) && (req["selfie"] != "1" || it.category == "SELFIE") }
-            .page(req).map { postJson(it, userId) }
+    // search in titles and contents (an empty word finds every post); selfie "1" searches only the selfie board
+    for (path in listOf("/board/do_search", "/board/do_search/{query}")) {
+        board("GET", path) { req ->
+            val query = req.str("query")
+            val userId = req["userId"]
+            visiblePosts(userId).filter { (it.title.contains(query, true) || it.content.contains(query, true)) && (req["selfie"] != "1" || it.category == "SELFIE") }
+                .page(req).map { postJson(it, userId) }
+        }
     }
     board("GET", "/images/{path...}") { req ->
         val file = store.fileByPath(req.str("path")) ?: return@board Reply(404, ByteArray(0))

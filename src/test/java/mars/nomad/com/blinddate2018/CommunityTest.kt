@@ -195,7 +195,7 @@ class CommunityTest {
     }
 
     @Test
-    fun searchFindsPostsByTheirWords() {
+    fun searchFindsPostsByTheirWordsOrAllWithoutOne() {
         backend.seedPost(other, "ALL", "등산 모임 있나요", "북한산")
         backend.seedPost(other, "MEETING", "주말 등산", "같이 가요")
         backend.seedPost(other, "ALL", "요리 이야기", "파스타")
@@ -205,6 +205,9 @@ class CommunityTest {
         val search = Robolectric.buildActivity(CommunitySearchActivity::class.java, next(main, CommunitySearchActivity::class.java)).setup().get()
         val sui = ComposeRobo(search)
         sui.settle()
+        // an empty word finds every post
+        click(sui, clickables(sui).last { sui.textOf(it) == "검색" })
+        assertTrue(sui.allTexts().toString(), sui.waitUntil { shows(sui, "요리 이야기") && shows(sui, "주말 등산") })
         sui.type(0, "등산")
         click(sui, clickables(sui).last { sui.textOf(it) == "검색" })
         assertTrue(sui.allTexts().toString(), sui.waitUntil { shows(sui, "등산 모임 있나요") && shows(sui, "주말 등산") })
