@@ -2,6 +2,7 @@ package mars.nomad.com.blinddate2018
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.getOrNull
 import mars.nomad.com.blinddate2018.activity.community.CommunityMyPageActivity
 import mars.nomad.com.blinddate2018.activity.community.CommunityPostShowActivity
 import mars.nomad.com.blinddate2018.activity.community.CommunitySearchActivity
+import mars.nomad.com.blinddate2018.activity.extra.ActivityCommonWebView
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import stubs.backend.account
+import stubs.backend.addBanner
 import stubs.backend.community
 import stubs.backend.seedApprovedAccount
 import stubs.backend.seedComment
@@ -110,6 +115,46 @@ class CommunityTest {
         click(post, clickables(post).filter { it.boundsInRoot.left >= field.right && it.boundsInRoot.top < field.bottom && it.boundsInRoot.bottom > field.top }.first())
         assertTrue(post.allTexts().toString(), post.waitUntil { scrollDown(post); shows(post, "저도 나가요") })
         assertEquals(listOf(other, other, me), backend.community.comments.values.map { it.userId })
+    }
+
+    @Test
+    fun aCommentIsRepliedToAndLikedFromItsMenu() {
+        val postId = backend.seedPost(other, "ALL", "오늘 날씨 좋네요", "다들 나가세요")
+        val commentId = backend.seedComment(postId, other, "정말 좋아요")
+        val (_, post) = openPost("오늘 날씨 좋네요", "다들 나가세요")
+        assertTrue(post.allTexts().toString(), post.waitUntil { scrollDown(post); shows(post, "정말 좋아요") })
+        val menu = { click(post, clickables(post).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("메뉴") == true }) }
+        menu()
+        post.click("댓글 좋아요")
+        assertTrue(post.allTexts().toString(), post.waitUntil { shows(post, "댓글을 좋아요 하였습니다.") })
+        assertEquals(setOf(me), backend.community.comments.getValue(commentId).likes)
+        post.click("확인")
+        menu()
+        post.click("대댓글 쓰기")
+        post.type(0, post.fields()[0].config.getOrNull(SemanticsProperties.EditableText)!!.text + "저도요")
+        val field = post.fields()[0].boundsInRoot
+        click(post, clickables(post).filter { it.boundsInRoot.left >= field.right && it.boundsInRoot.top < field.bottom && it.boundsInRoot.bottom > field.top }.first())
+        assertTrue(post.allTexts().toString(), post.waitUntil { scrollDown(post); shows(post, "대댓글") && shows(post, "저도요") })
+        val reply = backend.community.comments.values.last()
+        assertEquals(listOf(me, commentId), listOf(reply.userId, reply.replyId))
+    }
+
+    @Test
+    fun aBannerAmongThePostsOpensItsPage() {
+        backend.account("01011112222")!!.datingStyle = "{}" // else the dating style prompt covers the feed
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(320, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        backend.addBanner(backend.store.fileUrl(backend.store.saveFile(png, "banner.png", "image/png").path), "https://event.example/spring")
+        (1..11).forEach { backend.seedPost(other, "ALL", "글 $it", "내용 $it") }
+        val (main, ui) = openFeed()
+        assertTrue(ui.waitUntil { shows(ui, "글 11") })
+        // the banner follows the tenth post
+        ui.nodes().filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }.forEach { it.config[SemanticsActions.ScrollBy].action!!(0f, 900f) }
+        val banner = { clickables(ui).firstOrNull { ui.textOf(it).isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.boundsInRoot.height > 0f && it.boundsInRoot.width > 300f } }
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { banner() != null })
+        click(ui, banner()!!)
+        // the main screen asked for a permission first: the web view is the next activity after it
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ActivityCommonWebView::class.java.name }
+        assertEquals("https://event.example/spring", started.getStringExtra(ActivityCommonWebView.EXTRA_URL))
     }
 
     @Test

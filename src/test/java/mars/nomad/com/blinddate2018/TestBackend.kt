@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import androidx.core.content.FileProvider
 import mars.nomad.com.blinddate2018.login.LoginActivity
+import mars.nomad.com.blinddate2018.util.UserUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,12 +18,16 @@ import stubs.backend.BackendServer
 /**
  * Starts the backend replacement for a test and points the app at it: an even last part of the
  * versionName makes the app pick its test addresses, and the proxy settings send them here.
+ * Screens made after it run no infinite animations (ComposeRobo.stopInfiniteAnimations).
  */
 fun startBackend(): BackendServer {
     val app = RuntimeEnvironment.getApplication()
     // FileProvider keeps its roots in a static cache, and each test has new app folders: forget the last test's.
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // The banners stay in a static list that an empty answer leaves as it is: forget the last test's.
+    UserUtil.getBannerList().clear()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "3.3.28"
+    ComposeRobo.stopInfiniteAnimations()
     return BackendServer().start().useAsProxy()
 }
 
