@@ -223,6 +223,14 @@ class MyPageTest {
         assertTrue(ui.waitUntil { ui.shows("문의 및 건의사항") && ui.shows("이용약관") })
     }
 
+    @Test
+    fun gradePictureTapShowsTheTierMessage() {
+        val ui = open("내 인기도 티어 보기", "내 현재 티어는 공개되지 않습니다만")
+        assertTrue(!ui.shows("VVIP인 경우에만"))
+        ui.clickNode(ui.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Profile") == true })
+        assertTrue(ui.allTexts().toString(), ui.shows("내 현재 티어는 VVIP인 경우에만 화면에 표시되며"))
+    }
+
     /** Opens the rest-or-leave screen: settings, other settings, leave. */
     private fun restOrLeave(): ComposeRobo {
         val ui = open("설정", "기타 설정")
@@ -300,6 +308,37 @@ class MyPageTest {
         ui.click("확인")
         // back on the list, the requested badge stands among the badges held
         assertTrue(ui.waitUntil { ui.shows("미인증 뱃지") && ui.allTexts().indexOf("전문직 인증") in 0 until ui.allTexts().indexOf("미인증 뱃지") })
+    }
+
+    /** Picks "앨범" in the one-tap menu the screen just opened and answers the gallery picker with a small picture. */
+    private fun answerPicker(ui: ComposeRobo, name: String) {
+        ui.clickContaining("앨범")
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val file = File(main.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        ui.settle()
+    }
+
+    @Test
+    fun eduCertificationSendsTwoPickedDocuments() {
+        val ui = open("뱃지 인증 신청", "미인증 뱃지")
+        ui.clickContaining("명문대 인증")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("아래 본인의 학력 증명서를 등록해 주세요.") })
+        ui.scrollDown()
+        // a tap on the first tile opens the picker; the camera button then fills the next empty slot
+        val tiles = ui.clickables().filter { ui.textOf(it).isEmpty() }.groupBy { it.boundsInRoot.top }.values.first { it.size == 3 }
+        ui.clickNode(tiles.minByOrNull { it.boundsInRoot.left }!!)
+        answerPicker(ui, "school.png")
+        ui.clickNode(ui.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("카메라 열기") == true })
+        answerPicker(ui, "graduation.png")
+        ui.scrollDown()
+        ui.click("뱃지 인증 신청")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("인증 신청 하였습니다.") })
+        val request = backend.certifications("01011112222").single { it.type == "EDU" }
+        assertEquals("REQUEST", request.state)
+        assertEquals(2, request.fileSeqs.size)
     }
 
     @Test

@@ -84,7 +84,7 @@ fun MyGrade(navController: NavController, model: TemplateModel = viewModel()) {
 
                 // 프로필 이미지
                 Box(
-                    modifier = Modifier.fillMaxWidth().clickable { },
+                    modifier = Modifier.fillMaxWidth().clickable { showVVIPMessage.value = !showVVIPMessage.value },
                     contentAlignment = Alignment.TopStart
                 ) {
                     // The badge is sized before it is offset, so it sits 4dp past the bottom-right

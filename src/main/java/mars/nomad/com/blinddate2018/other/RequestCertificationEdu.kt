@@ -277,9 +277,9 @@ fun RequestCertificationEdu(
                                 .clip(RoundedCornerShape(10.dp))
                                 .background(Color(0xFFEAEAEA))
                                 .clickable {
-                                    // The camera button always targets slot 0, so a picked image
-                                    // goes to the first slot.
-                                    deleteTargetIndex = 0
+                                    // The camera button targets the first empty slot, so a picked
+                                    // image goes there.
+                                    deleteTargetIndex = model.allUiItems.indexOf(null)
                                     showImagePickerMenu = true
                                 }
                                 .padding(14.dp)
@@ -309,14 +309,15 @@ fun RequestCertificationEdu(
                                     .size(thumbnailSize),
                                 onClick = { idx, item ->
                                     if(item != null){
-                                        // A tile click only records the slot and which menu
-                                        // variant applies. The flag is true when the tile already
-                                        // holds an item.
+                                        // A tile click records the slot and which menu variant
+                                        // applies, then opens the menu. The flag is true when the
+                                        // tile already holds an item.
                                         isDeleteHidden = true
                                     }else{
                                         isDeleteHidden = false
                                     }
                                     deleteTargetIndex = idx
+                                    showImagePickerMenu = true
                                 },
                                 onDeleteClick = { idx ->
                                     model.deleteImage(idx)
@@ -353,6 +354,10 @@ fun RequestCertificationEdu(
 
                 item {
                     Spacer(Modifier.height(25.dp))
+                }
+
+                item { // 인증 신청 버튼
+                    with(UploadButton(model, context)) { Content() }
                 }
             }
         }
