@@ -89,6 +89,9 @@ fun BackendServer.seedLogAction(login: String, type: String, title: String, cont
     main.logs += LogEntry(store.nextSeq("log"), store.accountByLogin(login)!!.userId, type, title, content, targetLogin?.let { store.accountByLogin(it)!!.userId })
 }
 
+/** The notifications the backend holds, for a test to look at. */
+fun BackendServer.logActions(): List<LogEntry> = synchronized(store.lock) { main.logs.toList() }
+
 /** A like sent from one user to another (login ids), as the like endpoint stores it. */
 fun BackendServer.seedLike(fromLogin: String, toLogin: String, kind: Int = 1, message: String? = null) = synchronized(store.lock) {
     main.likes += LikeEntry(store.nextSeq("like"), store.accountByLogin(fromLogin)!!.userId, store.accountByLogin(toLogin)!!.userId, kind, message)
@@ -367,6 +370,12 @@ internal fun BackendServer.installMainRoutes() {
     board("POST", "/board/markRead/{itemId}/{userId}") { req ->
         main.logs.filter { it.userId == req["userId"] && it.id == req.long("itemId") }.forEach { it.unread = 0 }
         unread(req.str("userId"))
+    }
+    // deleteLogs: the chosen notifications (ids, comma-separated) of the user are removed (SimpleResponse)
+    board("POST", "/board/log/delete/{userId}") { req ->
+        val ids = req.str("ids").split(",").mapNotNull { it.trim().toLongOrNull() }
+        val removed = main.logs.removeAll { it.userId == req["userId"] && it.id in ids }
+        mapOf("msg" to if (removed) "ok" else "none", "error_code" to if (removed) 0 else 1)
     }
 }
 

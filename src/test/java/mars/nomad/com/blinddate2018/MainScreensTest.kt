@@ -33,6 +33,7 @@ import stubs.backend.seedFavServerMessage
 import stubs.backend.seedHearts
 import stubs.backend.seedLike
 import stubs.backend.seedLogAction
+import stubs.backend.logActions
 import stubs.backend.seedOnline
 import stubs.backend.seedProfileExchange
 import stubs.backend.seedPtmsBlock
@@ -144,6 +145,30 @@ class MainScreensTest {
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.nodes().any { ui.textOf(it) == "2" } })
         ui.click("2")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("내 글에 댓글이 달렸습니다.") && ui.shows("하늘님이 좋아요를 보냈습니다.") })
+    }
+
+    @Test
+    fun chosenNotificationsAreDeletedAndAnOpenedOneIsRead() {
+        backend.seedLogAction("01011112222", "PROFILE", "좋아요", "하늘님이 좋아요를 보냈습니다.", "01033334444")
+        backend.seedLogAction("01011112222", "POST", "댓글", "내 글에 댓글이 달렸습니다.")
+        backend.seedLogAction("01011112222", "POST", "댓글", "내 글에 새 댓글이 있습니다.")
+        val (_, ui) = logInToMain()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.nodes().any { ui.textOf(it) == "3" } })
+        ui.click("3")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("내 글에 새 댓글이 있습니다.") })
+        // edit mode: the title bar's first icon (the trash)
+        val icons = ui.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && ui.textOf(it).isEmpty() }
+        icons.filter { it.boundsInRoot.top == icons.minOf { i -> i.boundsInRoot.top } }.minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
+        ui.settle()
+        ui.clickContaining("내 글에 댓글이 달렸습니다.")
+        ui.clickContaining("내 글에 새 댓글이 있습니다.")
+        ui.click("삭제")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("내 글에 댓글이 달렸습니다.") && !ui.shows("내 글에 새 댓글이 있습니다.") && ui.shows("하늘님이 좋아요를 보냈습니다.") })
+        assertEquals(listOf("좋아요"), backend.logActions().map { it.title })
+        // opening the one left shows the member and marks it read
+        ui.clickContaining("하늘님이 좋아요를 보냈습니다.")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") && backend.logActions().single().unread == 0 })
     }
 
     @Test

@@ -282,6 +282,7 @@ private fun handleClick(
     model: LoginUserModel,
     action: LogAction
 ) {
+    model.readItem(action)
     // A voice log is recognised either by its type or by this exact title, so a log with a null
     // type but this title still opens the voice question list.
     if ((action.type != null && action.type == TypeEnum.VOICE) || action.title != null && action.title == "너의 목소리가 들려") {
