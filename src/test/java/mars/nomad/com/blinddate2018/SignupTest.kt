@@ -281,8 +281,8 @@ class SignupTest {
         assertFalse(ui.nodes().filter { ui.textOf(it) == "회원가입" }.last().config.getOrNull(SemanticsProperties.Disabled) == null)
     }
 
-    @Test
-    fun refusedSignupShowsTheCauseThenReEditsTheDocuments() {
+    /** A refused sign-up, logged in, shows its cause and re-edits the profile up to the photos, whose button asks for the documents. */
+    private fun reEditToThePhotos(): Pair<SignupActivity, ComposeRobo> {
         backend.app.marriageDocumentNeeded = true
         // answers to the five questions (ReferenceData's tag_seqs) and a self intro long enough to pass again
         backend.seedApprovedAccount("01055556666", "secret12!", mapOf("gender" to "M", "answer" to "101,109,112,116,119",
@@ -330,6 +330,12 @@ class SignupTest {
         rejoinUi.click("다음")
         waitFor(rejoinUi, "서류제출 필요")
         rejoinUi.click("확인")
+        return rejoin to rejoinUi
+    }
+
+    @Test
+    fun refusedSignupShowsTheCauseThenReEditsTheDocuments() {
+        val (rejoin, rejoinUi) = reEditToThePhotos()
         rejoinUi.click("서류제출 필요")
         rejoinUi.click("학력/회사 인증")
         waitFor(rejoinUi, "회사 인증 (명함/재직증명서 등)")
@@ -354,5 +360,32 @@ class SignupTest {
         assertEquals(setOf("doc_school", "doc_company"), account.documents.keys)
         assertEquals(account.userId, backend.store.files[account.documents["doc_company"]!!.toLong()]!!.ownerId)
         assertEquals(3, account.photoSeqs.size)
+    }
+
+    @Test
+    fun refusedSignupReEditsTheMarriageDocumentBeforeTheOthers() {
+        val (rejoin, ui) = reEditToThePhotos()
+        ui.click("서류제출 필요")
+        ui.click("미혼 싱글 인증")
+        waitFor(ui, "인증 서류 첨부")
+        pick(rejoin, ui, "파일을 선택하세요.", picture("marriage3.png"))
+        ui.click("전송")
+        waitFor(ui, "서류제출 필요")
+        ui.click("서류제출 필요")
+        ui.click("학력/회사 인증")
+        waitFor(ui, "회사 인증 (명함/재직증명서 등)")
+        pick(rejoin, ui, "파일을 선택하세요.", picture("school3.png"))
+        pick(rejoin, ui, "파일을 선택하세요.", picture("company3.png"))
+        ui.click("전송")
+        ui.click("확인")
+        waitFor(ui, "서류제출 필요")
+        // the photo guide is back over the screen; left open, its 확인 would take the one meant for the edit
+        ui.click("확인")
+        ui.click("프로필 수정 완료")
+        ui.click("확인")
+        val account = backend.account("01055556666")!!
+        assertTrue("${ui.allTexts()}", ui.waitUntil { account.status == Store.STATUS_WAITING })
+        assertEquals(setOf("doc_school", "doc_company"), account.documents.keys)
+        assertTrue(account.marriagePhotoSeq != null)
     }
 }
