@@ -130,6 +130,9 @@ fun BackendServer.seedProfileExchange(fromLogin: String, toLogin: String) = sync
 /** The likes the backend holds, for a test to look at. */
 fun BackendServer.likes(): List<LikeEntry> = synchronized(store.lock) { main.likes.toList() }
 
+/** The profile exchanges the backend holds, for a test to look at. */
+fun BackendServer.exchanges(): List<Map<String, String>> = synchronized(store.lock) { store.part { CommunityData() }.exchanges.toList() }
+
 /** A user as BlindDateSimpleProfileDataModel, as seen by viewerId. */
 internal fun BackendServer.simpleProfile(account: Account, viewerId: String?, card: MatchCard? = null): LinkedHashMap<String, Any?> =
     LinkedHashMap(store.userData(account)).apply {
@@ -339,6 +342,14 @@ internal fun BackendServer.installMainRoutes() {
         val exchanges = store.part { CommunityData() }.exchanges
         val i = exchanges.indexOfFirst { it["user_id"] == req["user_id"] && it["target_id"] == req["target_id"] }
         if (i < 0) emptyMap<String, Any>() else exchanges[i] + mapOf("id" to i + 1, "user_accept" to 1, "target_accept" to (exchanges[i]["target_accept"]?.toIntOrNull() ?: 1))
+    }
+    // the target's answer to the exchange user_id asked of target_id: target_accept 2 accepted, 3 denied; the reply lists both members
+    for ((action, answer) in listOf("accept" to "2", "deny" to "3")) board("POST", "/exchange/$action/{user_id}/{target_id}") { req ->
+        val exchanges = store.part { CommunityData() }.exchanges
+        val i = exchanges.indexOfFirst { it["user_id"] == req["user_id"] && it["target_id"] == req["target_id"] && (it["target_accept"] ?: "1") == "1" }
+        if (i < 0) return@board Reply(404, ByteArray(0))
+        exchanges[i] = exchanges[i] + ("target_accept" to answer)
+        listOf(req.str("user_id"), req.str("target_id"))
     }
     // card tab: profile exchanges asked of me / by me (List<BlindDateProfileExchangeListDataModel>), with the other member's profile
     for ((path, ofMe) in listOf("receive" to true, "accepted" to false)) board("GET", "/exchange/list/$path/{user_id}") { req ->

@@ -38,6 +38,7 @@ import mars.nomad.com.blinddate2018.community.CommunityWrite
 import mars.nomad.com.blinddate2018.common.CommontCenterPopup
 import mars.nomad.com.blinddate2018.community.getActivity
 import mars.nomad.com.blinddate2018.member.MatchingReservationInfoPopup
+import mars.nomad.com.blinddate2018.member.UserProfileView
 import mars.nomad.com.blinddate2018.model.LoginUserModel
 import mars.nomad.com.blinddate2018.model.signup.SignupViewModel
 import mars.nomad.com.blinddate2018.model.vvip.VVIPModel
@@ -125,9 +126,10 @@ fun MyAppNavHost(
         composable(
             "userProfile/{userId}"
         ) { UserProfileScreen(navController)(this, it) }
+        // the profile of a member whose profile exchange was received (flagTwo: accept and deny it)
         composable(
             "exchange/userProfile/{userId}"
-        ) { UserProfileScreen(navController)(this, it) }
+        ) { UserProfileView(it.arguments?.getString("userId") ?: "", flagTwo = true, navController = navController) }
         composable(
             "vvip/userProfile/{userId}/{index1}/{index2}/{index3}"
         ) { MemberDetailForEstimateRoute(navController)(this, it) }

@@ -24,6 +24,7 @@ import stubs.backend.BackendServer
 import stubs.backend.Store
 import stubs.backend.account
 import stubs.backend.addPopup
+import stubs.backend.exchanges
 import stubs.backend.likes
 import stubs.backend.reservations
 import stubs.backend.seedAdminMessage
@@ -349,6 +350,35 @@ class MainScreensTest {
         // the picture is the first clickable without a label that is no button
         ui.clickTopIcon { it.config.getOrNull(SemanticsProperties.Role) == null }
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("회계사") && ui.shows("주말에는 등산을 다닙니다.") })
+    }
+
+    @Test
+    fun aProfileExchangeIsAcceptedAndDeniedFromItsNotification() {
+        for (asker in listOf("01033334444", "01077778888")) {
+            backend.seedProfileExchange(asker, "01011112222")
+            backend.seedLogAction("01011112222", "PROFILE", "프로필 교환 신청", "${backend.account(asker)!!.nickName}님이 프로필 교환을 신청했습니다.", asker)
+        }
+        val (main, ui) = logInToMain()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.nodes().any { ui.textOf(it) == "2" } })
+        ui.click("2")
+        for ((asker, button, answer) in listOf(Triple("하늘", "프로필 교환 수락", "수락"), Triple("구름", "거절", "거절"))) {
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("${asker}님이 프로필 교환을 신청했습니다.") })
+            ui.clickContaining("${asker}님이 프로필 교환을")
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환 수락") })
+            ui.clickLast(button)
+            ui.clickLast(answer)
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환을 ${answer}하셨습니다.") })
+            ui.click("확인")
+            main.onBackPressedDispatcher.onBackPressed()
+            ui.settle()
+        }
+        assertEquals(listOf("2", "3"), backend.exchanges().map { it["target_accept"] })
+    }
+
+    /** Clicks the last clickable node showing exactly [text] (a sheet's button over the page's own). */
+    private fun ComposeRobo.clickLast(text: String) {
+        nodes().last { textOf(it) == text && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        settle()
     }
 
     /** Clicks the topmost clickable node without text that [which] accepts (the icons of top bars). */
