@@ -57,6 +57,9 @@ class MainData {
 
     /** The operator's server messages (ServerMessageLog fields), by type ("fav": the lucky-box notice on main). */
     val serverMessages = HashMap<String, Map<String, String?>>()
+
+    /** High scores a member took off its card tab: "owner" (received) or "user" (given), with score_seq and the giver. */
+    val readHighScores = HashSet<Triple<String, Long, String>>()
 }
 
 /** Marks the user with this login id as having just logged in (online). */
@@ -178,6 +181,12 @@ internal fun BackendServer.installMainRoutes() {
         if (main.likes.none { it.fromId == me.userId && it.toId == target.userId }) main.likes += LikeEntry(store.nextSeq("like"), me.userId, target.userId, 1, null)
         ok("heart" to (me.profile["heart"] as? Int ?: 0))
     }
+    // deleting likes userId sent (targetIds: comma-separated user ids), from the card tab or a profile's "좋아요 취소"
+    api("DELETE", "/api/match/like") { req ->
+        val targets = req.str("targetIds").split(',').map { it.trim() }
+        if (!main.likes.removeIf { it.fromId == req["userId"] && it.toId in targets }) return@api fail("like_err07", "")
+        ok()
+    }
     // a premium like with a message (GetHeartResponseModel): 50 hearts, as the app tells before it is sent; opt is what is left
     api("PUT", "/api/match/special_like") { req ->
         val me = store.account(req["userId"]) ?: return@api fail("like_err02", "")
@@ -215,9 +224,14 @@ internal fun BackendServer.installMainRoutes() {
         val requests = store.part { ContentsData() }.scoreRequests
         val rows = if (toMe) requests.filter { it.userId == me }.flatMap { r -> r.scores.filter { it.value >= 700 }.keys.map { r to it } }
         else requests.filter { (it.scores[me] ?: 0) >= 700 }.map { it to it.userId }
-        ok("highList" to rows.mapNotNull { (r, otherId) ->
+        ok("highList" to rows.filter { (r, otherId) -> Triple(if (toMe) "owner" else "user", r.seq, if (toMe) otherId else me) !in main.readHighScores }.mapNotNull { (r, otherId) ->
             store.account(otherId)?.let { LinkedHashMap(simpleProfile(it, me)).apply { put("my_id", me); put("score_seq", r.seq.toString()); put("reg_date", r.regDate) } }
         })
+    }
+    // the card tab's delete of high scores: marked read by their owner (userId lists the givers) or by their giver, each with its scoreSeq
+    for (side in listOf("owner", "user")) api("PUT", "/api/score/highlist/read/by/$side") { req ->
+        req.str("scoreSeq").split(',').zip(req.str("userId").split(',')).forEach { (seq, giver) -> seq.toLongOrNull()?.let { main.readHighScores += Triple(side, it, giver) } }
+        ok()
     }
     // one more introduce (UseHeartResponseModel): two more members of the other gender that the item
     // (the app's ids: 1xx for men, 2xx for women; 05 tall, 09-11 an age band) picks, for the item's hearts
@@ -351,10 +365,17 @@ internal fun BackendServer.installMainRoutes() {
         exchanges[i] = exchanges[i] + ("target_accept" to answer)
         listOf(req.str("user_id"), req.str("target_id"))
     }
+    // the card tab's delete of exchanges asked of me (received: targetId lists the askers) or by me (send: the targets), on my side only
+    for ((path, mine, other) in listOf(Triple("received", "target_id", "user_id"), Triple("send", "user_id", "target_id"))) board("PUT", "/exchange/delete/$path") { req ->
+        val others = req.str("targetId").split(',')
+        val exchanges = store.part { CommunityData() }.exchanges
+        exchanges.indices.filter { exchanges[it][mine] == req["userId"] && exchanges[it][other] in others }.forEach { exchanges[it] = exchanges[it] + ("${mine}_deleted" to "1") }
+        ok()
+    }
     // card tab: profile exchanges asked of me / by me (List<BlindDateProfileExchangeListDataModel>), with the other member's profile
     for ((path, ofMe) in listOf("receive" to true, "accepted" to false)) board("GET", "/exchange/list/$path/{user_id}") { req ->
         val me = req.str("user_id")
-        store.part { CommunityData() }.exchanges.filter { if (ofMe) it["target_id"] == me else it["user_id"] == me }.mapNotNull { e ->
+        store.part { CommunityData() }.exchanges.filter { (if (ofMe) it["target_id"] == me else it["user_id"] == me) && it[if (ofMe) "target_id_deleted" else "user_id_deleted"] == null }.mapNotNull { e ->
             store.account(if (ofMe) e["user_id"] else e["target_id"])?.let {
                 LinkedHashMap(simpleProfile(it, me)).apply { put("my_id", me); put("target_accept", e["target_accept"]?.toIntOrNull() ?: 1); put("created_at", e["created_at"]) }
             }

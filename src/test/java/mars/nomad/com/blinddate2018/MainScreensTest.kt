@@ -353,6 +353,39 @@ class MainScreensTest {
     }
 
     @Test
+    fun cardsAreDeletedFromTheCardTabAndALikeIsCancelledOnAProfile() {
+        backend.seedLike("01011112222", "01055556666", kind = 2, message = "주말에 커피 한잔 어떠세요?")
+        backend.seedLike("01011112222", "01033334444")
+        backend.seedScore("01077778888", "01011112222", 9)
+        backend.seedProfileExchange("01077778888", "01011112222")
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("카드목록")
+        ui.scrollDown()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("받은 높은 점수") && ui.shows("구름") })
+        ui.deleteCard("받은 높은 점수", "구름")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("구름") })
+        ui.scrollDown(-20_000f)
+        ui.click("보낸카드")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다") && ui.shows("하늘") })
+        ui.deleteCard("보낸 프리미엄 좋아요", "바다")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("바다") })
+        assertEquals(backend.account("01033334444")!!.userId, backend.likes().single().toId)
+        ui.scrollDown(-20_000f)
+        ui.click("프로필 교환")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("받은 프로필 교환") && ui.shows("구름") })
+        ui.deleteCard("받은 프로필 교환", "구름")
+        assertEquals("1", backend.exchanges().single()["target_id_deleted"])
+        ui.scrollDown(-20_000f)
+        ui.click("보낸카드")
+        assertTrue(ui.waitUntil { ui.shows("하늘") })
+        ui.clickContaining("하늘")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") && ui.shows("좋아요 취소") })
+        ui.click("좋아요 취소")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString() + backend.likes().map { it.toId }, ui.waitUntil { backend.likes().isEmpty() && !ui.shows("좋아요 취소") })
+    }
+
+    @Test
     fun aProfileExchangeIsAcceptedAndDeniedFromItsNotification() {
         for (asker in listOf("01033334444", "01077778888")) {
             backend.seedProfileExchange(asker, "01011112222")
@@ -373,6 +406,18 @@ class MainScreensTest {
             ui.settle()
         }
         assertEquals(listOf("2", "3"), backend.exchanges().map { it["target_accept"] })
+    }
+
+    /** Deletes the card with this name in the section with this title: edit (the label beside the title), pick, delete, confirm. */
+    private fun ComposeRobo.deleteCard(section: String, name: String) {
+        val top = nodes().first { textOf(it) == section }.boundsInRoot.top
+        nodes().filter { textOf(it) == "편집" }.minBy { kotlin.math.abs(it.boundsInRoot.top - top) }.config[SemanticsActions.OnClick].action!!()
+        settle()
+        clickContaining(name)
+        click("삭제")
+        click("삭제")
+        assertTrue(allTexts().toString(), waitUntil { shows("삭제 했습니다.") })
+        click("확인")
     }
 
     /** Clicks the last clickable node showing exactly [text] (a sheet's button over the page's own). */
