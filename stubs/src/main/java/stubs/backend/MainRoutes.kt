@@ -58,6 +58,11 @@ class MainData {
     /** The operator's server messages (ServerMessageLog fields), by type ("fav": the lucky-box notice on main). */
     val serverMessages = HashMap<String, Map<String, String?>>()
 
+    /** Profiles a member opened with hearts (viewer to targets), the photos bought (viewer and target to sorts), dating styles it may read. */
+    val openedProfiles = HashMap<String, MutableSet<String>>()
+    val boughtPhotos = HashMap<Pair<String, String>, MutableSet<Int>>()
+    val datingStylePermissions = HashSet<Pair<String, String>>()
+
     /** High scores a member took off its card tab: "owner" (received) or "user" (given), with score_seq and the giver. */
     val readHighScores = HashSet<Triple<String, Long, String>>()
 }
@@ -133,8 +138,9 @@ fun BackendServer.seedProfileExchange(fromLogin: String, toLogin: String) = sync
 /** The likes the backend holds, for a test to look at. */
 fun BackendServer.likes(): List<LikeEntry> = synchronized(store.lock) { main.likes.toList() }
 
-/** The profile exchanges the backend holds, for a test to look at. */
+/** The profile exchanges and the member reviews ((reviewer, applicant) to agree) the backend holds, for a test to look at. */
 fun BackendServer.exchanges(): List<Map<String, String>> = synchronized(store.lock) { store.part { CommunityData() }.exchanges.toList() }
+fun BackendServer.estimates(): Map<Pair<String, String>, Int> = synchronized(store.lock) { main.estimates.toMap() }
 
 /** A user as BlindDateSimpleProfileDataModel, as seen by viewerId. */
 internal fun BackendServer.simpleProfile(account: Account, viewerId: String?, card: MatchCard? = null): LinkedHashMap<String, Any?> =
@@ -142,7 +148,7 @@ internal fun BackendServer.simpleProfile(account: Account, viewerId: String?, ca
         put("is_new", if (card?.isNew == true) 1 else 0)
         put("is_like", if (main.likes.any { it.fromId == viewerId && it.toId == account.userId }) 1 else 0)
         put("is_favorite", if (main.favorites[viewerId]?.contains(account.userId) == true) 1 else 0)
-        put("has_profile", if (account.photoSeqs.isEmpty()) 0 else 1)
+        put("has_profile", if (main.openedProfiles[viewerId]?.contains(account.userId) == true) 1 else 0)
         card?.let { put("reg_date", it.regDate) }
     }
 
@@ -159,7 +165,7 @@ internal fun BackendServer.installMainRoutes() {
             put("like_me_msg", received?.message)
             put("my_like_type", sent?.let { if (it.kind == 2) "SPECIAL" else "NORMAL" })
         }
-        ok("profileData" to listOf(profile), "accessList" to emptyList<Any>(), "fileList" to store.fileList(target),
+        ok("profileData" to listOf(profile), "accessList" to main.boughtPhotos[me to target.userId].orEmpty().map { mapOf("target_key" to it.toString()) }, "fileList" to store.fileList(target),
             "likeDenyButtonString" to "거절하기", "likeHoldButtonString" to "보류하기")
     }
     // card tab: likes sent and received (LikeListResponseModel), newest first
@@ -186,6 +192,31 @@ internal fun BackendServer.installMainRoutes() {
         val targets = req.str("targetIds").split(',').map { it.trim() }
         if (!main.likes.removeIf { it.fromId == req["userId"] && it.toId in targets }) return@api fail("like_err07", "")
         ok()
+    }
+    // opening a member's profile with hearts (UseHeartResponseModel): 20 from the online list and MBTI ("하트 20개"), 5 from
+    // best shot ("하트를 5개를 소모하여"); a code ending in 01 means too few hearts, 04 one already opened
+    for ((path, cost) in listOf("profile2" to 20, "profile" to 5)) api("POST", "/api/heart/$path") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("profile_err02", "")
+        val target = store.account(req["targetId"]) ?: return@api fail("profile_err03", "")
+        val opened = main.openedProfiles.getOrPut(me.userId) { LinkedHashSet() }
+        if (target.userId in opened) return@api fail("profile_err04", "")
+        if (!useHearts(me, cost, "프로필 열람")) return@api fail("profile_err01", "")
+        opened += target.userId
+        ok("heart" to me.profile["heart"])
+    }
+    // a profile's locked photo (by sort): open when it is among as many as the viewer's own photos (at least 3) or bought;
+    // buying one costs 5 hearts ("하트 5개가 차감됩니다"), err01 too few hearts, err04 bought already
+    api("POST", "/api/check/photo/enable") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("photo_err02", "")
+        if (req.int("sort") <= maxOf(3, me.photoSeqs.size) || req.int("sort") in main.boughtPhotos[me.userId to req.str("targetId")].orEmpty()) ok() else fail("photo_err01", "")
+    }
+    api("POST", "/api/heart/photo") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("photo_err02", "")
+        val bought = main.boughtPhotos.getOrPut(me.userId to req.str("targetId")) { HashSet() }
+        if (req.int("sort") in bought) return@api fail("photo_err04", "")
+        if (!useHearts(me, 5, "사진 열람")) return@api fail("photo_err01", "")
+        bought += req.int("sort")
+        ok("heart" to me.profile["heart"])
     }
     // a premium like with a message (GetHeartResponseModel): 50 hearts, as the app tells before it is sent; opt is what is left
     api("PUT", "/api/match/special_like") { req ->
@@ -234,19 +265,34 @@ internal fun BackendServer.installMainRoutes() {
         ok()
     }
     // one more introduce (UseHeartResponseModel): two more members of the other gender that the item
-    // (the app's ids: 1xx for men, 2xx for women; 05 tall, 09-11 an age band) picks, for the item's hearts
+    // (the app's ids: 1xx for men, 2xx for women, OneMoreIntroduceView's labels) picks, for the item's hearts:
+    // 01/02 the top 10% / 20% by the average score members gave them (내 인기도 측정), 03 a volume / muscular
+    // body type, 04 a slim one, 05 tall, 06 no drinking and no smoking, 07 joined in the last week,
+    // 08 a teacher / a professional, 09-11 an age band, 12 Christian; another item is not offered
     api("POST", "/api/match/item/more") { req ->
         val me = store.account(req["userId"]) ?: return@api fail("more_err03", "")
         val item = req.int("item") % 100
+        if (item !in 1..12) return@api fail("more_err04", "제공하지 않는 아이템입니다.")
         val cost = when (item) { 1 -> 50; 2, 4, 5, 11, 12 -> 20; else -> 30 }
+        val ranked = store.accounts.values.filter { it.status == Store.STATUS_APPROVED && it.gender != me.gender }
+            .mapNotNull { a -> store.part { ContentsData() }.scoreRequests.filter { it.userId == a.userId }.flatMap { it.scores.values }.takeIf { it.isNotEmpty() }?.let { a to it.average() } }
+            .sortedByDescending { it.second }.map { it.first }
+        val weekAgo = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() - 7 * 86_400_000L))
+        val job = { a: Account -> a.profile["job"] as? String ?: "" }
         val picked = store.accounts.values.filter { a ->
             a.status == Store.STATUS_APPROVED && a.gender != me.gender && main.cards.none { it.ownerId == me.userId && it.targetId == a.userId } &&
                 (req["location"].isNullOrEmpty() || a.profile["gugun_code"] == req["location"]) && when (item) {
+                    1, 2 -> a in ranked.take((ranked.size * item + 9) / 10)
+                    3 -> a.profile["body_type"] in if (me.gender == "M") listOf(10, 11) else listOf(2, 4)
+                    4 -> a.profile["body_type"] in listOf(7, 8)
                     5 -> (a.profile["tall"] as? Int ?: 0) >= if (me.gender == "M") 166 else 180
+                    6 -> a.profile["alcol"] in listOf(1, 2) && a.profile["smoke"] == 1
+                    7 -> (a.profile["reg_date"] as? String ?: "") >= weekAgo
+                    8 -> if (me.gender == "M") listOf("교사", "선생").any { it in job(a) } else PROFESSIONS.any { it in job(a) }
                     9 -> age(a) in 20..25
                     10 -> age(a) in 26..29
                     11 -> age(a) in 30..39
-                    else -> true
+                    else -> a.profile["believe"] == 2
                 }
         }.take(2)
         if (picked.isEmpty()) return@api fail("more_err01", "")
@@ -255,19 +301,26 @@ internal fun BackendServer.installMainRoutes() {
         ok("heart" to me.profile["heart"])
     }
     // online list: two users of the other gender online in the last day, picked once for the period
+    fun introduceOnline(me: Account): List<MatchCard> {
+        val dayAgo = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() - 86_400_000L))
+        return store.accounts.values.filter { it.status == Store.STATUS_APPROVED && it.gender != me.gender && ((it.profile["last_logindate"] as? String) ?: "") >= dayAgo }
+            .filter { a -> main.online.none { it.ownerId == me.userId && it.targetId == a.userId } }.take(2)
+            .map { MatchCard(me.userId, it.userId, false) }.also { main.online += it }
+    }
     api("POST", "/api/match/online/list") { req ->
         val me = store.account(req["userId"]) ?: return@api fail("online_err01", "")
         val from = req.str("startDate")
         val to = req.str("endDate")
-        var mine = main.online.filter { it.ownerId == me.userId && it.regDate >= from && it.regDate < to }
-        if (mine.isEmpty()) {
-            val dayAgo = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() - 86_400_000L))
-            mine = store.accounts.values.filter { it.status == Store.STATUS_APPROVED && it.gender != me.gender && ((it.profile["last_logindate"] as? String) ?: "") >= dayAgo }
-                .filter { a -> main.online.none { it.ownerId == me.userId && it.targetId == a.userId } }.take(2)
-                .map { MatchCard(me.userId, it.userId, false) }
-            main.online += mine
-        }
+        val mine = main.online.filter { it.ownerId == me.userId && it.regDate >= from && it.regDate < to }.ifEmpty { introduceOnline(me) }
         ok("matchList" to mine.mapNotNull { c -> store.account(c.targetId)?.let { simpleProfile(it, me.userId, c) } })
+    }
+    // the online list's "한번 더 소개 받기": two more of them for 20 hearts ("하트 20개"); 01 none left, 02 too few hearts
+    api("POST", "/api/match/online/more") { req ->
+        val me = store.account(req["userId"]) ?: return@api fail("online_err03", "")
+        if ((me.profile["heart"] as? Int ?: 0) < 20) return@api fail("online_err02", "")
+        if (introduceOnline(me).isEmpty()) return@api fail("online_err01", "")
+        useHearts(me, 20, "한번 더 소개받기")
+        ok("heart" to me.profile["heart"])
     }
     // members waiting for review by this user (BlindDateBadgeResponseModel): accounts under review it has not reviewed
     api("POST", "/api/match/estimate_cnt") { req -> ok("badge" to toReview(req.str("userId")).size) }
@@ -276,8 +329,12 @@ internal fun BackendServer.installMainRoutes() {
         val next = toReview(req.str("userId")).firstOrNull() ?: return@api ok()
         ok("userData" to simpleProfile(next, req["userId"]), "fileList" to store.fileList(next))
     }
+    // a review: a code ending in 03 when this reviewer has reviewed the applicant already, 04 when its review right is blocked
     api("PUT", "/api/match/estimate") { req ->
-        main.estimates[req.str("userId") to req.str("targetId")] = req.int("agree")
+        val review = req.str("userId") to req.str("targetId")
+        if (review in main.estimates) return@api fail("est_err03", "")
+        if (store.account(review.first)?.profile?.get("est_user") != 1 || main.ptmsBlocks["ESTIMATE" to review.first].orEmpty().any { it > isoNow() }) return@api fail("est_err04", "")
+        main.estimates[review] = req.int("agree")
         ok()
     }
     // matching reservation ("내 데카로 가져오기") of an applicant under review: 30 hearts, as the app's own
@@ -348,7 +405,18 @@ internal fun BackendServer.installMainRoutes() {
         mapOf("msg" to if (store.account(req["target_id"])?.datingStyle != null) "ok" else "error, no answer")
     }
     board("GET", "/dating_style/has_permission/{user_id}/{target_id}") { req ->
-        mapOf("msg" to if (req["user_id"] == req["target_id"]) "ok" else "error, no permission")
+        mapOf("msg" to if (req["user_id"] == req["target_id"] || (req.str("user_id") to req.str("target_id")) in main.datingStylePermissions) "ok" else "error, no permission")
+    }
+    // buying the right to read a member's dating style for DATING_STYLE_PRICE hearts; the app reads failures from the
+    // HTTP status (504 no dating style, 505/506 no such user, 507 too few hearts)
+    board("POST", "/dating_style/buy_permission/{user_id}/{target_id}") { req ->
+        val me = store.account(req["user_id"]) ?: return@board Reply(505, ByteArray(0))
+        val target = store.account(req["target_id"]) ?: return@board Reply(506, ByteArray(0))
+        if (target.datingStyle == null) return@board Reply(504, ByteArray(0))
+        if ((me.userId to target.userId) in main.datingStylePermissions) return@board mapOf("msg" to "error, already has permission")
+        if (!useHearts(me, DATING_STYLE_PRICE, "연애 스타일 열람")) return@board Reply(507, ByteArray(0))
+        main.datingStylePermissions += me.userId to target.userId
+        mapOf("msg" to "ok")
     }
     // BlindDateProfileExchangeModel: the profile exchange user_id asked of target_id from a post or comment
     // (CommunityData holds the requests; target_accept 1 while the target has not answered), or an empty object
@@ -401,6 +469,12 @@ internal fun BackendServer.installMainRoutes() {
         unread(req.str("userId"))
     }
 }
+
+/** Hearts the right to read another member's dating style costs (the app names no price). */
+private const val DATING_STYLE_PRICE = 10
+
+/** Jobs that "전문직인 그대" (one more introduce) counts as professions. */
+private val PROFESSIONS = listOf("의사", "약사", "변호사", "회계사", "세무사", "변리사", "노무사", "법무사", "관세사", "감정평가사")
 
 /** The accounts under review that this user has not reviewed yet. */
 private fun BackendServer.toReview(userId: String): List<Account> =

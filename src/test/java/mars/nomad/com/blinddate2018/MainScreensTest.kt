@@ -20,10 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 import stubs.backend.Store
 import stubs.backend.account
 import stubs.backend.addPopup
+import stubs.backend.estimates
 import stubs.backend.exchanges
 import stubs.backend.likes
 import stubs.backend.reservations
@@ -35,6 +37,7 @@ import stubs.backend.seedHearts
 import stubs.backend.seedLike
 import stubs.backend.seedLogAction
 import stubs.backend.seedOnline
+import stubs.backend.seedPhotos
 import stubs.backend.seedProfileExchange
 import stubs.backend.seedPtmsBlock
 import stubs.backend.seedReservation
@@ -308,6 +311,7 @@ class MainScreensTest {
     @Test
     fun oneMoreIntroduceWithTooFewHeartsOffersTheStore() {
         backend.seedHearts("01011112222", "하트 구매", 30)
+        backend.seedScore("01011112222", "01033334444", 9)
         val (_, ui) = logInToMain()
         ui.scrollDown()
         ui.clickContaining("한번 더 소개받기")
@@ -383,6 +387,104 @@ class MainScreensTest {
         ui.click("좋아요 취소")
         ui.click("확인")
         assertTrue(ui.allTexts().toString() + backend.likes().map { it.toId }, ui.waitUntil { backend.likes().isEmpty() && !ui.shows("좋아요 취소") })
+    }
+
+    @Test
+    fun anOnlineProfileOpensForTwentyHeartsAndOneMoreIntroducesTheThird() {
+        listOf("01033334444", "01055556666", "01077778888").forEach { backend.seedOnline(it) }
+        backend.seedHearts("01011112222", "하트 구매", 50)
+        val (main, ui) = logInToMain()
+        ui.scrollDown()
+        ui.click("지금 바로 대화하기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().count { it.startsWith("30대") } == 2 })
+        ui.clickContaining("30대")
+        ui.click("확인")
+        ui.click("하트 20개")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") })
+        assertEquals(30, backend.account("01011112222")!!.profile["heart"])
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ui.waitUntil { ui.allTexts().count { it.startsWith("30대") } == 2 })
+        ui.clickContaining("30대")
+        assertTrue("an opened profile opens again without hearts", ui.waitUntil { ui.shows("디자이너") })
+        main.onBackPressedDispatcher.onBackPressed()
+        ui.scrollDown()
+        ui.click("한번 더 소개 받기")
+        ui.click("하트 20개")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().count { it.startsWith("30대") } == 3 })
+        assertEquals(10, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun aProfilesPhotoAndDatingStyleAreBoughtWithHearts() {
+        backend.account("01055556666")!!.datingStyle = "{}"
+        backend.seedPhotos("01055556666", *Array(4) { byteArrayOf(it.toByte()) })
+        backend.seedCard("01011112222", "01055556666")
+        backend.seedHearts("01011112222", "하트 구매", 12)
+        val (main, ui) = logInToMain()
+        assertTrue(ui.waitUntil { ui.shows("바다") })
+        ui.clickContaining("바다")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("사진 구매") })
+        ui.click("사진 구매")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("사진을 보시려면 하트 5개가 차감됩니다.") })
+        ui.click("구매")
+        assertTrue(ui.waitUntil { ShadowToast.getTextOfLatestToast() == "사진을 구매하였습니다." })
+        assertEquals(7, backend.account("01011112222")!!.profile["heart"])
+        ui.click("회원님의 연애 스타일 보기")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하트가 부족합니다. 충전소로 이동하시겠습니까?") })
+        ui.click("취소")
+        backend.seedHearts("01011112222", "하트 구매", 10)
+        ui.click("회원님의 연애 스타일 보기")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("회원님의 연애 스타일 보기") })
+        assertEquals(7, backend.account("01011112222")!!.profile["heart"])
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue("the bought photo is open", ui.waitUntil { ui.shows("교사") && !ui.shows("사진 구매") })
+    }
+
+    @Test
+    fun oneMoreIntroducePicksByTheItemsOwnRule() {
+        backend.seedHearts("01011112222", "하트 구매", 100)
+        val (_, ui) = logInToMain()
+        ui.scrollDown()
+        ui.clickContaining("한번 더 소개받기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("인기도 최상위 회원") })
+        ui.scrollDown()
+        ui.clickContaining("종교가 기독교인 그녀")
+        ui.click("하트 사용")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("더 이상 매칭 가능한 회원이 없습니다.") })
+        ui.click("확인")
+        ui.clickContaining("선생님인 그녀")
+        ui.click("하트 사용")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("데일리카드") })
+        assertEquals(70, backend.account("01011112222")!!.profile["heart"])
+        ui.scrollDown(-20_000f)
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다") })
+        assertFalse("only the teacher is picked", ui.shows("하늘") || ui.shows("구름"))
+    }
+
+    @Test
+    fun aReviewIsRefusedTwiceForTheSameApplicantAndOnceTheRightIsBlocked() {
+        backend.seedApprovedAccount("01099990000", "secret12!", mapOf("nickName" to "별", "gender" to "F", "job" to "연구원")).status = Store.STATUS_WAITING
+        backend.seedApprovedAccount("01088887777", "secret12!", mapOf("nickName" to "달", "gender" to "F", "job" to "간호사")).status = Store.STATUS_WAITING
+        val sessions = List(2) { logInToMain().second }
+        sessions.forEach { ui ->
+            ui.click("회원심사")
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("연구원") })
+            ui.scrollDown()
+        }
+        val (first, second) = sessions
+        first.clickContaining("승인")
+        assertTrue(first.allTexts().toString(), first.waitUntil { first.shows("평가가 완료되었습니다.") })
+        second.clickContaining("승인")
+        assertTrue(second.allTexts().toString(), second.waitUntil { second.shows("이미 평가를 한 사용자입니다.") })
+        first.click("확인")
+        assertTrue(first.allTexts().toString(), first.waitUntil { first.shows("간호사") })
+        backend.seedPtmsBlock("ESTIMATE", "01011112222", "2099-01-01T00:00:00.000Z")
+        first.scrollDown()
+        first.clickContaining("승인")
+        assertTrue(first.allTexts().toString(), first.waitUntil { "알림 가입심사 권한이 제한되었습니다." in first.allTexts() })
+        assertEquals(listOf(backend.account("01099990000")!!.userId), backend.estimates().keys.map { it.second })
     }
 
     @Test
