@@ -20,10 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 import stubs.backend.Store
 import stubs.backend.account
 import stubs.backend.addPopup
+import stubs.backend.estimates
+import stubs.backend.exchanges
 import stubs.backend.likes
 import stubs.backend.reservations
 import stubs.backend.seedAdminMessage
@@ -35,6 +38,7 @@ import stubs.backend.seedLike
 import stubs.backend.seedLogAction
 import stubs.backend.logActions
 import stubs.backend.seedOnline
+import stubs.backend.seedPhotos
 import stubs.backend.seedProfileExchange
 import stubs.backend.seedPtmsBlock
 import stubs.backend.seedReservation
@@ -332,6 +336,7 @@ class MainScreensTest {
     @Test
     fun oneMoreIntroduceWithTooFewHeartsOffersTheStore() {
         backend.seedHearts("01011112222", "하트 구매", 30)
+        backend.seedScore("01011112222", "01033334444", 9)
         val (_, ui) = logInToMain()
         ui.scrollDown()
         ui.clickContaining("한번 더 소개받기")
@@ -374,6 +379,178 @@ class MainScreensTest {
         // the picture is the first clickable without a label that is no button
         ui.clickTopIcon { it.config.getOrNull(SemanticsProperties.Role) == null }
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("회계사") && ui.shows("주말에는 등산을 다닙니다.") })
+    }
+
+    @Test
+    fun cardsAreDeletedFromTheCardTabAndALikeIsCancelledOnAProfile() {
+        backend.seedLike("01011112222", "01055556666", kind = 2, message = "주말에 커피 한잔 어떠세요?")
+        backend.seedLike("01011112222", "01033334444")
+        backend.seedScore("01077778888", "01011112222", 9)
+        backend.seedProfileExchange("01077778888", "01011112222")
+        val (_, ui) = logInToMain()
+        ui.clickDescribed("카드목록")
+        ui.scrollDown()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("받은 높은 점수") && ui.shows("구름") })
+        ui.deleteCard("받은 높은 점수", "구름")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("구름") })
+        ui.scrollDown(-20_000f)
+        ui.click("보낸카드")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다") && ui.shows("하늘") })
+        ui.deleteCard("보낸 프리미엄 좋아요", "바다")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("바다") })
+        assertEquals(backend.account("01033334444")!!.userId, backend.likes().single().toId)
+        ui.scrollDown(-20_000f)
+        ui.click("프로필 교환")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("받은 프로필 교환") && ui.shows("구름") })
+        ui.deleteCard("받은 프로필 교환", "구름")
+        assertEquals("1", backend.exchanges().single()["target_id_deleted"])
+        ui.scrollDown(-20_000f)
+        ui.click("보낸카드")
+        assertTrue(ui.waitUntil { ui.shows("하늘") })
+        ui.clickContaining("하늘")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") && ui.shows("좋아요 취소") })
+        ui.click("좋아요 취소")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString() + backend.likes().map { it.toId }, ui.waitUntil { backend.likes().isEmpty() && !ui.shows("좋아요 취소") })
+    }
+
+    @Test
+    fun anOnlineProfileOpensForTwentyHeartsAndOneMoreIntroducesTheThird() {
+        listOf("01033334444", "01055556666", "01077778888").forEach { backend.seedOnline(it) }
+        backend.seedHearts("01011112222", "하트 구매", 50)
+        val (main, ui) = logInToMain()
+        ui.scrollDown()
+        ui.click("지금 바로 대화하기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().count { it.startsWith("30대") } == 2 })
+        ui.clickContaining("30대")
+        ui.click("확인")
+        ui.click("하트 20개")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") })
+        assertEquals(30, backend.account("01011112222")!!.profile["heart"])
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ui.waitUntil { ui.allTexts().count { it.startsWith("30대") } == 2 })
+        ui.clickContaining("30대")
+        assertTrue("an opened profile opens again without hearts", ui.waitUntil { ui.shows("디자이너") })
+        main.onBackPressedDispatcher.onBackPressed()
+        ui.scrollDown()
+        ui.click("한번 더 소개 받기")
+        ui.click("하트 20개")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().count { it.startsWith("30대") } == 3 })
+        assertEquals(10, backend.account("01011112222")!!.profile["heart"])
+    }
+
+    @Test
+    fun aProfilesPhotoAndDatingStyleAreBoughtWithHearts() {
+        backend.account("01055556666")!!.datingStyle = "{}"
+        backend.seedPhotos("01055556666", *Array(4) { byteArrayOf(it.toByte()) })
+        backend.seedCard("01011112222", "01055556666")
+        backend.seedHearts("01011112222", "하트 구매", 12)
+        val (main, ui) = logInToMain()
+        assertTrue(ui.waitUntil { ui.shows("바다") })
+        ui.clickContaining("바다")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("사진 구매") })
+        ui.click("사진 구매")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("사진을 보시려면 하트 5개가 차감됩니다.") })
+        ui.click("구매")
+        assertTrue(ui.waitUntil { ShadowToast.getTextOfLatestToast() == "사진을 구매하였습니다." })
+        assertEquals(7, backend.account("01011112222")!!.profile["heart"])
+        ui.click("회원님의 연애 스타일 보기")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하트가 부족합니다. 충전소로 이동하시겠습니까?") })
+        ui.click("취소")
+        backend.seedHearts("01011112222", "하트 구매", 10)
+        ui.click("회원님의 연애 스타일 보기")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("회원님의 연애 스타일 보기") })
+        assertEquals(7, backend.account("01011112222")!!.profile["heart"])
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue("the bought photo is open", ui.waitUntil { ui.shows("교사") && !ui.shows("사진 구매") })
+    }
+
+    @Test
+    fun oneMoreIntroducePicksByTheItemsOwnRule() {
+        backend.seedHearts("01011112222", "하트 구매", 100)
+        val (_, ui) = logInToMain()
+        ui.scrollDown()
+        ui.clickContaining("한번 더 소개받기")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("인기도 최상위 회원") })
+        ui.scrollDown()
+        ui.clickContaining("종교가 기독교인 그녀")
+        ui.click("하트 사용")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("더 이상 매칭 가능한 회원이 없습니다.") })
+        ui.click("확인")
+        ui.clickContaining("선생님인 그녀")
+        ui.click("하트 사용")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("데일리카드") })
+        assertEquals(70, backend.account("01011112222")!!.profile["heart"])
+        ui.scrollDown(-20_000f)
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("바다") })
+        assertFalse("only the teacher is picked", ui.shows("하늘") || ui.shows("구름"))
+    }
+
+    @Test
+    fun aReviewIsRefusedTwiceForTheSameApplicantAndOnceTheRightIsBlocked() {
+        backend.seedApprovedAccount("01099990000", "secret12!", mapOf("nickName" to "별", "gender" to "F", "job" to "연구원")).status = Store.STATUS_WAITING
+        backend.seedApprovedAccount("01088887777", "secret12!", mapOf("nickName" to "달", "gender" to "F", "job" to "간호사")).status = Store.STATUS_WAITING
+        val sessions = List(2) { logInToMain().second }
+        sessions.forEach { ui ->
+            ui.click("회원심사")
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("연구원") })
+            ui.scrollDown()
+        }
+        val (first, second) = sessions
+        first.clickContaining("승인")
+        assertTrue(first.allTexts().toString(), first.waitUntil { first.shows("평가가 완료되었습니다.") })
+        second.clickContaining("승인")
+        assertTrue(second.allTexts().toString(), second.waitUntil { second.shows("이미 평가를 한 사용자입니다.") })
+        first.click("확인")
+        assertTrue(first.allTexts().toString(), first.waitUntil { first.shows("간호사") })
+        backend.seedPtmsBlock("ESTIMATE", "01011112222", "2099-01-01T00:00:00.000Z")
+        first.scrollDown()
+        first.clickContaining("승인")
+        assertTrue(first.allTexts().toString(), first.waitUntil { "알림 가입심사 권한이 제한되었습니다." in first.allTexts() })
+        assertEquals(listOf(backend.account("01099990000")!!.userId), backend.estimates().keys.map { it.second })
+    }
+
+    @Test
+    fun aProfileExchangeIsAcceptedAndDeniedFromItsNotification() {
+        for (asker in listOf("01033334444", "01077778888")) {
+            backend.seedProfileExchange(asker, "01011112222")
+            backend.seedLogAction("01011112222", "PROFILE", "프로필 교환 신청", "${backend.account(asker)!!.nickName}님이 프로필 교환을 신청했습니다.", asker)
+        }
+        val (main, ui) = logInToMain()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.nodes().any { ui.textOf(it) == "2" } })
+        ui.click("2")
+        for ((asker, button, answer) in listOf(Triple("하늘", "프로필 교환 수락", "수락"), Triple("구름", "거절", "거절"))) {
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("${asker}님이 프로필 교환을 신청했습니다.") })
+            ui.clickContaining("${asker}님이 프로필 교환을")
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환 수락") })
+            ui.clickLast(button)
+            ui.clickLast(answer)
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환을 ${answer}하셨습니다.") })
+            ui.click("확인")
+            main.onBackPressedDispatcher.onBackPressed()
+            ui.settle()
+        }
+        assertEquals(listOf("2", "3"), backend.exchanges().map { it["target_accept"] })
+    }
+
+    /** Deletes the card with this name in the section with this title: edit (the label beside the title), pick, delete, confirm. */
+    private fun ComposeRobo.deleteCard(section: String, name: String) {
+        val top = nodes().first { textOf(it) == section }.boundsInRoot.top
+        nodes().filter { textOf(it) == "편집" }.minBy { kotlin.math.abs(it.boundsInRoot.top - top) }.config[SemanticsActions.OnClick].action!!()
+        settle()
+        clickContaining(name)
+        click("삭제")
+        click("삭제")
+        assertTrue(allTexts().toString(), waitUntil { shows("삭제 했습니다.") })
+        click("확인")
+    }
+
+    /** Clicks the last clickable node showing exactly [text] (a sheet's button over the page's own). */
+    private fun ComposeRobo.clickLast(text: String) {
+        nodes().last { textOf(it) == text && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        settle()
     }
 
     /** Clicks the topmost clickable node without text that [which] accepts (the icons of top bars). */
