@@ -454,7 +454,11 @@ class MainScreensTest {
         ui.click("구매")
         assertTrue(ui.waitUntil { ShadowToast.getTextOfLatestToast() == "사진을 구매하였습니다." })
         assertEquals(7, backend.account("01011112222")!!.profile["heart"])
-        ui.click("회원님의 연애 스타일 보기")
+        // the viewer's own dating style is checked after the profile has loaded; until then the button asks to write one
+        assertTrue(ui.waitUntil {
+            ui.click("회원님의 연애 스타일 보기")
+            ui.shows("하트를 사용하여 연애 스타일을 확인하시겠습니까?").also { if (!it) ui.click("취소") }
+        })
         ui.click("확인")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("하트가 부족합니다. 충전소로 이동하시겠습니까?") })
         ui.click("취소")
