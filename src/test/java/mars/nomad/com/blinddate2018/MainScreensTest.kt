@@ -528,7 +528,7 @@ class MainScreensTest {
         for ((asker, button, answer) in listOf(Triple("하늘", "프로필 교환 수락", "수락"), Triple("구름", "거절", "거절"))) {
             assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("${asker}님이 프로필 교환을 신청했습니다.") })
             ui.clickContaining("${asker}님이 프로필 교환을")
-            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환 수락") })
+            assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환 수락") && asker in ui.allTexts() })
             ui.clickLast(button)
             ui.clickLast(answer)
             assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 교환을 ${answer}하셨습니다.") })
