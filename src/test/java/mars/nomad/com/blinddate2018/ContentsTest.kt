@@ -136,6 +136,13 @@ class ContentsTest {
         ui.click("등록한 프로필 가져오기")
         assertTrue(ui.allTexts().toString(), ui.shows("하나"))
         assertTrue(ui.allTexts().toString(), ui.allTexts().any { it.contains("두리") } && ui.allTexts().none { it.contains("세리") })
+        ui.click("편집")
+        ui.clickStarting("하나")
+        ui.click("삭제")
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.shows("삭제하였습니다."))
+        ui.click("확인")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().none { it.contains("하나") } && ui.allTexts().any { it.contains("두리") } })
     }
 
     @Test

@@ -445,7 +445,7 @@ class MainScreensTest {
         backend.seedPhotos("01055556666", *Array(4) { byteArrayOf(it.toByte()) })
         backend.seedCard("01011112222", "01055556666")
         backend.seedHearts("01011112222", "하트 구매", 12)
-        val (main, ui) = logInToMain()
+        val (_, ui) = logInToMain()
         assertTrue(ui.waitUntil { ui.shows("바다") })
         ui.clickContaining("바다")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("사진 구매") })
@@ -454,6 +454,7 @@ class MainScreensTest {
         ui.click("구매")
         assertTrue(ui.waitUntil { ShadowToast.getTextOfLatestToast() == "사진을 구매하였습니다." })
         assertEquals(7, backend.account("01011112222")!!.profile["heart"])
+        assertTrue("the bought photo is open at once", ui.waitUntil { ui.shows("교사") && !ui.shows("사진 구매") })
         // the viewer's own dating style is checked after the profile has loaded; until then the button asks to write one
         assertTrue(ui.waitUntil {
             ui.click("회원님의 연애 스타일 보기")
@@ -467,8 +468,6 @@ class MainScreensTest {
         ui.click("확인")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("회원님의 연애 스타일 보기") })
         assertEquals(7, backend.account("01011112222")!!.profile["heart"])
-        main.onBackPressedDispatcher.onBackPressed()
-        assertTrue("the bought photo is open", ui.waitUntil { ui.shows("교사") && !ui.shows("사진 구매") })
     }
 
     @Test

@@ -14,6 +14,7 @@ import mars.nomad.com.blinddate2018.activity.mypage.StoreViewActivity
 import mars.nomad.com.blinddate2018.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -176,6 +177,7 @@ class MyPageTest {
         val ui = open("설정", "알림 설정")
         ui.clickContaining("알림 설정")
         assertTrue(ui.waitUntil { ui.shows("댓글 팝업 알림 받기") })
+        assertFalse("the list is not there to tap under the alarm settings", ui.shows("기타 설정"))
         ui.waitUntil(2_000) { false } // the stored reply setting arrives
         ui.clickContaining("좋아요 알림 받기")
         ui.clickContaining("댓글 알림 받기")

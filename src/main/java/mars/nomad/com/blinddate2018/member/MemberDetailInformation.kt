@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -400,7 +401,8 @@ fun MemberDetailInformation(
                 viewModel.fileList?.let { fileList ->
                     if (fileList.isNotEmpty()) {
                         // index 0 is the main image shown at the top
-                        for (i in 1 until fileList.size) {
+                        for (i in 1 until fileList.size) key(viewModel.imageTag.getOrNull(i)) {
+                            // Keyed by the photo's image tag, so a bought photo is drawn again open.
                             val imageData = fileList[i]
                             ClickableProfileImageView2(
                                 imageUrl = imageData.imageFullString,

@@ -50,7 +50,9 @@ fun SettingView(
         modifier = Modifier.fillMaxSize().background(color = Color.White),
         contentAlignment = Alignment.TopStart
     ) {
-        Column(
+        // The list is composed only while neither setting view is open, so none of its entries
+        // can be tapped through an opened view.
+        if (!showAlarmSetting.value && !(showOtherSetting.value && navController != null)) Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -68,7 +70,7 @@ fun SettingView(
             }
         }
 
-        // Drawn after the list, so each opened view covers it until its own dismiss.
+        // Each opened view takes the list's place until its own dismiss.
         if (showAlarmSetting.value) {
             AlarmSettingView(dismiss = { showAlarmSetting.value = false })
         }

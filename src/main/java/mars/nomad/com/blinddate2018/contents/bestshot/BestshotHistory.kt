@@ -122,10 +122,12 @@ fun BestShotHistoryScreen(
                             items(list) { item ->
                                 VerticalGridProfileCard(model = item, width = cardWidth) {
                                     // Ids are kept as strings in a set, so each tap toggles one id
-                                    // and duplicates cannot occur.
+                                    // and duplicates cannot occur. The delete selection holds the
+                                    // entry's reply_seq, the profile sheet its user_id.
                                     val userId = item.user_id.toString()
                                     if(editMode) {
-                                        selectUserIds = if(selectUserIds.contains(userId)) selectUserIds - userId else selectUserIds + userId
+                                        val replySeq = item.reply_seq.toString()
+                                        selectUserIds = if(selectUserIds.contains(replySeq)) selectUserIds - replySeq else selectUserIds + replySeq
                                     } else {
                                         // The id is stored on the view model because the buy sheet
                                         // and the later navigation both read it from there, not
