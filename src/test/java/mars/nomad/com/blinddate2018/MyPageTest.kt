@@ -216,6 +216,15 @@ class MyPageTest {
     }
 
     @Test
+    fun versionViewTakesTheOtherSettingsPlace() {
+        val ui = open("설정", "기타 설정")
+        ui.clickContaining("기타 설정")
+        ui.clickContaining("버전")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("최신 버전") })
+        assertFalse("the other settings are not there to tap under the version view", ui.shows("로그아웃"))
+    }
+
+    @Test
     fun withdrawNeedsAReasonThenLeaves() {
         val ui = open("설정", "기타 설정")
         ui.clickContaining("기타 설정")

@@ -41,12 +41,12 @@ fun OtherSettingView(
 
     val showVersion: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-    // A Box is used so the sheets and VersionView drawn after the Column overlay the settings list
-    // instead of stacking below it.
+    // A Box is used so the sheets drawn after the Column overlay the settings list instead of
+    // stacking below it. VersionView takes the list's place, so no entry is tapped through it.
     Box(modifier = Modifier.fillMaxSize().background(color= Color.White),
            contentAlignment = Alignment.TopStart) {
 
-        Column(
+        if (!showVersion.value) Column(
             modifier = Modifier.fillMaxSize().background(color= Color.White),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -168,7 +168,7 @@ fun OtherSettingView(
 
         // 버전
         if (showVersion.value) {
-            // VersionView stays drawn over the list until its own dismiss clears showVersion.
+            // VersionView stays in the list's place until its own dismiss clears showVersion.
             VersionView(
 
                 dismiss = {
