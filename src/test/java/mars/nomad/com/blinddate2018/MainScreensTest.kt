@@ -543,6 +543,8 @@ class MainScreensTest {
         val top = nodes().first { textOf(it) == section }.boundsInRoot.top
         nodes().filter { textOf(it) == "편집" }.minBy { kotlin.math.abs(it.boundsInRoot.top - top) }.config[SemanticsActions.OnClick].action!!()
         settle()
+        // a delete reloads every list one after another, emptying each before refilling it
+        check(waitUntil { nodes().any { name in textOf(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }) { allTexts().toString() }
         clickContaining(name)
         click("삭제")
         click("삭제")
