@@ -409,6 +409,7 @@ class MainScreensTest {
         assertTrue(ui.waitUntil { ui.shows("하늘") })
         ui.clickContaining("하늘")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("디자이너") && ui.shows("좋아요 취소") })
+        ui.waitUntil(2_000) { false } // the profile is loaded twice; the second answer would bring the like back after a cancel
         ui.click("좋아요 취소")
         ui.click("확인")
         assertTrue(ui.allTexts().toString() + backend.likes().map { it.toId }, ui.waitUntil { backend.likes().isEmpty() && !ui.shows("좋아요 취소") })
