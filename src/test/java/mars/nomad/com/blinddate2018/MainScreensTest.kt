@@ -80,10 +80,7 @@ class MainScreensTest {
     fun profileFromAHomeCardSendsALike() {
         backend.seedCard("01011112222", "01033334444")
         backend.seedCard("01011112222", "01055556666")
-        val (_, ui) = logInToMain()
-        assertTrue(ui.waitUntil { ui.shows("바다") })
-        ui.clickContaining("바다")
-        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("연애 스타일을 작성하지 않은 회원입니다") })
+        val ui = openBadasProfile("연애 스타일을 작성하지 않은 회원입니다")
         ui.click("좋아요")
         ui.click("보내기")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("좋아요가 상대방에게 전해졌습니다.") })
@@ -96,10 +93,7 @@ class MainScreensTest {
         backend.seedCard("01011112222", "01033334444")
         backend.seedCard("01011112222", "01055556666")
         backend.seedHearts("01011112222", "하트 구매", 60)
-        val (_, ui) = logInToMain()
-        assertTrue(ui.waitUntil { ui.shows("바다") })
-        ui.clickContaining("바다")
-        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("프리미엄 좋아요") })
+        val ui = openBadasProfile("프리미엄 좋아요")
         ui.clickContaining("프리미엄 좋아요")
         assertTrue(ui.allTexts().toString(), ui.shows("50개의 하트가 차감되며"))
         ui.click("메시지 작성")
@@ -446,10 +440,7 @@ class MainScreensTest {
         backend.seedPhotos("01055556666", *Array(4) { byteArrayOf(it.toByte()) })
         backend.seedCard("01011112222", "01055556666")
         backend.seedHearts("01011112222", "하트 구매", 12)
-        val (_, ui) = logInToMain()
-        assertTrue(ui.waitUntil { ui.shows("바다") })
-        ui.clickContaining("바다")
-        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows("사진 구매") })
+        val ui = openBadasProfile("사진 구매")
         ui.click("사진 구매")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("사진을 보시려면 하트 5개가 차감됩니다.") })
         ui.click("구매")
@@ -537,6 +528,15 @@ class MainScreensTest {
             ui.settle()
         }
         assertEquals(listOf("2", "3"), backend.exchanges().map { it["target_accept"] })
+    }
+
+    /** Logs in and opens 바다's profile from her home card, once it shows her job (교사) and [loaded]. */
+    private fun openBadasProfile(loaded: String): ComposeRobo {
+        val (_, ui) = logInToMain()
+        assertTrue(ui.waitUntil { ui.shows("바다") })
+        ui.clickContaining("바다")
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("교사") && ui.shows(loaded) })
+        return ui
     }
 
     /** Deletes the card with this name in the section with this title: edit (the label beside the title), pick, delete, confirm. */

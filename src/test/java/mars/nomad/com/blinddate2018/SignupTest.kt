@@ -333,23 +333,33 @@ class SignupTest {
         return rejoin to rejoinUi
     }
 
+    /** From the re-edit's photo screen: picks the school and company documents (school[n].png, company[n].png) and sends them. */
+    private fun sendSchoolAndCompany(rejoin: SignupActivity, ui: ComposeRobo, n: Int) {
+        ui.click("서류제출 필요")
+        ui.click("학력/회사 인증")
+        waitFor(ui, "회사 인증 (명함/재직증명서 등)")
+        pick(rejoin, ui, "파일을 선택하세요.", picture("school$n.png"))
+        pick(rejoin, ui, "파일을 선택하세요.", picture("company$n.png"))
+        ui.click("전송")
+        ui.click("확인")
+        waitFor(ui, "서류제출 필요")
+    }
+
+    /** From the re-edit's photo screen: picks the marriage document (marriage[n].png) and sends it. */
+    private fun sendMarriage(rejoin: SignupActivity, ui: ComposeRobo, n: Int) {
+        ui.click("서류제출 필요")
+        ui.click("미혼 싱글 인증")
+        waitFor(ui, "인증 서류 첨부")
+        pick(rejoin, ui, "파일을 선택하세요.", picture("marriage$n.png"))
+        ui.click("전송")
+        waitFor(ui, "서류제출 필요")
+    }
+
     @Test
     fun refusedSignupShowsTheCauseThenReEditsTheDocuments() {
         val (rejoin, rejoinUi) = reEditToThePhotos()
-        rejoinUi.click("서류제출 필요")
-        rejoinUi.click("학력/회사 인증")
-        waitFor(rejoinUi, "회사 인증 (명함/재직증명서 등)")
-        pick(rejoin, rejoinUi, "파일을 선택하세요.", picture("school2.png"))
-        pick(rejoin, rejoinUi, "파일을 선택하세요.", picture("company2.png"))
-        rejoinUi.click("전송")
-        rejoinUi.click("확인")
-        waitFor(rejoinUi, "서류제출 필요")
-        rejoinUi.click("서류제출 필요")
-        rejoinUi.click("미혼 싱글 인증")
-        waitFor(rejoinUi, "인증 서류 첨부")
-        pick(rejoin, rejoinUi, "파일을 선택하세요.", picture("marriage2.png"))
-        rejoinUi.click("전송")
-        waitFor(rejoinUi, "서류제출 필요")
+        sendSchoolAndCompany(rejoin, rejoinUi, 2)
+        sendMarriage(rejoin, rejoinUi, 2)
         val account = backend.account("01055556666")!!
         assertTrue("the marriage document is sent at once", account.marriagePhotoSeq != null)
         // the school and company documents go with the profile, back to review
@@ -365,20 +375,8 @@ class SignupTest {
     @Test
     fun refusedSignupReEditsTheMarriageDocumentBeforeTheOthers() {
         val (rejoin, ui) = reEditToThePhotos()
-        ui.click("서류제출 필요")
-        ui.click("미혼 싱글 인증")
-        waitFor(ui, "인증 서류 첨부")
-        pick(rejoin, ui, "파일을 선택하세요.", picture("marriage3.png"))
-        ui.click("전송")
-        waitFor(ui, "서류제출 필요")
-        ui.click("서류제출 필요")
-        ui.click("학력/회사 인증")
-        waitFor(ui, "회사 인증 (명함/재직증명서 등)")
-        pick(rejoin, ui, "파일을 선택하세요.", picture("school3.png"))
-        pick(rejoin, ui, "파일을 선택하세요.", picture("company3.png"))
-        ui.click("전송")
-        ui.click("확인")
-        waitFor(ui, "서류제출 필요")
+        sendMarriage(rejoin, ui, 3)
+        sendSchoolAndCompany(rejoin, ui, 3)
         // the photo guide is back over the screen; left open, its 확인 would take the one meant for the edit
         ui.click("확인")
         ui.click("프로필 수정 완료")
