@@ -374,7 +374,7 @@ fun MainContentsWrapper(
                     currentLoginUser.readAdminMessage(currentLoginUser.adminMessageList.first().message_seq)
                 },
                 onCancel = {
-                    currentLoginUser.showNormalPopup = false
+                    currentLoginUser.isShowAdminMessage = false
                 }
             )
         }

@@ -196,10 +196,12 @@ class MainScreensTest {
     fun adminMessagesShowOneAfterAnother() {
         backend.seedAdminMessage("01011112222", "프로필 사진을 교체해 주세요.")
         backend.seedAdminMessage("01011112222", "자기소개를 보완해 주세요.")
-        val (_, ui) = logInToMain()
+        val (main, ui) = logInToMain()
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("프로필 사진을 교체해 주세요.") })
         ui.click("확인")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("자기소개를 보완해 주세요.") && !ui.shows("프로필 사진을 교체해 주세요.") })
+        main.onBackPressedDispatcher.onBackPressed() // the popup has no cancel button: back cancels it
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { !ui.shows("자기소개를 보완해 주세요.") })
     }
 
     @Test
