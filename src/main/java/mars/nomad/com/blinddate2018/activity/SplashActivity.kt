@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -40,6 +41,8 @@ class SplashActivity : ComponentActivity() {
     }
 
     private val scope = CoroutineScope(Dispatchers.Main)
+
+    private var splashJob: Job? = null
 
     var bundle: Bundle? = null
 
@@ -83,7 +86,8 @@ class SplashActivity : ComponentActivity() {
 
         // Runs on the main dispatcher, so startActivity and finish can be called straight after
         // the delay.
-        scope.launch {
+        splashJob?.cancel()
+        splashJob = scope.launch {
 
             val pass = PreferenceManager.getDefaultSharedPreferences(this@SplashActivity).getString(CommonConstant.HASHED_PASSWORD,null)
             val id = PreferenceManager.getDefaultSharedPreferences(this@SplashActivity).getString(CommonConstant.LOGIN_ID,null)
