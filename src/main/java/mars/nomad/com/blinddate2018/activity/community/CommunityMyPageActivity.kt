@@ -117,15 +117,10 @@ fun CommunityMyPost(
                     item {
                         // 마지막 항목으로 다시 로드
                         Spacer(modifier = Modifier.height(1.dp))
-                        // onDispose fires whenever this trailing item leaves composition: when it
-                        // scrolls out of view, when the loading indicator replaces it because
-                        // isLoading turns true, or when the screen goes away. Each of these calls
-                        // loadMoreItems.
-                        DisposableEffect(Unit) {
-                            onDispose {
-                                // 이 항목이 컴포지션에서 사라질 때 호출됨
-                                viewModel.loadMoreItems()
-                            }
+                        // The effect runs when this trailing item enters composition, that is
+                        // when the end of the list is reached, and calls loadMoreItems.
+                        LaunchedEffect(Unit) {
+                            viewModel.loadMoreItems()
                         }
                     }
                 }
