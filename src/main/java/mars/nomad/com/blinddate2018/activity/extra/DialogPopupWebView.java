@@ -156,7 +156,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
 
                     // Error callbacks can fire several times per load. The guard dismisses only
                     // while the dialog is still shown.
-                    if(isShowing()) {
+                    if(request.isForMainFrame() && isShowing()) {
                         DialogPopupWebView.this.dismiss();
                     }
                 }
@@ -165,7 +165,7 @@ public class DialogPopupWebView extends Dialog implements DialogInterface.OnDism
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
 
-                    if(isShowing()) {
+                    if(request.isForMainFrame() && isShowing()) {
                         DialogPopupWebView.this.dismiss();
                     }
                 }
