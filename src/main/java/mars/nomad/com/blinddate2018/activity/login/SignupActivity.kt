@@ -47,10 +47,10 @@ class SignupActivity : ComponentActivity() {
         var isRejoin = intent.getBooleanExtra("isRejoin", false)
         val needImageUpload = intent.getBooleanExtra("need_upload", false)
 
-        // Built directly rather than through viewModels(), so every onCreate makes new instances
-        // and the setup below runs again.
-        val signupModel = SignupViewModel()
-        val datingStyleModel = DatingStyleViewModel()
+        // Obtained through viewModels(), so the instances survive configuration changes; the setup
+        // below still runs on every onCreate.
+        val signupModel: SignupViewModel by viewModels()
+        val datingStyleModel: DatingStyleViewModel by viewModels()
 
         // This runs before the login check, so a rejoin request without a logged-in user still
         // loads modify data.
