@@ -659,10 +659,7 @@ fun getTopBar(
                             )
                         )
                     }) {
-                        Icon(
-                            imageVector = Icons.Default.Search,
-                            contentDescription = null // 요소 설명
-                        )
+                        ContentViewComposables.KEY_3_0_CONTENTS_CART()
                     }
                     IconButton(onClick = {
                         navController.navigate("NAV_LOG_ACTION_LIST") // 로그액션 내역으로 넘어가야함
