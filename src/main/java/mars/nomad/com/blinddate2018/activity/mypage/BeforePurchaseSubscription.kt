@@ -87,7 +87,7 @@ fun AfterPurchaseSubscription(
     val coroutineScope = rememberCoroutineScope()
 
     // 🎮 애니메이션 컨트롤 상태들
-    var animationSpeed by remember { mutableStateOf(-1f) } // 재생 속도
+    var animationSpeed by remember { mutableStateOf(1f) } // 재생 속도
 
     // Fade In Animation
     var visible by remember { mutableStateOf(false) }
@@ -104,8 +104,8 @@ fun AfterPurchaseSubscription(
         // Set before animate() because animate() suspends until playback finishes. Setting it
         // afterwards would hold the text at alpha 0 until the gift box animation is done.
         visible = true
-        // The speed comes from animationSpeed, which starts at -1f, so the composition plays once
-        // backwards. This effect is keyed on composition, so it runs again when the loaded
+        // The speed comes from animationSpeed, which starts at 1f, so the composition plays once
+        // forwards. This effect is keyed on composition, so it runs again when the loaded
         // composition replaces the initial null.
         lottieAnimatable.animate(
             composition = composition,
