@@ -216,6 +216,18 @@ class MyPageTest {
     }
 
     @Test
+    fun backClosesTheBlockScreensOverlayFirst() {
+        val ui = open("지인 차단하기", "차단 목록")
+        // the screen and the overlay each load the blocked count; the model refuses a second call meanwhile
+        ui.waitUntil(2_000) { false }
+        ui.clickContaining("내 연락처에 있는 사람 소개 받지 않기")
+        assertTrue(ui.waitUntil { ui.shows("연락처 불러오기") })
+        ui.waitUntil(2_000) { false }
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.shows("차단 목록") && !ui.shows("연락처 불러오기") })
+    }
+
+    @Test
     fun versionViewTakesTheOtherSettingsPlace() {
         val ui = open("설정", "기타 설정")
         ui.clickContaining("기타 설정")

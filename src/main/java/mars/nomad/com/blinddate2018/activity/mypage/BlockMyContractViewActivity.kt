@@ -84,6 +84,20 @@ fun BlockMyContractView(
         currentLoginUser.updateFromUtil()
     }
 
+    // A system back press closes the open sheet or overlay first, and calls onBackClick, the same
+    // as the top bar arrow, only when none is showing. It is declared before the overlays so
+    // back handling inside them takes precedence.
+    BackHandler {
+        when {
+            isRemoveContractState.value -> isRemoveContractState.value = false
+            isRemoveSpecificState.value -> isRemoveSpecificState.value = false
+            isSameCompanyState.value -> isSameCompanyState.value = false
+            isRegisterContractState.value -> isRegisterContractState.value = false
+            isInputSpecificPreventState.value -> isInputSpecificPreventState.value = false
+            else -> onBackClick()
+        }
+    }
+
     // Children draw in order, so the confirm sheets and the two full-screen overlays declared
     // below sit on top of the main column.
     Box(modifier = Modifier.fillMaxSize()) {
@@ -234,9 +248,6 @@ fun BlockMyContractView(
 
 
     }
-    // A system back press always calls onBackClick, the same as the top bar arrow, whichever sheet
-    // or overlay is showing.
-    BackHandler(onBack = { onBackClick() })
 }
 /**
  * A row with a title and an on/off switch image. isChecked only chooses the drawable; the caller
