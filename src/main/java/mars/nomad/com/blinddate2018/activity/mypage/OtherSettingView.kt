@@ -177,10 +177,10 @@ fun OtherSettingView(
             )
         }
 
-        // Only the leave or rest item sets this flag, and nothing in this view sets it back to
-        // false.
+        // Only the leave or rest item sets this flag. It is reset before navigating, so a
+        // recomposition does not navigate a second time.
         if(showLeaveOrRestView.value){
-
+            showLeaveOrRestView.value = false
             navController.navigate("NAV_LEAVE_OR_REST")
         }
     }
