@@ -70,7 +70,13 @@ class SettingModel : ViewModel() {
         val user_id = UserUtil.getUserId()
 
         viewModelScope.launch {
-            PtmsService.retrofitService.setPushSetting(UserUtil.getLoginUserId(), push, 1)
+            try {
+                PtmsService.retrofitService.setPushSetting(UserUtil.getLoginUserId(), push, 1)
+            } catch (e: Exception) {
+                // silently fail; push setting already saved locally
+            } finally {
+                isModelLoading = false
+            }
         }
 
         val params = mapOf<String, String>("userId" to user_id, "pushset" to push.toString(), "useMatch" to "1")
