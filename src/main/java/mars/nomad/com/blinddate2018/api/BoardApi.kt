@@ -78,9 +78,8 @@ interface BoardApi{
 
 
     @PUT("/admin/message/read/{messageId}")
-    @FormUrlEncoded
     suspend fun adminMessageRead(
-        @Field("messageId") messageId: String
+        @Path("messageId") messageId: String
     ) : AdminMessageModel
 
 
