@@ -159,13 +159,13 @@ interface PtmsApi {
      */
     @Multipart
     @POST("/file/img")
-    suspend fun sendImageUploadNoAuth(@Part fileData: MultipartBody.Part, @Part("filePath") filePath: MultipartBody.Part,
-                                      @Part thumbData: MultipartBody.Part, @Part("useUniqueFileName") useUniqueFileName: MultipartBody.Part,
-                                      @Part("useDateFolder") useDateFolder: MultipartBody.Part, @Part("makeThumb") makeThumb: MultipartBody.Part,
-                                      @Part("thumbWidth") thumbWidth: MultipartBody.Part, @Part("thumbHeight") thumbHeight: MultipartBody.Part,
+    suspend fun sendImageUploadNoAuth(@Part fileData: MultipartBody.Part, @Part filePath: MultipartBody.Part,
+                                      @Part thumbData: MultipartBody.Part, @Part useUniqueFileName: MultipartBody.Part,
+                                      @Part useDateFolder: MultipartBody.Part, @Part makeThumb: MultipartBody.Part,
+                                      @Part thumbWidth: MultipartBody.Part, @Part thumbHeight: MultipartBody.Part,
                                       @Part("userId") userId: RequestBody,
-                                      @Part("targetType") targetType: MultipartBody.Part,
-                                      @Part("targetKey") targetKey: MultipartBody.Part): UploadPictureResponseModel
+                                      @Part targetType: MultipartBody.Part,
+                                      @Part targetKey: MultipartBody.Part): UploadPictureResponseModel
 
 
     /**
