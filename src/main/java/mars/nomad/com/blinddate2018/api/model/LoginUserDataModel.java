@@ -580,6 +580,7 @@ public class LoginUserDataModel {
         this.est_user = model.est_user;
         this.est_npb = model.est_npb;
         this.est_score = model.est_score;
+        this.auth_date = model.auth_date;
     }
 
     public String getSido_kr() {
