@@ -240,7 +240,7 @@ public class UserCertificationModel implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     /**
