@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import mars.nomad.com.blinddate2018.api.BoardService
 import mars.nomad.com.blinddate2018.util.UserUtil
@@ -63,7 +64,13 @@ open class TemplateViewModel : ViewModel() {
         viewModelScope.launch {
 
 
-            val response = BoardService.retrofitService.getAllNotices()
+            val response = try {
+                BoardService.retrofitService.getAllNotices()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
 
             // A null response means communication failed, so the user gets the "cannot
             // communicate" alert.
