@@ -236,12 +236,12 @@ fun CommonActionSheet(
                                     // so padding never counts toward the bounds and the user sees
                                     // the trimmed text even when confirmation is refused.
                                     inputValue.value = inputValue.value.trim()
-                                    if (minLength != null && maxLength != null) {
+                                    if (minLength != null || maxLength != null) {
                                         // Bounds are inclusive. With min 2 and max 10, "  ab  "
                                         // trims to length 2 and passes, while " a " trims to
                                         // length 1 and the sheet stays open with the keyboard up
                                         // and no callback.
-                                        if (inputValue.value.length >= minLength && inputValue.value.length <= maxLength) {
+                                        if (!hasInputTextError()) {
                                             keyboardController?.hide()
                                             // onInputConfirm wins over onConfirm, and onConfirm
                                             // gets no text.
