@@ -225,13 +225,13 @@ fun CommonActionSheetCenter(
                                 // when the confirm is rejected. For example, "  a  " becomes "a"
                                 // and is then checked with length 1.
                                 editTextString = editTextString.trim()
-                                if (minLength != null && maxLength != null) {
+                                if (minLength != null || maxLength != null) {
                                     // The range is inclusive. With minLength 2 and maxLength 10,
                                     // lengths 2 through 10 pass. Anything else leaves the sheet
                                     // open without calling either callback or hiding the keyboard.
                                     // If minLength exceeds maxLength, the range is empty and
                                     // confirm never proceeds.
-                                    if (editTextString.length in minLength..maxLength) {
+                                    if (editTextString.length in (minLength ?: 0)..(maxLength ?: Int.MAX_VALUE)) {
                                         keyboardController?.hide()
                                         // onInputConfirm takes precedence. onConfirm is only the
                                         // fallback, and the two are never both called.
