@@ -224,9 +224,9 @@ internal fun doWhenSelected(
     if (isMultiSelectable) {
         val selectedItems = mutableListOf<StringKeyValue>()
 
-        // An empty selection skips the minimum check and reports an empty list, even when
-        // minMultiSelect is above zero.
-        if (multiSelection.isNotEmpty()) {
+        // An empty selection reports an empty list only when minMultiSelect is zero; otherwise
+        // the minimum check applies.
+        if (multiSelection.isNotEmpty() || minMultiSelect > 0) {
             // 최소 선택 개수 검증
             if (minMultiSelect > 0 && multiSelection.size < minMultiSelect) {
                 // 최소 개수를 만족하지 않으면 콜백을 호출하지 않음
