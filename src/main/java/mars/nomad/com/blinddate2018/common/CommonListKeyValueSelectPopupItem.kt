@@ -76,7 +76,7 @@ internal class CommonListKeyValueSelectPopupItem(
         ) {
             Row(
                 modifier = Modifier
-                    .fillMaxHeight()
+                    .weight(1f)
                     .padding(horizontal = 22.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
