@@ -193,11 +193,11 @@ fun CommontCenterPopup(
                                     // fails, and nothing else happens.
                                     input.value = input.value.trim()
 
-                                    if (inputMinLength != null && inputMaxLength != null) {
+                                    if (inputMinLength != null || inputMaxLength != null) {
                                         // Both bounds are inclusive. With a rejected length the
                                         // popup stays open, the keyboard stays up, and no callback
                                         // runs.
-                                        if (input.value.length < inputMinLength || input.value.length > inputMaxLength) {
+                                        if (hasInputTextError(inputMinLength, inputMaxLength, input)) {
                                             //nothing
                                         } else {
                                             keyboardController?.hide()
@@ -246,6 +246,7 @@ fun CommontCenterPopup(
             if (showBack) {
                 Image(
                     painterResource(R.drawable.log_x), "Back", modifier = Modifier
+                        .align(Alignment.TopEnd)
                         .padding(top = 20.dp, end = 20.dp)
 
                         .clickable {
