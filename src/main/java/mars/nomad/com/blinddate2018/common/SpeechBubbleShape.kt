@@ -42,10 +42,10 @@ private fun drawTopPointerSpeechBubble(
     val bubbleSize = size.copy(height = bubbleHeight)
     // Percent corners resolve against the body size, not the full size. In right-to-left layouts
     // the start and end radii swap, so the start corner lands on the right edge.
-    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(size, density)
-    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(size, density)
-    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(size, density)
-    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(size, density)
+    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(bubbleSize, density)
+    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(bubbleSize, density)
+    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(bubbleSize, density)
+    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(bubbleSize, density)
     // The arcs must run clockwise: top-start, top-end, bottom-end, bottom-start. Each arcTo with
     // forceMoveTo = false joins the previous end with a straight edge, so reordering them would
     // cross the edges. Angles are measured from +x toward +y, which points down on screen.
@@ -136,10 +136,10 @@ private fun drawStartPointerSpeechBubble(
     // overlaps.
     val pointerBase = horizontalPointerOffset * 1.1f
     val bubbleSize = size.copy(width = bubbleWidth)
-    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(size, density)
-    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(size, density)
-    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(size, density)
-    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(size, density)
+    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(bubbleSize, density)
+    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(bubbleSize, density)
+    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(bubbleSize, density)
+    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(bubbleSize, density)
     // The left-hand corners start at horizontalPointerOffset so the body clears the pointer area.
     // The right-hand corners sit flush with the full width.
     arcTo(
@@ -224,10 +224,10 @@ private fun drawEndPointerSpeechBubble(
     val pointerBase = horizontalPointerOffset * 1.1f
     val verticalPointerOffset = size.height * pointerWidthRatio
     val bubbleSize = size.copy(width = size.width - horizontalPointerOffset)
-    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(size, density)
-    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(size, density)
-    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(size, density)
-    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(size, density)
+    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(bubbleSize, density)
+    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(bubbleSize, density)
+    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(bubbleSize, density)
+    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(bubbleSize, density)
     arcTo(
         rect = Rect(
             offset = Offset(0f, 0f),
@@ -312,10 +312,10 @@ private fun drawBottomPointerSpeechBubble(
     val horizontalPointerOffset = size.width * pointerWidthRatio
     val bubbleHeight = size.height - verticalPointerOffset
     val bubbleSize = size.copy(height = bubbleHeight)
-    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(size, density)
-    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(size, density)
-    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(size, density)
-    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(size, density)
+    val topStartCornerRadiusPx = if (layoutDirection == Ltr) topStart.toPx(bubbleSize, density) else topEnd.toPx(bubbleSize, density)
+    val topEndCornerRadiusPx = if (layoutDirection == Ltr) topEnd.toPx(bubbleSize, density) else topStart.toPx(bubbleSize, density)
+    val bottomStartCornerRadiusPx = if (layoutDirection == Ltr) bottomStart.toPx(bubbleSize, density) else bottomEnd.toPx(bubbleSize, density)
+    val bottomEndCornerRadiusPx = if (layoutDirection == Ltr) bottomEnd.toPx(bubbleSize, density) else bottomStart.toPx(bubbleSize, density)
     arcTo(
         rect = Rect(
             offset = Offset(0f, 0f),
