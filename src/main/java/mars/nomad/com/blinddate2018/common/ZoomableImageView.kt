@@ -122,9 +122,9 @@ fun ZoomableImageView(
                             // The bounds are computed from the scale just set, so zooming out
                             // pulls the offset back in during the same gesture. At scale 1 both
                             // bounds are 0, which forces the offset to zero. At scale 2 on a 1000
-                            // px wide view, x may range from -1000 to 1000.
-                            val maxX = size.width * (scale - 1)
-                            val maxY = size.height * (scale - 1)
+                            // px wide view, x may range from -500 to 500.
+                            val maxX = size.width * (scale - 1) / 2
+                            val maxY = size.height * (scale - 1) / 2
                             offset = Offset(
                                 x = (offset.x + pan.x * scale).coerceIn(-maxX, maxX),
                                 y = (offset.y + pan.y * scale).coerceIn(-maxY, maxY)
