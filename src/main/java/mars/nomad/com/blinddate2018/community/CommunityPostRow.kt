@@ -30,6 +30,7 @@ import coil.compose.AsyncImage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import mars.nomad.com.blinddate2018.R
 import mars.nomad.com.blinddate2018.api.CommonConstant
@@ -286,10 +287,11 @@ fun formatDate(input: String?): String {
         return ""
     }
     return try {
-        // The quoted 'Z' is matched as a literal character, not read as a zone, so the time is
-        // parsed in the device's default time zone. A new formatter is built on each call, so no
+        // The quoted 'Z' is matched as a literal character, not read as a zone, so the parser's
+        // time zone is set to UTC explicitly. A new formatter is built on each call, so no
         // SimpleDateFormat instance is shared between threads.
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        format.timeZone = TimeZone.getTimeZone("UTC")
         val date: Date = format.parse(input)
 
         val createdCalendar = Calendar.getInstance()
