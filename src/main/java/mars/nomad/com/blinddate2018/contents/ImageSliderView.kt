@@ -48,7 +48,9 @@ fun ImageSliderViewOld(modifier: Modifier = Modifier) {
         while (UserUtil.getBannerList() != null && UserUtil.getBannerList()!!.isNotEmpty()) {
             delay(3000) // Delay between transitions
             // With 4 banners, index 3 becomes (3 + 1) % 4 = 0.
-            currentIndex.value = (currentIndex.value + 1) % UserUtil.getBannerList()!!.size
+            val size = UserUtil.getBannerList()?.size ?: 0
+            if (size == 0) break
+            currentIndex.value = (currentIndex.value + 1) % size
         }
     }
 
