@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
@@ -251,14 +252,14 @@ fun NavigationCard(
     onClick: () -> Unit
 ) {
     // Order matters here: the border is drawn before the padding, so it sits on the outer edge.
-    // Clickable comes after the padding, so it only covers the inner area, and taps on the padding
-    // band do nothing.
+    // Clickable comes before the padding, so it covers the whole card, padding band included.
     Column(
         modifier = Modifier
             .fillMaxWidth()
+            .heightIn(min = minHeight)
             .border(1.dp, color = color_eeeeee, shape = RoundedCornerShape(4.dp))
-            .padding(horizontal = horizontalPadding, vertical = verticalPadding)
             .clickable { onClick() }
+            .padding(horizontal = horizontalPadding, vertical = verticalPadding)
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
