@@ -195,6 +195,7 @@ fun VerticalBestShotScreen(navController: NavController,onGoBestShotApply: ()-> 
                         viewModel.showInputReasonPopup = false
                     },
                     onCancel = {
+                        viewModel.currentSelectImageIndex = -1
                         viewModel.showInputReasonPopup = false
                     },
                     hasInput = true,
