@@ -58,7 +58,7 @@ import mars.nomad.com.blinddate2018.ui.theme.CustomText
 @Composable
 fun BestShotApplyScreen(
     navController: NavController,
-    model: BestShotApplyViewModel = BestShotApplyViewModel()
+    model: BestShotApplyViewModel = remember { BestShotApplyViewModel() }
 ) {
     val state by model.state.collectAsState()
     // Plain remember, not rememberSaveable, so an open permission alert closes again after a
