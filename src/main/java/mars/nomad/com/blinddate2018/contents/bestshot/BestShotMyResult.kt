@@ -224,7 +224,7 @@ fun BestShotProfileResult(
                 text = "${viewModel.currentFirstPercent}",
                 fontSize = 28,
                 fontWeight = FontWeight.Medium,
-                color = if (viewModel.currentFirstPercent < viewModel.currentSecondPercent) Color(0xFF77D6F5) else Color(0xFFB2BCBD),
+                color = if (viewModel.currentFirstPercent > viewModel.currentSecondPercent) Color(0xFF77D6F5) else Color(0xFFB2BCBD),
         )
         BestShotSelectableImage(
                 imageUrl = viewModel.secondImageUrl,
@@ -280,7 +280,7 @@ private fun BestShotSelectableImage(
 ) {
     // Holds the URL actually requested, so the fallback host can replace it without changing the
     // caller's value.
-    val currentImageUrl = remember { mutableStateOf(imageUrl) }
+    val currentImageUrl = remember(imageUrl) { mutableStateOf(imageUrl) }
     // Allows only one host swap per failure chain, so a failing fallback URL cannot start an
     // endless retry loop.
     val didTryImageReplace = remember { mutableStateOf(false) }
