@@ -22,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,7 +45,7 @@ fun BestShotHistoryScreen(
     model: BestShotViewModel = BestShotViewModel(),
 ) {
     var showBuyProfileDialog by remember { mutableStateOf(false) }
-    var loadProfile by remember { mutableStateOf(true) }
+    var loadProfile by rememberSaveable { mutableStateOf(true) }
     var viewModel by remember { mutableStateOf(model) }
 
     val spacing = 12.dp
