@@ -104,6 +104,7 @@ fun MBTIRequest(navController: NavController,
                 // Spanning both columns puts the button in a full-width row below the two-column
                 // choices, scrolling with the grid.
                 item(span = { GridItemSpan(2) }) {
+                    Column {
                     Spacer(modifier = Modifier.height(39.dp))
                     // The button accepts taps only once isAllSelected reports a full selection.
                     val isEnabled = selectionState.isAllSelected()
@@ -117,7 +118,7 @@ fun MBTIRequest(navController: NavController,
                         shape = RoundedCornerShape(40),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = color_77D6F5,
-                            disabledContentColor = color_E9EBEE
+                            disabledContainerColor = color_E9EBEE
                         )
                     ) {
                         // The text colour repeats the enabled check, so grey text matches the
@@ -130,6 +131,7 @@ fun MBTIRequest(navController: NavController,
                         )
                     }
                     Spacer(modifier = Modifier.height(24.dp))
+                    }
                 }
             }
         }
