@@ -51,7 +51,7 @@ class MbtiConfirmButtonItem(
             shape = RoundedCornerShape(40),
             colors = ButtonDefaults.buttonColors(
                 containerColor = color_77D6F5,
-                disabledContentColor = color_E9EBEE,
+                disabledContainerColor = color_E9EBEE,
             ),
         ) {
             CustomText_Me_f20s(
