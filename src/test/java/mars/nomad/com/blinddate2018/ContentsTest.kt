@@ -169,6 +169,8 @@ class ContentsTest {
         val ui = openCard("내 인기도 측정")
         ui.click("연애기초체력 리포트")
         assertTrue(ui.allTexts().toString(), ui.waitUntil { ui.allTexts().count { it.contains("높은 점수를 준 이성") } == 2 })
+        assertEquals("one date line a result", 2, ui.allTexts().count { it.startsWith("인기도 측정 날짜") })
+        assertTrue("no empty-list notice under results", ui.allTexts().none { it.contains("인기도 측정 결과가 없습니다.") })
         main.onBackPressedDispatcher.onBackPressed()
         ui.settle()
         ui.click("내 콘텐츠로 인기도 측정")

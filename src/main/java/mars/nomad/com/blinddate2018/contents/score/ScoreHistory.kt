@@ -58,9 +58,9 @@ fun ScoreHistory(
     // remember keeps the first model instance for the life of this composition. A different model
     // passed on a later recomposition is not picked up.
     val modelState = remember { mutableStateOf(model) }
-    // This copies showCommonAlert once, at first composition. After that only the sheet's own
-    // buttons change it, by setting it to false.
-    val showAlert = remember { mutableStateOf(modelState.value.showCommonAlert) }
+    // This copies showCommonAlert again whenever the model's flag changes. In between only the
+    // sheet's own buttons change it, by setting it to false.
+    val showAlert = remember(modelState.value.showCommonAlert) { mutableStateOf(modelState.value.showCommonAlert) }
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
             Modifier
@@ -150,9 +150,11 @@ fun ScoreHistory(
                                 ScoreHistoryItem(item)
                             }
 
-                            item {
-                                Spacer(Modifier.height(24.dp))
-                                NoDataView("인기도 측정 결과가 없습니다.")
+                            if (list.isEmpty()) {
+                                item {
+                                    Spacer(Modifier.height(24.dp))
+                                    NoDataView("인기도 측정 결과가 없습니다.")
+                                }
                             }
                         }
                     }
@@ -268,14 +270,6 @@ fun ScoreHistoryItem(item : EvalResultDataModel) {
                     letterSpacing = -0.13
                 )
 
-                CustomText(
-                    text = "인기도 측정 날짜 : ${item.count}",
-                    fontSize = 13,
-                    fontWeight = FontWeight.Normal,
-                    lineHeight = 22.0,
-                    color = Color(0xff526569),
-                    letterSpacing = -0.13
-                )
                 CustomText(
                     text = "인기도 측정 날짜 : ${DateUtil.getShared().serverDateToTodayOrSimpleDate(item.reg_date)}",
                     fontSize = 13,
@@ -434,14 +428,6 @@ fun ScoreHistoryItem2(item : EvalResultDataModel, starSize : Dp = 23.dp, starSpa
                     letterSpacing = -0.13
                 )
 
-                CustomText(
-                    text = "인기도 측정 날짜 : ${item.count}",
-                    fontSize = 13,
-                    fontWeight = FontWeight.Normal,
-                    lineHeight = 22.0,
-                    color = Color(0xff526569),
-                    letterSpacing = -0.13
-                )
                 CustomText(
                     text = "인기도 측정 날짜 : ${DateUtil.getShared().serverDateString(item.reg_date)}",
                     fontSize = 13,
