@@ -243,7 +243,7 @@ fun VerticalGridProfileCellForVoice(
                     // The voice chip appears only when both nickName and contentsId are non-null,
                     // and tapping it calls onClick with the profile's userId.
                     Row(
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(8.dp)
                             .height(24.dp) // 1. 전체 높이 지정
                             .border(
