@@ -268,7 +268,9 @@ fun VoiceContentsView(
             // makes the jump a one-shot rather than repeating on the next recomposition.
             viewModel.value.goProfileInVoiceContentsView = false
             // A missing user_id falls back to 0 in the route.
-            navController.navigate("userProfile/${viewModel.value.mContents!!.user_id ?: 0}")
+            navController.navigate("userProfile/${viewModel.value.mContents!!.user_id ?: 0}") {
+                launchSingleTop = true
+            }
         }
     }
 
