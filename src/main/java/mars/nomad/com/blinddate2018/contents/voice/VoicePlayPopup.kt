@@ -38,6 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import mars.nomad.com.blinddate2018.R
@@ -137,7 +138,11 @@ fun VoicePlayPopup(
 @Composable
 fun VoiceContentsPlayOnlyView(viewModel: VoiceModel , onDismiss: (() -> Unit)? = null ) {
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.circle_wave))
-    val progress by animateLottieCompositionAsState(composition = composition)
+    val progress by animateLottieCompositionAsState(
+        composition = composition,
+        isPlaying = viewModel.mState == PlayState.playing,
+        iterations = LottieConstants.IterateForever
+    )
     val ctx = LocalContext.current
     Column (
         modifier =  Modifier.fillMaxWidth(),horizontalAlignment = Alignment.CenterHorizontally){
