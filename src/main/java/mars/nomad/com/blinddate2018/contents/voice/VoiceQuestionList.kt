@@ -166,12 +166,12 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                                 }
                             }
                         }) {
-                            // Unlike the first pill, no tint is given, so Icon applies its default
-                            // content color to this drawable.
+                            // Like the first pill, the drawable keeps its own colors.
                             Icon(
                                 painter = painterResource(if (contents.childItem != null) R.drawable.user_highlight_icon_in_question_list_item else R.drawable.user_icon_in_question_list_item),
                                 contentDescription = null,
-                                modifier = Modifier.size(16.dp)
+                                modifier = Modifier.size(16.dp),
+                                tint = Color.Unspecified
                             )
                             Spacer(Modifier.width(6.dp))
                             CustomText_Me_f20s(
@@ -248,8 +248,7 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                 }
             )
         }
-        // Dismissing this alert also leaves the screen when a previous entry exists. Pressing OK
-        // only hides the alert and stays on the screen.
+        // Dismissing this alert or pressing OK also leaves the screen when a previous entry exists.
         if (viewModel.showDissmissAlert) {
             CommonActionSheet(
                 title = "알림",
@@ -264,6 +263,9 @@ fun VoiceQuestionList(navController: NavController, model: VoiceModel = VoiceMod
                 cancelButtonType = 1,
                 onConfirm = {
                     viewModel.showDissmissAlert = false
+                    if (navController.previousBackStackEntry != null) {
+                        navController.popBackStack()
+                    }
                 }
             )
         }
