@@ -134,7 +134,7 @@ fun VVIPEstimateWait(
 
                     Button(
                         onClick = {
-                            if (viewModel.value.currentStatus == "complete") {
+                            if (viewModel.value.currentStatus == "complete" || viewModel.value.currentStatus == "finish") {
                                 // navigate pushes the result screen on top, so back from there
                                 // returns here.
                                 navController.navigate("contents/vvip/history/result_show")
@@ -151,7 +151,7 @@ fun VVIPEstimateWait(
                         )
                     ) {
                         CustomText(
-                            text = if (viewModel.value.currentStatus == "complete") "결과보기" else "나가기",
+                            text = if (viewModel.value.currentStatus == "complete" || viewModel.value.currentStatus == "finish") "결과보기" else "나가기",
                             fontSize = 14,
                             fontWeight = FontWeight.W500,
                             color = Color.White,
