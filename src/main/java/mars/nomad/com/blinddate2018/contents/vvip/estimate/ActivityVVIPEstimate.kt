@@ -572,7 +572,7 @@ private fun getText(contents: VVIPEstimateContents): String {
 @Composable
 fun VVIPEstimateScreen(
     navController: NavController,
-    model: VVIPModel = mars.nomad.com.blinddate2018.model.vvip.VVIPModel()
+    model: VVIPModel = viewModel<VVIPModel>()
 ) {
     // The state survives recomposition but resets to false whenever this screen leaves and
     // re-enters composition.
