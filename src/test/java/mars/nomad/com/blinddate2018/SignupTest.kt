@@ -251,10 +251,14 @@ class SignupTest {
         certify(find, started!!, "01011112222")
         controller.start().resume()
         assertTrue(ui.waitUntil { ui.displayed("비밀번호 변경") != null })
+        ui.type(0, "short")
+        ui.click("비밀번호 변경")
+        assertTrue("${ui.allTexts()}", ui.waitUntil { ui.allTexts().any { it.contains("최소 8~30자리") } })
         ui.type(0, "newpass12!")
         ui.type(1, "newpass12!")
         ui.click("비밀번호 변경")
         assertTrue("${ui.allTexts()}", ui.waitUntil { ui.allTexts().any { it.contains("비밀번호가 변경되었습니다.") } })
+        assertTrue("the error is gone", ui.allTexts().none { it.contains("최소 8~30자리") })
         assertEquals(Store.hashPassword("newpass12!"), backend.account("01011112222")!!.password)
     }
 

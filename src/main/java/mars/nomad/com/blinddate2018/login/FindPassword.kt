@@ -145,6 +145,7 @@ fun FindPassword(
                     Button(
                         onClick = {
                             if(StringUtil.passwordChk(loginUser.password, "", loginUser.loginId)) {
+                                loginUser.passwordError = false
                                 if(loginUser.password == loginUser.confirmPassword) {
                                     loginUser.confirmPasswordError = false
                                     loginUser.changePasswordApi()
@@ -464,7 +465,7 @@ fun PlaceholderSecureField(
                 .padding(start = horizontalPadding.dp, end = endPadding.dp)
                 .height(height.dp)
                 .fillMaxWidth()
-                .onFocusChanged { },
+                .onFocusChanged { isPasswordVisible.value = it.isFocused },
             textStyle = LocalTextStyle.current.copy(
                 color = textColor
             ),
@@ -542,7 +543,7 @@ fun PlaceholderTextField(
                 .padding(start = horizontalPadding.dp, end = endPadding.dp)
                 .height(height.dp)
                 .fillMaxWidth()
-                .onFocusChanged { },
+                .onFocusChanged { isFocused.value = it.isFocused },
             textStyle = LocalTextStyle.current.copy(
                 color = textColor
             ),
