@@ -169,7 +169,7 @@ fun LoginView(
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // When no activity can be found from the context, the rationale check is skipped
                 // and the request is launched anyway. When the platform reports that a rationale
-                // should be shown, nothing is requested here.
+                // should be shown, the rationale sheet is shown instead.
                 val activity = context.getActivity()
                 // 권한 설명이 필요 없으면 알림 권한을 요청합니다.
                 if (activity == null || !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -178,6 +178,8 @@ fun LoginView(
                     )
                 ) {
                     permissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
+                } else {
+                    action_notification_show = true
                 }
             }
         }
@@ -427,7 +429,9 @@ fun LoginView(
 
         //업데이트 알림창
         if (currentLoginUser.showUpdateAlert) {
-            EventHeleper.goUpdate(currentLoginUser.serverVersionString, context)
+            LaunchedEffect(currentLoginUser.serverVersionString) {
+                EventHeleper.goUpdate(currentLoginUser.serverVersionString, context)
+            }
 
             CommonActionSheet(
                 "알림",
@@ -476,7 +480,7 @@ fun CustomTextField(
 ) {
     // The placeholder colour is read from a colour resource through the composition's context.
     TextField(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(Color.Transparent)
             .border(1.dp, Color(0xFFEEEEEE), RoundedCornerShape(4.dp)),
