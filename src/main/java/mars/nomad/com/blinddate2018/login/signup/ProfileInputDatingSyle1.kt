@@ -180,8 +180,7 @@ fun ProfileInputScreen4(
             }
 
             if(datingStyleModel.showCommonAlert) {
-                // The same showCommonAlert flag also drives the action sheet declared below.
-                // Clearing it from either one hides both.
+                // Only this dialog reacts to showCommonAlert on this page.
                 AlertDialog(
                     onDismissRequest = {
 
@@ -237,13 +236,6 @@ fun ProfileInputScreen4(
                     "알림", viewModel.showCommonAlertMessage,"확인","취소",1,
                     onConfirm = { viewModel.showCommonAlert = false },
                     onCancel =  { viewModel.showCommonAlert = false },
-                    hasInput = false)
-            }
-            if(datingStyleModel.showCommonAlert) {
-                CommonActionSheet(
-                    "알림", datingStyleModel.showCommonAlertMessage,"확인","취소",1,
-                    onConfirm = { datingStyleModel.showCommonAlert = false },
-                    onCancel =  { datingStyleModel.showCommonAlert = false },
                     hasInput = false)
             }
 
