@@ -317,12 +317,12 @@ fun ProfileInputView5(viewModel: SignupViewModel, navController: NavController) 
                 cameraImageUri = createImageUri(context)
                 if (isAnimalPhotoEmpty) {
                     when (num) {
-                        0 -> cameraLauncher.launch(cameraImageUri!!)
+                        0 -> cameraImageUri?.let { cameraLauncher.launch(it) }
                         1 -> galleryLauncher.launch("image/*")
                     }
                 } else {
                     when (num) {
-                        1 -> cameraLauncher.launch(cameraImageUri!!)
+                        1 -> cameraImageUri?.let { cameraLauncher.launch(it) }
                         0 -> showDeleteDialog = true
                         else -> galleryLauncher.launch("image/*")
                     }
