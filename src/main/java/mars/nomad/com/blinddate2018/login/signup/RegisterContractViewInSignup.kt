@@ -342,9 +342,9 @@ fun RegisterContractViewInSignup(
             cancelButtonText = "취소",
             cancelButtonType = 2,
             onConfirm = {
-                currentLoginUser.showCommonAlert = false
+                currentLoginUser.showAvoidAlert = false
             },
-            onCancel = { currentLoginUser.showCommonAlert = false }
+            onCancel = { currentLoginUser.showAvoidAlert = false }
         )
     }
 
