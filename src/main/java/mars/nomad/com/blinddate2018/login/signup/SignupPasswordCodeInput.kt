@@ -170,6 +170,9 @@ fun SignupPasswordScreen(
                     onValueChange = {
                         viewModel.password = it
                         updatePasswordValid(it)
+                        if (viewModel.passwordConfirm.isNotEmpty()) {
+                            updatePasswordConfirmValid(viewModel.passwordConfirm)
+                        }
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -259,8 +262,8 @@ fun SignupPasswordScreen(
                         .padding(vertical = 8.dp),
                     placeholder = { Text(text = "추천인 코드") },
                     colors = OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = if (reCheckPassVisible) color_293739 else Color.Red,
-                        unfocusedBorderColor = if (reCheckPassVisible) color_526569 else Color.Red
+                        focusedBorderColor = color_293739,
+                        unfocusedBorderColor = color_526569
                     )
                 )
 
