@@ -106,21 +106,25 @@ class SurveyViewModel : ViewModel() {
         userId = UserUtil.getLoginUserId()
 
         viewModelScope.launch {
-            val loginResponse: LoginResponseModelTypeA? =
-                PtmsService.retrofitService.login(
-                    "normal",
-                    UserUtil.getPhone(),
-                    UserUtil.getHashedPassword(),
-                    "ANDROID",
-                    OSVersion,
-                    appVersion,
-                    pushKey
-                )
+            try {
+                val loginResponse: LoginResponseModelTypeA? =
+                    PtmsService.retrofitService.login(
+                        "normal",
+                        UserUtil.getPhone(),
+                        UserUtil.getHashedPassword(),
+                        "ANDROID",
+                        OSVersion,
+                        appVersion,
+                        pushKey
+                    )
 
-            loginResponse?.let {
-                it.userData?.user_id?.let { id ->
-                    userId = id
+                loginResponse?.let {
+                    it.userData?.user_id?.let { id ->
+                        userId = id
+                    }
                 }
+            } catch (e: Exception) {
+                // 실패 시 무시
             }
         }
     }
@@ -161,11 +165,13 @@ class SurveyViewModel : ViewModel() {
                         )
                     // write to preferences
 
-                    PreferenceManager.getDefaultSharedPreferences(context).edit()
-                        .putBoolean("pref_suervay_go", true)
-                        .apply()
-                    dismissAlertMessage = "설문조사에 참여해주셔서 감사합니다."
-                    showDismissAlert = true
+                    if (response?.isResult == true) {
+                        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                            .putBoolean("pref_suervay_go", true)
+                            .apply()
+                        dismissAlertMessage = "설문조사에 참여해주셔서 감사합니다."
+                        showDismissAlert = true
+                    }
                 } catch (e: Exception) {
                     // 실패 시 무시
                 }
