@@ -149,9 +149,9 @@ fun PrevMatchCardList(navController: NavController, viewModel: HomeMainCardViewM
                             .clickable {
 
                                 // user info 클릭 lock 필터 적용
-                                if (profile.use_match != null && (profile.use_match == null || profile.use_match != 0)) {
-                                    // Reached only when use_match is non-null and not 0, so a cell
-                                    // with null or 0 ignores the click.
+                                if (profile.use_match == null || profile.use_match != 0) {
+                                    // Reached when use_match is null or not 0, so only a cell
+                                    // with 0 ignores the click.
                                     navController.navigate("userProfile/${profile.userId}")
                                 }
 
