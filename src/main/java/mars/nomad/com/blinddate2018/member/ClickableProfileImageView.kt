@@ -72,7 +72,7 @@ fun ClickableProfileImageView(
                 // Only an explicit true opens the viewer, so a null isOpen is treated as closed.
                 if (isOpen == true) {
                     val intent = Intent(context, ZoomableImageViewActivity::class.java)
-                    intent.putExtra("url", fallbackUrl)
+                    intent.putExtra("url", currentUrl)
                     context.startActivity(intent)
                 }
             },
@@ -211,6 +211,7 @@ fun ImageWithAspectRatio(
             .fillMaxWidth()
             .aspectRatio(aspectRatio)
             .background(default_image_color),
+        errorRes = errorRes,
     )
 }
 
@@ -275,14 +276,14 @@ fun ClickableProfileImageView2(
                     if (isSlider) {
                         // 슬라이더 이미지일 경우 다른 액티비티 사용
                         val intent = Intent(context, ZoomableSliderImageViewActivity::class.java)
-                        intent.putExtra("url", fallbackUrl)
+                        intent.putExtra("url", clickedProfileImage)
                         intent.putExtra("userId", userId ?: "") // userId도 함께 전달
                         intent.putExtra("sort", sort) // sort도 함께 전달
                         context.startActivity(intent)
                     } else {
                         // 일반 프로필 이미지일 경우 기존 액티비티 사용
                         val intent = Intent(context, ZoomableImageViewActivity::class.java)
-                        intent.putExtra("url", fallbackUrl)
+                        intent.putExtra("url", clickedProfileImage)
                         context.startActivity(intent)
                     }
                 }
