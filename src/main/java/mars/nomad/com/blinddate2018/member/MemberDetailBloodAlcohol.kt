@@ -39,7 +39,7 @@ fun MemberDetailBloodAlcohol(
             .padding(horizontal = padding)
             .fillMaxWidth()
             .background(color = color_F8F8FA, shape = RoundedCornerShape(10.dp))
-            .border(1.dp, color_f2f2f2, RoundedCornerShape(4.dp))
+            .border(1.dp, color_f2f2f2, RoundedCornerShape(10.dp))
             .padding(20.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
