@@ -151,15 +151,16 @@ fun MemberDetailForEstimateMembership(
                                 // request is sent.
                                 model.showBanDialog = true
                             } else {
-                                // On reject, the alert state is copied into the card model before
-                                // the request starts. Only the badge refresh waits for
-                                // estimateUser to call back.
-                                model.showCommonAlert = viewModel.showCommonAlert
-                                model.showCommonAlertMessage = viewModel.showCommonAlertMessage
+                                // On reject, the alert state is copied into the card model once
+                                // estimateUser calls back, together with the badge refresh.
                                 // 0 is sent from the reject button and 1 from the approve button.
                                 // The card model's estimate badge is refreshed in the completion
                                 // callback.
-                                viewModel.estimateUser(0) { model.getEstimateBadge() }
+                                viewModel.estimateUser(0) {
+                                    model.showCommonAlert = viewModel.showCommonAlert
+                                    model.showCommonAlertMessage = viewModel.showCommonAlertMessage
+                                    model.getEstimateBadge()
+                                }
                             }
                         },
                         modifier = Modifier
@@ -543,7 +544,8 @@ fun MemberDetailForEstimateMembership(
             )
         }
 
-        // This sheet reads the same showAlert flag and errorMessage, but agreeing only closes it.
+        // This sheet reads the same showAlert flag and errorMessage, and agreeing also leaves the
+        // screen when there is an entry below it.
         if (viewModel.showAlert) {
             CommonActionSheet(
                 title = "알림",
@@ -553,6 +555,9 @@ fun MemberDetailForEstimateMembership(
                 cancelButtonType = 1,
                 onConfirm = {
                     viewModel.showAlert = false
+                    if (navController.previousBackStackEntry != null) {
+                        navController.popBackStack()
+                    }
                 },
                 onCancel = {
                     viewModel.showAlert = false
