@@ -97,7 +97,7 @@ fun MemberDetailJobEducation(horizontalPadding: Dp = 20.dp, job: String? = "", s
             .padding(horizontal = horizontalPadding)
             .fillMaxWidth()
             .background(color = color_F8F8FA, shape = RoundedCornerShape(10.dp))
-            .border(1.dp, color_f2f2f2, RoundedCornerShape(4.dp))
+            .border(1.dp, color_f2f2f2, RoundedCornerShape(10.dp))
             .padding(20.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
