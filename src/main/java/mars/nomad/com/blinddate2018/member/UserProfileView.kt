@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -74,8 +75,10 @@ fun UserProfileView(
                 val context = LocalContext.current
                 // The task is cleared before login starts; if no activity is found, login still
                 // starts.
-                getActivity(context)?.finishAffinity()
-                context.startActivity(Intent(context, LoginActivity::class.java))
+                LaunchedEffect(Unit) {
+                    getActivity(context)?.finishAffinity()
+                    context.startActivity(Intent(context, LoginActivity::class.java))
+                }
                 return
             }
 
