@@ -25,9 +25,9 @@ fun MemberDetailInformationV2(
     isReadOnly: Boolean = false,
     navController: NavController
 ) {
-    // remember has no keys, so the model is built once per composition. A later targetUserId
-    // change keeps the old model.
-    val model = remember {
+    // remember is keyed on targetUserId, so the model is built again when targetUserId
+    // changes.
+    val model = remember(targetUserId) {
         UserFullInformationModel(
             targetUserId, UserUtil.getUserId(
             )
