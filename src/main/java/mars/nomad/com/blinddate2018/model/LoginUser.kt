@@ -97,7 +97,7 @@ suspend fun LoginUserModel.loginUser(
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString(CommonConstant.LOGIN_ID, loginIdInput)
                     .putString(CommonConstant.HASHED_PASSWORD, encodedPassword)
-                    .putString(CommonConstant.DUMMY_PASSWORD, passwordInput)
+                    .putString(CommonConstant.DUMMY_PASSWORD, passwordInput?.let { "*".repeat(it.length) })
                     .putInt(CommonConstant.LAST_STATUS, status).apply()
             }
 

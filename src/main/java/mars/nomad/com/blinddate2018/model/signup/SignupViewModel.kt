@@ -445,7 +445,7 @@ class SignupViewModel : ViewModel() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(CommonConstant.LOGIN_ID, phone)
             .putString(CommonConstant.HASHED_PASSWORD, hashedPassword)
-            .putString(CommonConstant.DUMMY_PASSWORD, password)
+            .putString(CommonConstant.DUMMY_PASSWORD, "*".repeat(password.length))
             .putInt(CommonConstant.LAST_STATUS, userData.status).apply()
 
         // What needs the user id: animal photo, marriage document, dating style, contacts.
