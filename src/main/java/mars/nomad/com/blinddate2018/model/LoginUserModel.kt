@@ -1051,19 +1051,23 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
         }
 
         viewModelScope.launch {
-            // Each page request carries the current page number and pageSize. A full page of 30
-            // items means more may follow; for example, 12 items stops further loading.
-            val newLogActionList = BoardService.retrofitService.getLogList(UserUtil.getLoginUserId(), this@LoginUserModel.currentPage, this@LoginUserModel.pageSize)
+            try {
+                // Each page request carries the current page number and pageSize. A full page of 30
+                // items means more may follow; for example, 12 items stops further loading.
+                val newLogActionList = BoardService.retrofitService.getLogList(UserUtil.getLoginUserId(), this@LoginUserModel.currentPage, this@LoginUserModel.pageSize)
 
-            if (newLogActionList?.isNotEmpty() == true) {
-                this@LoginUserModel.logActionList = this@LoginUserModel.logActionList + newLogActionList
-                this@LoginUserModel.canLoadMorePages =
-                    newLogActionList.size >= this@LoginUserModel.pageSize
-            } else {
-                this@LoginUserModel.canLoadMorePages = false
+                if (newLogActionList?.isNotEmpty() == true) {
+                    this@LoginUserModel.logActionList = this@LoginUserModel.logActionList + newLogActionList
+                    this@LoginUserModel.canLoadMorePages =
+                        newLogActionList.size >= this@LoginUserModel.pageSize
+                } else {
+                    this@LoginUserModel.canLoadMorePages = false
+                }
+                // The page number advances even when the page came back empty.
+                this@LoginUserModel.currentPage += 1
+            } catch (e: Exception) {
+                DebugLogger.e("loadMoreLogAction", e.localizedMessage ?: "error loadMoreLogAction")
             }
-            // The page number advances even when the page came back empty.
-            this@LoginUserModel.currentPage += 1
             this@LoginUserModel.isLoading = false
         }
     }
@@ -1119,11 +1123,15 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
         isLogActionMethodProgress = true
 
         viewModelScope.launch {
-            val result = BoardService.retrofitService.markAllRead(UserUtil.getLoginUserId())
-            // The list is reloaded from page 1 only when the server returns a result. The flag is
-            // cleared in every case where the call returns.
-            if (result != null) {
-                markAllReadItem()
+            try {
+                val result = BoardService.retrofitService.markAllRead(UserUtil.getLoginUserId())
+                // The list is reloaded from page 1 only when the server returns a result. The flag is
+                // cleared in every case where the call returns.
+                if (result != null) {
+                    markAllReadItem()
+                }
+            } catch (e: Exception) {
+                DebugLogger.e("markAll", e.localizedMessage ?: "error markAll")
             }
             isLogActionMethodProgress = false
         }
@@ -1245,15 +1253,19 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
         avoidProgress = true
         viewModelScope.launch {
             // All six work and school slots are sent empty to clear them together.
-            val response = PtmsService.retrofitService.addAdditionalIgnore(
-                userId = UserUtil.getLoginUserId(),
-                work1 = "",
-                work2 = "",
-                work3 = "",
-                school1 = "",
-                school2 = "",
-                school3 = ""
-            )
+            val response = try {
+                PtmsService.retrofitService.addAdditionalIgnore(
+                    userId = UserUtil.getLoginUserId(),
+                    work1 = "",
+                    work2 = "",
+                    work3 = "",
+                    school1 = "",
+                    school2 = "",
+                    school3 = ""
+                )
+            } catch (e: Exception) {
+                null
+            }
             // The flag is cleared before the result check, so a failed or null response still
             // unblocks the other avoid actions.
             avoidProgress = false
@@ -1322,7 +1334,7 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
                 // showing the busy alert and returning.
                 getRefuseCount()
             } else {
-                showCommonAlertMessage = "모든 차단된 연락처가 해제되었습니다."
+                showCommonAlertMessage = "차단된 연락처 해제에 실패하였습니다. 다시 시도해주세요"
                 showCommonAlert = true
             }
         }
@@ -1427,7 +1439,7 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
 
                     }
                 } catch (e: Exception) {
-
+                    failPasswordChanged = true
                 }
             }
         } else {
@@ -1583,7 +1595,10 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
                     getMatchReservationList()
                 }
             } catch (e: Exception) {
-                getMatchReservationList()
+                try {
+                    getMatchReservationList()
+                } catch (_: Exception) {
+                }
             }
         }
     }
@@ -1857,8 +1872,12 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
     fun markreadMatchReservation(targetId: String) {
         viewModelScope.launch {
             showMRLoading = true
-            val result = PtmsService.retrofitService.markreadMatchReservation(UserUtil.getLoginUserId(), targetId)
-            getMatchReservationList()
+            try {
+                val result = PtmsService.retrofitService.markreadMatchReservation(UserUtil.getLoginUserId(), targetId)
+                getMatchReservationList()
+            } catch (e: Exception) {
+                showMRLoading = false
+            }
         }
     }
     fun getMatchReservationListInViewModelScopeLaunch() {
@@ -2090,7 +2109,7 @@ class LoginUserModel(application: Application) : AndroidViewModel(application) {
                 Base64.getEncoder().encodeToString(data)
             } else {
                 // 그 외
-                android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)
+                android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP)
             }
         }
     }
