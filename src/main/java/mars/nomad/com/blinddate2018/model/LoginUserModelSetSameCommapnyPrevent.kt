@@ -1,13 +1,22 @@
 package mars.nomad.com.blinddate2018.model
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.preference.PreferenceManager
 import mars.nomad.com.blinddate2018.api.PtmsService
 import mars.nomad.com.blinddate2018.util.DebugLogger
 import mars.nomad.com.blinddate2018.util.UserUtil
 
 internal suspend fun LoginUserModel.setSameCommapnyPreventTask(value: Int, context: Context?) {
-    val avoidResult = PtmsService.retrofitService.setIgnoreWorkList(UserUtil.getLoginUserId(), value)
+    val avoidResult = try {
+        PtmsService.retrofitService.setIgnoreWorkList(UserUtil.getLoginUserId(), value)
+    } catch (e: CancellationException) {
+        avoidProgress = false
+        throw e
+    } catch (e: Exception) {
+        DebugLogger.e("sameCommpanyPrevent", "setIgnoreWorkList failed: ${e.message}")
+        null
+    }
     avoidProgress = false
     if (avoidResult != null && avoidResult.isResult) {
         // Only 1 turns the flag on; any other value turns it off.
