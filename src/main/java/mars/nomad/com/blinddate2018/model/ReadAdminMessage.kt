@@ -39,9 +39,9 @@ suspend fun LoginUserModel.readAdminMessageBody(id: Long) {
             )
 
             val list = _adminMessageListResponse?.messageList
-            if (list != null && list.isNotEmpty()) {
+            if (list != null) {
                 adminMessageList = list
-                isShowAdminMessage = true
+                isShowAdminMessage = list.isNotEmpty()
             }
         } catch (e: Exception) { }
     }
