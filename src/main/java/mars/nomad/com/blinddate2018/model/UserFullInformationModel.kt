@@ -1466,12 +1466,13 @@ class UserFullInformationModel (
     }
 
     fun doAfterGetUserProfile() {
-        // Answers for question 1 mean the lists are already filled. Fetching again would append
+        // Answers for any question mean the lists are already filled. Fetching again would append
         // duplicate tags.
-        answerList1?.let { if (it.isNotEmpty()) return }
+        if (!answerList1.isNullOrEmpty() || !answerList3.isNullOrEmpty() || !answerList4.isNullOrEmpty() ||
+            !answerList5.isNullOrEmpty() || !answerList6.isNullOrEmpty()) return
 
         // Keeps a second call from starting another fetch while one is in flight. The flag is
-        // cleared only at the end of the fetch's try block.
+        // cleared when the fetch ends or fails.
         if(questionLoading) return
         else questionLoading = true
 
@@ -1512,7 +1513,7 @@ class UserFullInformationModel (
 
                 }
                 questionLoading = false
-            } catch (e: Exception) { }
+            } catch (e: Exception) { questionLoading = false }
 
             // Runs whether or not the question fetch succeeded.
             loadAnimalPhoto()
@@ -2138,7 +2139,11 @@ class UserFullInformationModel (
         val defaultMessageString =
             "{\n    \"id\": \"msg123\",\n    \"title\": \"회원님을 내 데카로 가져올까요?👀\",\n    \"section1\": \"회원심사 중인 회원을 내 데카로 가져오실 경우 하트 30개가 차감되며, 가입 심사 완료 후 가장 가까운 정규 카드 시간에 소개됩니다.\",\n    \"section2\": {\n                \"id\": \"section123\",\n                \"key\": \"matching_time\",\n                \"title\": \"매칭 시간 안내\",\n                \"messageList\": [\n                    {\n                        \"id\": \"msg1\",\n                        \"key\": \"time_info\",\n                        \"message\": [\n                            {\n                                \"id\": \"text1\",\n                                \"text\": \"내 데카로 가져온 프로필에 대한 프리미엄 좋아요는\\n\",\n                                \"isBold\": false,\n                                \"orderIndex\": 0\n                            },\n                            {\n                                \"id\": \"text2\",\n                                \"text\": \"20% 할인 혜택\",\n                                \"isBold\": true,\n                                \"orderIndex\": 1\n                            },\n                            {\n                                \"id\": \"text2\",\n                                \"text\": \"을 드립니다.\",\n                                \"isBold\": false,\n                                \"orderIndex\": 2\n                            }\n                        ]\n                    },\n                    {\n                        \"id\": \"msg2\",\n                        \"key\": \"location_info\",\n                        \"icon\":\"inner_info_mr\",\n                        \"message\": [\n                            {\n                                \"id\": \"text3\",\n                                \"text\": \"가입 심사 최종 탈락인 경우 하트 30개 환불 조치\",\n                                \"isBold\": false,\n                                \"orderIndex\": 1\n                            }\n                        ]\n                    }\n                ]\n            },\n    \"section3\": \"해당 카드는 내 데카 최상단에서 확인이 가능합니다🙂\",\n    \"confirmButtonString\": \"가져오기\",\n    \"cancelButtonString\": \"패스\"\n}"
         viewModelScope.launch {
-            val response = PtmsService.retrofitService.getMatchReservationMessage()
+            val response = try {
+                PtmsService.retrofitService.getMatchReservationMessage()
+            } catch (e: Exception) {
+                null
+            }
             // Anything but a non-null response with result == true falls back to the bundled
             // default, so matchReservationMessage ends up set once this call returns normally.
             if (response != null && response.result == true) {
@@ -2155,7 +2160,11 @@ class UserFullInformationModel (
 
     fun getMatchReservationInfoMessage() {
         viewModelScope.launch {
-            val response = PtmsService.retrofitService.getMatchReservationInfoMessage()
+            val response = try {
+                PtmsService.retrofitService.getMatchReservationInfoMessage()
+            } catch (e: Exception) {
+                null
+            }
             if (response != null && response.result == true) {
                 // On failure the previous value is kept.
                 matchReservationMessageInfo = response.data
