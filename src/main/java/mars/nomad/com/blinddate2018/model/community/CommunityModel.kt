@@ -215,7 +215,11 @@ class CommunityModel : ViewModel(), BackgroundEventHandler {
     private fun checkUserData(callHotPost: Boolean) {
         isLoading.value = true
         viewModelScope.launch {
-            val categoryInfo = BoardService.retrofitService.getUserCategoryInfo(mUserId)
+            val categoryInfo = try {
+                BoardService.retrofitService.getUserCategoryInfo(mUserId)
+            } catch (e: Exception) {
+                null
+            }
             if (categoryInfo != null) {
                 mGrade = categoryInfo.locationCategoryName ?: ""
                 mGradeName = UserUtil.serverLocationToCategoryDisplayName(categoryInfo.sidoGroup)
@@ -474,7 +478,6 @@ class CommunityModel : ViewModel(), BackgroundEventHandler {
                 )
                 // The hot-post result is discarded if the tab changed during the request.
                 if (mCategory.value != tmpCategory) {
-                    isLoading.value = false
                     return@launch
                 }
                 // Hot Post가 있으면 적용
@@ -842,10 +845,10 @@ class CommunityModel : ViewModel(), BackgroundEventHandler {
                             // taken. While a load is running they wait in pendingPosts and are
                             // merged by the next addPostBySse call.
                             if (post.id > 0 && post.category != null && post.category == mCategory.value) {
-                                if (isLoading.value) {
-                                    pendingPosts.add(post)
-                                } else {
-                                    viewModelScope.launch {
+                                viewModelScope.launch {
+                                    if (isLoading.value) {
+                                        pendingPosts.add(post)
+                                    } else {
                                         addPostBySse(post)
                                     }
                                 }
