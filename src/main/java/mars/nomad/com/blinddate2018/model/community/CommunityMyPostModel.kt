@@ -25,6 +25,7 @@ class CommunityMyPostModel : ViewModel() {
     private val pageSize = 20
     var isLoading by mutableStateOf(false) // 로딩 상태 관리
     private var canLoadMorePages = true  // 더 가져올 페이지가 있는지 추적 (초기에는 true)
+    private var loadGeneration = 0
     var mCategory by mutableStateOf("")
     var mCategoryName by mutableStateOf("내글")
     private var mUserId: String= ""
@@ -43,6 +44,8 @@ class CommunityMyPostModel : ViewModel() {
      */
     fun cancelClick() {
         searchKeyword = ""
+        loadGeneration++
+        isLoading = false
         posts.clear()
         canLoadMorePages = true
         currentPage = 1
@@ -51,7 +54,7 @@ class CommunityMyPostModel : ViewModel() {
     fun loadMoreItems(
         needInit: Boolean = false
     ) {
-        if (!isLoading && canLoadMorePages) {  // 로딩 중이 아니면서, 추가로 가져올 페이지가 있을 때만
+        if (!isLoading && (canLoadMorePages || needInit)) {  // 로딩 중이 아니면서, 추가로 가져올 페이지가 있거나 새로 고칠 때만
             isLoading = true
             if (needInit) {
                 currentPage = 1
@@ -61,10 +64,12 @@ class CommunityMyPostModel : ViewModel() {
             // nothing. Only a full page opens it again, so a short page such as 7 of 20 ends
             // paging.
             canLoadMorePages = false
+            val generation = loadGeneration
             viewModelScope.launch {
                 try {
 
                     val items = BoardService.retrofitService.getMyPostList(UserUtil.getUserId(), currentPage.toLong(), pageSize)
+                    if (generation != loadGeneration) return@launch
                     items?.let {
                         posts.addAll(it)
 
@@ -75,6 +80,7 @@ class CommunityMyPostModel : ViewModel() {
                         }
                     }
                 } catch (e: Exception) {
+                    if (generation != loadGeneration) return@launch
                     canLoadMorePages = false  // 에러 발생 시에도 더 이상 페이지가 없다고 처리
                 }
                 // This runs even after an error or an empty page, so the page number still
