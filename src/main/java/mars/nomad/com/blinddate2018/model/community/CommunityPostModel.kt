@@ -970,7 +970,7 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
         var findIndex = -1L
         var moveDownIndex = 0
 
-        if(pendingPosts.isNotEmpty()){
+        if(pendingPosts.isNotEmpty()) synchronized(pendingPosts) {
             for(item in pendingPosts){
                 // Ids already shown are skipped, so a comment that arrived both by SSE and by a
                 // load appears once.
@@ -985,7 +985,7 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
             pendingPosts.clear()
         }
 
-        if(post != null){
+        if(post != null && !commentIds.contains(post.id)){
             post.content = convertContent(post)
             comments += post
             findIndex = post.id
@@ -1012,7 +1012,7 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
 
         isLoading = true
 
-        if(comments.isNotEmpty()){
+        if(comments.isNotEmpty()) synchronized(pendingDeletePost) {
             val itemCount = comments.size
             for(i in 0 until itemCount){
                 val item = comments[i]
@@ -1087,7 +1087,7 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
                     if(pId > 0 && postId == pId) {
                         if (isLoading) {
                             // A queued comment is applied only on the next addPostBySse call.
-                            pendingPosts.add(comment!!)
+                            synchronized(pendingPosts) { pendingPosts.add(comment!!) }
                         } else {
                             viewModelScope.launch {
                                 addPostBySse(comment)
@@ -1097,7 +1097,7 @@ class CommunityPostModel: ViewModel(), BackgroundEventHandler{
                 }else if(type != null && type == "reply_delete"){
                     if(pId > 0 && postId == pId) {
                         if (isLoading) {
-                            pendingDeletePost.add(targetId)
+                            synchronized(pendingDeletePost) { pendingDeletePost.add(targetId) }
                         } else {
                             viewModelScope.launch {
                                 deletePostBySse(
