@@ -36,6 +36,7 @@ class CommunitySearchModel : ViewModel() {
     private var mGenderCategory: String = ""
     var searchKeyword by mutableStateOf("")
     var isSelfie by mutableStateOf(false)
+    private var searchGeneration: Int = 0
 
     /**
      * Turns paging back on and returns to page 1, so the next loadMoreItems call starts a fresh
@@ -43,6 +44,7 @@ class CommunitySearchModel : ViewModel() {
      */
     fun cancelClick() {
         searchKeyword = ""
+        searchGeneration++
         posts.clear()
         canLoadMorePages = true
         currentPage = 1
@@ -70,6 +72,7 @@ class CommunitySearchModel : ViewModel() {
         // Paging stays off unless a full page arrives, so a null response or an exception stops
         // further loads.
         canLoadMorePages = false
+        val generation = searchGeneration
         viewModelScope.launch {
             try {
                 val response = BoardService.retrofitService.searchPost(
@@ -78,7 +81,9 @@ class CommunitySearchModel : ViewModel() {
                     pageSize,
                     UserUtil.getUserId(),
                     if (isSelfie)"1" else "0")
-                if (response == null) {
+                if (generation != searchGeneration) {
+                    // 검색이 취소된 뒤에 도착한 결과는 버린다
+                } else if (response == null) {
                     // 결과값이 없을 경우에도 마지막 페이지 처리
                 } else {
                     posts.addAll(response)
@@ -88,11 +93,15 @@ class CommunitySearchModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                canLoadMorePages = false
+                if (generation == searchGeneration) {
+                    canLoadMorePages = false
+                }
             }
             // This advances even after a null or failed response. needInit or cancelClick resets
             // it to 1.
-            currentPage++
+            if (generation == searchGeneration) {
+                currentPage++
+            }
             isLoading = false
         }
     }
