@@ -77,7 +77,11 @@ class CommunityWriteViewModel: ViewModel() {
         if (postId != null) params["postId"] = postId.toString()
 
         viewModelScope.launch {
-            val result = BoardService.retrofitService.boardPreCheck(params)
+            val result = try {
+                BoardService.retrofitService.boardPreCheck(params)
+            } catch (e: Exception) {
+                null
+            }
             // A null result or any status other than 200 ends the flow here. Only 201 and 202
             // raise a dialog. Any other non-null status clears isLoading and shows nothing.
             if (result?.status == 200) {
@@ -160,10 +164,14 @@ class CommunityWriteViewModel: ViewModel() {
             var result: BoardServerSimpleResponse? = null
             // A null postId means a new post and goes to boardSave. A loaded post has its id set
             // and goes to boardUpdate.
-            if (postId == null) {
-                result = BoardService.retrofitService.boardSave(imageBodyPart, params)
-            } else {
-                result = BoardService.retrofitService.boardUpdate(imageBodyPart, params)
+            try {
+                if (postId == null) {
+                    result = BoardService.retrofitService.boardSave(imageBodyPart, params)
+                } else {
+                    result = BoardService.retrofitService.boardUpdate(imageBodyPart, params)
+                }
+            } catch (e: Exception) {
+                result = null
             }
 
             isLoading = false
@@ -271,10 +279,14 @@ class CommunityWriteViewModel: ViewModel() {
 
         viewModelScope.launch {
             var result: BoardServerSimpleResponse? = null
-            if (postId == null) {
-                result = BoardService.retrofitService.boardSave(imageBodyPart, params)
-            } else {
-                result = BoardService.retrofitService.boardUpdate(imageBodyPart, params)
+            try {
+                if (postId == null) {
+                    result = BoardService.retrofitService.boardSave(imageBodyPart, params)
+                } else {
+                    result = BoardService.retrofitService.boardUpdate(imageBodyPart, params)
+                }
+            } catch (e: Exception) {
+                result = null
             }
 
             isLoading = false
