@@ -68,7 +68,7 @@ class BestShotApplyViewModel : ViewModel() {
 
     fun checkPendingBestShot()
     {
-        showDissmissAlert = false
+        showDissmissAlert = true
         showDissmissAlertMessage = "현재 평가가 진행중입니다."
     }
 
@@ -367,6 +367,11 @@ class BestShotApplyViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 showProgress = false
+                _state.update { it.copy(
+                    showProgress = false,
+                    showCommonAlert = true,
+                    commonAlertMessage = "신청을 실패하였습니다."
+                )}
 
                 showCommonAlert = true
                 showCommonAlertMessage = "신청을 실패하였습니다."
