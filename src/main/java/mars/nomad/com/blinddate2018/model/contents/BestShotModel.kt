@@ -110,7 +110,7 @@ class BestShotModel : ViewModel() {
         showSkipCurrentBestShopPopup = false
 
         // hasTargetProfile keeps its old value until the fetch answers. If the fetch throws, it
-        // never changes.
+        // becomes false.
         currentNpbData = null
         replyList = null
 
@@ -131,7 +131,8 @@ class BestShotModel : ViewModel() {
                     hasTargetProfile = false
                 }
             } catch (e: Exception) {
-                // 실패 시 무시
+                // 실패 시 대상 없음으로 처리
+                hasTargetProfile = false
             }
         }
     }
