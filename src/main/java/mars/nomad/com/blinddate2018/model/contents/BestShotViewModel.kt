@@ -107,8 +107,8 @@ class BestShotViewModel : ViewModel() {
     }
 
     fun deleteMyHistory(ids: String, callback: () -> Unit) {
-        // Cleared here so that the reload in loadMyHistory marks the end of the whole delete
-        // cycle.
+        // Cleared here so that the reload in loadMyHistory, or a failed request, marks the end
+        // of the whole delete cycle.
         apiCalled = false
         viewModelScope.launch {
             try {
@@ -124,6 +124,7 @@ class BestShotViewModel : ViewModel() {
                 loadMyHistory()
             } catch (e: Exception) {
                 showAlertDialog("삭제에 실패하였습니다.")
+                apiCalled = true
             }
         }
     }
