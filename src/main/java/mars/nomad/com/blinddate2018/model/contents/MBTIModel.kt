@@ -235,10 +235,10 @@ class MBTIModel : TemplateViewModel() {
             } catch (e: Exception) {
                 onlineUsers = emptyList()
             }
-        }
 
-        isMainLoading.value = false
-        isLoading.value = false
+            isMainLoading.value = false
+            isLoading.value = false
+        }
     }
 
 
@@ -280,16 +280,17 @@ class MBTIModel : TemplateViewModel() {
                     }
                 }
             } catch (e : Exception){
-                // This sets only the shared alert message and does not turn the alert on.
+                // This sets the shared alert message and turns the alert on.
                 setShowCommonAlertMessage("오류가 발생하였습니다")
+                setShowCommonAlert(true)
+            } finally {
+                isLoading.value = false
+                isMainLoading.value = false
+
+                // The flags are reset just above, so this call passes the guard.
+                fetchOnlineCard()
             }
         }
-
-        isLoading.value = false
-        isMainLoading.value = false
-
-        // The flags are reset just above, so this call passes the guard.
-        fetchOnlineCard()
     }
 
 
