@@ -196,6 +196,8 @@ class ProfileScoreViewModel : TemplateViewModel() {
                 }
 
             } catch (e: Exception) {
+                DebugLogger.e("error", e)
+                setShowCommonAlertMessage("등록중 오류가 발생하였습니다.")
             }
             setShowCommonAlert(true)
             setModelLoading(false)
@@ -271,15 +273,18 @@ class ProfileScoreViewModel : TemplateViewModel() {
                     showNeedHear = true
                     // Ending the coroutine here skips the common alert below, so only the heart
                     // prompt appears.
+                    setModelLoading(false)
                     return@launch
                 } else {
                     setShowCommonAlertMessage("오류가 발생했습니다.")
                 }
 
             } catch (e: Exception) {
+                DebugLogger.e("error", e)
+                setShowCommonAlertMessage("오류가 발생했습니다.")
             }
             setShowCommonAlert(true)
+            setModelLoading(false)
         }
-        setModelLoading(false)
     }
 }
