@@ -78,6 +78,8 @@ class VoiceModel : TemplateModel() {
     private var player: MediaPlayer? = null
     var currentContext: Context? = null
     private var playbackJob: Job? = null
+    private var audioManager: AudioManager? = null
+    private var focusRequest: AudioFocusRequest? = null
 
     fun setMainContents(contents: VoiceContents) {
         mContents = contents
@@ -221,7 +223,7 @@ class VoiceModel : TemplateModel() {
     }
 
     fun showSimpleAlertCall(title:String,message: String) {
-        showCommonAlert
+        commonAlertTitle = title
         showCommonAlertMessage = message
         showCommonAlert = true
     }
@@ -624,6 +626,10 @@ class VoiceModel : TemplateModel() {
             it.release()
         }
         player = null
+        if (Build.VERSION.SDK_INT >= 26) {
+            focusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+        }
+        focusRequest = null
         // Progress is zeroed in both the StateFlow and the Compose fields, so either UI source
         // shows the start position.
         _playState.value = _playState.value.copy( isPlaying = false,progress=0f)
@@ -645,6 +651,8 @@ class VoiceModel : TemplateModel() {
                 ).build()
 
             val requestResult = audioManager.requestAudioFocus(focusRequest)
+            this.audioManager = audioManager
+            this.focusRequest = focusRequest
 
             return requestResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
 
@@ -656,7 +664,7 @@ class VoiceModel : TemplateModel() {
     fun prepareSongAndSession(filePath: String, context: Context) {
         try {
             requestAudioFocus(context)
-            val mediaPlayer = MediaPlayer(context).apply {
+            val mediaPlayer = MediaPlayer(context).also { this.player = it }.apply {
                 setDataSource(filePath)
                 // prepare() is synchronous and blocks the calling thread until the stream is
                 // ready. Any failure lands in the catch, which tears down through stopPlay.
@@ -718,6 +726,7 @@ class VoiceModel : TemplateModel() {
         try {
             requestAudioFocus(context)
             val mediaPlayer = MediaPlayer()
+            this.player = mediaPlayer
 
             mediaPlayer.setDataSource(filePath)
             mediaPlayer.prepare()
