@@ -55,6 +55,10 @@ class VoiceRecordingModel : TemplateModel() {
     private var player: MediaPlayer? = null
     private var recorder: MediaRecorder? = null
 
+    // 오디오 포커스
+    private var focusAudioManager: AudioManager? = null
+    private var audioFocusRequest: AudioFocusRequest? = null
+
     // 상태 관리 변수들
     var totalTime by mutableStateOf(0L)
     var currentTime by mutableStateOf(0L)
@@ -373,7 +377,7 @@ class VoiceRecordingModel : TemplateModel() {
     private fun requestAudioFocus(context: Context): Boolean {
         // Before API 26, focus is not requested and the method reports success.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val audioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -383,6 +387,8 @@ class VoiceRecordingModel : TemplateModel() {
                 .setAudioAttributes(audioAttributes)
                 .build()
 
+            focusAudioManager = audioManager
+            audioFocusRequest = focusRequest
             audioManager.requestAudioFocus(focusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         } else {
             true
@@ -437,6 +443,8 @@ class VoiceRecordingModel : TemplateModel() {
             finishRecording(false)
             recordingJob?.cancel()
             recordingJob = null
+            recorder.release()
+            return
         }
         this.recorder = recorder
     }
@@ -447,7 +455,12 @@ class VoiceRecordingModel : TemplateModel() {
             recordingJob?.cancel()
             recordingJob = null
             recorder?.run {
-                stop()
+                try {
+                    stop()
+                } catch (_: Exception) {
+                    mFileNmae?.let { File(it).delete() }
+                    mFileNmae = null
+                }
                 release()
             }
             recorder = null
@@ -458,13 +471,14 @@ class VoiceRecordingModel : TemplateModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // Releases the recorder and stops the timer when the model is discarded.
+        // Releases the recorder and the player and stops the timer when the model is discarded.
         stopRecording()
+        stopPlay()
     }
 
     fun finishRecording(success: Boolean) {
         stopRecording()
-        if (success) {
+        if (success && mFileNmae != null) {
             // A kept take switches the button to play and moves the popup to step 3.
             setPlayButton(PlayState.ready)
             popupStep = 3
@@ -502,6 +516,12 @@ class VoiceRecordingModel : TemplateModel() {
         }
         player = null
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { focusAudioManager?.abandonAudioFocusRequest(it) }
+        }
+        audioFocusRequest = null
+        focusAudioManager = null
+
         _playState.value = _playState.value.copy(
             isPlaying = false,
             progress = 0f
@@ -514,6 +534,7 @@ class VoiceRecordingModel : TemplateModel() {
         try {
             requestAudioFocus(context)
             val player = MediaPlayer(context)
+            this.player = player
             player.setDataSource(filePath)
             player.prepare()
             player.start()
@@ -572,6 +593,7 @@ class VoiceRecordingModel : TemplateModel() {
         try {
             requestAudioFocus(context)
             val player = MediaPlayer()
+            this.player = player
             player.setDataSource(filePath)
             player.prepare()
             player.start()
