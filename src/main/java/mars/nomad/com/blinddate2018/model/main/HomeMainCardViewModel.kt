@@ -393,6 +393,7 @@ class HomeMainCardViewModel : ViewModel() {
                 val res = PtmsService.retrofitService.getLocation("", "")
                 if (res != null && res.areaData != null) {
                     locationList = res
+                    addressList.clear()
                     res.areaData!!.forEach { model ->
                         val elem = ExpandableCategory().apply {
                             code = model.sido_code
