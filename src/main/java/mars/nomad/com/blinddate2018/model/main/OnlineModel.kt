@@ -106,6 +106,7 @@ class OnlineModel : ViewModel() {
 
                 // The result handler runs first and starts the list refresh on success. The
                 // callback runs only on success.
+                isLoading = false
                 handleMoreOnlineCardResult(result)
 
                 if (result != null && result.isResult()) {
@@ -116,8 +117,8 @@ class OnlineModel : ViewModel() {
                 // The handler did not run on this path, so isMainLoading is cleared here and no
                 // alert is shown.
                 isMainLoading = false
+                isLoading = false
             }
-            isLoading = false
         }
     }
 
@@ -233,6 +234,7 @@ class OnlineModel : ViewModel() {
             } catch (e: Exception) {
             }
 
+            isLoading = false
             if (result != null) {
                 handleBuyHeartResult(result)
                 // The list is refreshed after any non-null response, whether or not the purchase
@@ -243,7 +245,6 @@ class OnlineModel : ViewModel() {
                 showDefaultAlert = true
             }
 
-            isLoading = false
             isMainLoading = false
         }
     }
