@@ -323,8 +323,7 @@ class DatingStyleViewModel() : TemplateViewModel() {
 
     /**
      * A choice letter sets only its matching flag, e.g. "B" gives isBSelected. The free-text flag
-     * D is set only when the answer is longer than 4 characters, so a 4-character answer sets no
-     * flag at all.
+     * D is set when the answer has 4 or more characters, matching getUserAnswerByIdWithDefault.
      */
     fun updateInput(questionId: String, userAnswer: String) {
 
@@ -335,7 +334,7 @@ class DatingStyleViewModel() : TemplateViewModel() {
                     isASelected = userAnswer == "A",
                     isBSelected = userAnswer == "B",
                     isCSelected = userAnswer == "C",
-                    isDSelected = userAnswer.length > 4
+                    isDSelected = userAnswer.length >= 4
                 )
             } else {
                 it
@@ -349,7 +348,7 @@ class DatingStyleViewModel() : TemplateViewModel() {
                     isASelected = userAnswer == "A",
                     isBSelected = userAnswer == "B",
                     isCSelected = userAnswer == "C",
-                    isDSelected = userAnswer.length > 4
+                    isDSelected = userAnswer.length >= 4
                 )
             } else {
                 it
@@ -534,7 +533,8 @@ class DatingStyleViewModel() : TemplateViewModel() {
             try {
                 datingStyleAnswer = BoardService.retrofitService.readDatingStyle(targetUserId)
             } catch (e: Exception) {
-                datingStyleAnswer = null
+                isLoaddingNow = false
+                return@launch
             }
 
             // Missing keys give "" from optString. If answer_data is not valid JSON, the catch
