@@ -126,6 +126,7 @@ class MyPageModel : TemplateViewModel() {
 
                 }
             } catch (e: Exception) {
+                DebugLogger.e("loadHeart certification : ${e.message}")
             }
         }
     }
@@ -142,6 +143,7 @@ class MyPageModel : TemplateViewModel() {
                     }
                 }
             } catch (e: Exception) {
+                DebugLogger.e("loadRemainItem : ${e.message}")
             }
         }
     }
