@@ -204,7 +204,9 @@ class SignupViewModel : ViewModel() {
 
         getQuestionList()
         viewModelScope.launch {
-            checkDocsNeed()
+            try {
+                checkDocsNeed()
+            } catch (e: Exception) { }
             try {
                 BoardService.retrofitService.getAnimalPhoto(userId).imageUrl?.let { animalPhotoUrl = it }
             } catch (e: Exception) { }
@@ -244,19 +246,25 @@ class SignupViewModel : ViewModel() {
                 }
                 checkedInviteCode = inviteCode
             }
-            checkDocsNeed()
+            try {
+                checkDocsNeed()
+            } catch (e: Exception) {
+                showLoading = false
+                showCommonAlertMessage = "필요 서류를 확인하지 못하였습니다."
+                showCommonAlert = true
+                return@launch
+            }
             showLoading = false
             success()
         }
     }
 
+    /** A failed request throws to the caller. */
     private suspend fun checkDocsNeed() {
-        try {
-            PtmsService.retrofitService.checkDocsNeed(userId, phone, gender ?: "", birthday ?: "").data?.let {
-                needDocument = it.isCertDocsNeed
-                needMarrageDocument = it.isMarrageDocumentNeed
-            }
-        } catch (e: Exception) { }
+        PtmsService.retrofitService.checkDocsNeed(userId, phone, gender ?: "", birthday ?: "").data?.let {
+            needDocument = it.isCertDocsNeed
+            needMarrageDocument = it.isMarrageDocumentNeed
+        }
     }
 
     /** Loads the sido list into addressList, then each sido's gugun list. */
@@ -440,7 +448,7 @@ class SignupViewModel : ViewModel() {
         UserUtil.setHashedPassword(phone, hashedPassword)
         UserUtil.setLoginUserDataModel(userData)
         try {
-            UserUtil.setFileList(ArrayList(login.fileList))
+            login?.fileList?.let { UserUtil.setFileList(ArrayList(it)) }
         } catch (e: Exception) { }
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(CommonConstant.LOGIN_ID, phone)
@@ -451,15 +459,24 @@ class SignupViewModel : ViewModel() {
         // What needs the user id: animal photo, marriage document, dating style, contacts.
         sendAnimalPhoto(context)
         marrageDocument?.let { uploadMarriageDocument(context, it) }
+        var extraFailed = false
         if (datingStyleToUpload.isNotEmpty()) {
             try {
                 BoardService.retrofitService.updateDatingStyle(userId, hashMapOf("version" to "1", "answer_data" to datingStyleToUpload))
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                extraFailed = true
+            }
         }
         if (contractsToRegister.isNotEmpty()) {
             try {
                 PtmsService.retrofitService.setIgnoreList(userId, contractsToRegister)
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                extraFailed = true
+            }
+        }
+        if (extraFailed) {
+            showCommonAlertMessage = "데이트 스타일 또는 차단 연락처 등록 중 오류가 발생하였습니다."
+            showCommonAlert = true
         }
         showLoading = false
         signupComplete = true
