@@ -239,8 +239,8 @@ internal fun calculateTimeString(): String {
     val hour = c.get(Calendar.HOUR_OF_DAY)
     val min = c.get(Calendar.MINUTE)
     return when {
-        hour < 8 && min < 40 -> " 오늘 오후 12시 "
-        hour < 16 && min < 40 -> " 오늘 오후 8시 "
+        hour < 8 || (hour == 8 && min < 40) -> " 오늘 오후 12시 "
+        hour < 16 || (hour == 16 && min < 40) -> " 오늘 오후 8시 "
         else -> " 내일 오후 12시 "
     }
 }
