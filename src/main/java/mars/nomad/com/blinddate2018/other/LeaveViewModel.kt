@@ -116,7 +116,7 @@ class LeaveViewModel : TemplateModel() {
                 // With restCount 2 the text reads "현재 2회 휴면하셨습니다"; with 0 the count sentence is
                 // left out.
                 val restMessage = if (restCount > 0) {
-                    "휴면은 월 3회 신청 가능하며 현재 ${restCount}회 휴면하셨습니다.\n휴면 신청 하시겠습니까?"
+                    "휴면은 월 3회 신청 가능하며 현재 ${restCount}회 휴면하셨습니다."
                 } else {
                     "휴면은 월 3회 신청 가능합니다."
                 }
