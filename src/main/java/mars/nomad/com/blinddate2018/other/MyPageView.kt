@@ -107,7 +107,7 @@ fun MyPageView(
         }
     }
     // 데이터 로딩
-    LaunchedEffect(Unit) {
+    LaunchedEffect(currentLoginUser) {
         viewModel.value.loadHeart()
 
         // An empty profileImage is replaced by the download prefix plus UserUtil.getImage(). For
