@@ -310,10 +310,10 @@ fun RegisterContractView(
                 cancelButtonText = "취소",
                 cancelButtonType = 1,
                 onConfirm = {
-                    currentLoginUser.showCommonAlert = false
+                    currentLoginUser.showAvoidAlert = false
                 },
                 onCancel = {
-                    currentLoginUser.showCommonAlert = false
+                    currentLoginUser.showAvoidAlert = false
                 }
             )}
     }
