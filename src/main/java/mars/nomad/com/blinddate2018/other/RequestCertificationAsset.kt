@@ -82,6 +82,8 @@ fun RequestCertificationAsset(
     var showCameraAccessSheet by remember { mutableStateOf(false) }
     // 카메라 촬영한 이미지 URI 저장
     var imageUri by remember { mutableStateOf<Uri?>(null) }
+    // 약관 동의 여부
+    var agreeSelected by remember { mutableStateOf(false) }
 
     // 카메라 Launcher
     val cameraLauncher =
@@ -395,7 +397,6 @@ fun RequestCertificationAsset(
 
                 item {
                     //약관 개인정보활용
-                    var agreeSelected by remember { mutableStateOf(false) }
                     ExpendSelCheckBox(
                         text = "개인정보 활용 및 이용에 관한 약관",
                         subText = "내용보기",
@@ -416,9 +417,9 @@ fun RequestCertificationAsset(
                 }
 
                 item {
-                    // The submit button is enabled only once viewModel.isAttached() is true. The
-                    // colours below re-read the same check so that look and state agree.
-                    val attached = viewModel.isAttached()
+                    // The submit button is enabled only once viewModel.isAttached() is true and the
+                    // terms are agreed. The colours below use the same check so that look and state agree.
+                    val attached = viewModel.isAttached() && agreeSelected
                     Button(
                         onClick = {
                             viewModel.upload(context)
@@ -430,11 +431,11 @@ fun RequestCertificationAsset(
                         enabled = attached,
                         shape = RoundedCornerShape(6.dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = if (viewModel.isAttached()) Color(0xFF77D6F5) else Color(0xFFE9EBEE),
+                            containerColor = if (attached) Color(0xFF77D6F5) else Color(0xFFE9EBEE),
                             disabledContentColor = color_E9EBEE,
                         ),
                     ) {
-                        CustomText_Me_f20s(text = "뱃지 인증 신청", fontSize =  16, fontWeight = FontWeight.W500, color = if (viewModel.isAttached()) Color.White else Color(0xFFB2BCBD),letterSpacing = -0.14)
+                        CustomText_Me_f20s(text = "뱃지 인증 신청", fontSize =  16, fontWeight = FontWeight.W500, color = if (attached) Color.White else Color(0xFFB2BCBD),letterSpacing = -0.14)
                     }
 
                 }
@@ -468,7 +469,7 @@ fun RequestCertificationAsset(
                             0 -> {
                                 // The camera app writes the full-size photo to this URI, and
                                 // cameraLauncher's callback then stores it in the selected slot.
-                                cameraLauncher.launch(imageUri!!)
+                                imageUri?.let { uri -> cameraLauncher.launch(uri) }
                             }
                             1 -> {
                                 // The MIME filter limits the picker to images of any type.
@@ -485,7 +486,7 @@ fun RequestCertificationAsset(
                             }
                             1 -> {
                                 //카메라
-                                cameraLauncher.launch(imageUri!!)
+                                imageUri?.let { uri -> cameraLauncher.launch(uri) }
                             }
                             else -> {
                                 //갤러리
