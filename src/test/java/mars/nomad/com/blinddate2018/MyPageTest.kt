@@ -387,6 +387,7 @@ class MyPageTest {
         // a tap on the first tile opens the picker; the camera button then fills the next empty slot
         val tiles = ui.clickables().filter { ui.textOf(it).isEmpty() }.groupBy { it.boundsInRoot.top }.values.first { it.size == 3 }
         ui.clickNode(tiles.minByOrNull { it.boundsInRoot.left }!!)
+        assertFalse("an empty tile offers nothing to delete", ui.allTexts().contains("삭제"))
         answerPicker(ui, "school.png")
         ui.clickNode(ui.clickables().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("카메라 열기") == true })
         answerPicker(ui, "graduation.png")

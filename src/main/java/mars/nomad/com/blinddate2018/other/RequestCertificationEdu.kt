@@ -84,10 +84,10 @@ fun RequestCertificationEdu(
     val screenPadding = 16.dp
     val screenWidthDp = LocalConfiguration.current.screenWidthDp.dp
     val density = LocalDensity.current
-    // Thumbnail width is what is left of the screen after both side paddings and the two gaps
-    // between three tiles, split three ways. For example, a 360dp screen gives (360 - 32 - 20) / 3
-    // = 308 / 3 ≈ 102.7dp per tile.
-    val thumbnailSize = (screenWidthDp - screenPadding * 2 - spacing * 2) / 3
+    // Thumbnail width is what is left of the screen after both side paddings, the 48dp camera
+    // button and the three gaps in the row, split three ways. For example, a 360dp screen gives
+    // (360 - 32 - 48 - 30) / 3 = 250 / 3 ≈ 83.3dp per tile.
+    val thumbnailSize = (screenWidthDp - screenPadding * 2 - 48.dp - spacing * 3) / 3
 
     // 이미지 피커 관련 상태
     var showImagePickerMenu by remember { mutableStateOf(false) }
@@ -310,11 +310,11 @@ fun RequestCertificationEdu(
                                 onClick = { idx, item ->
                                     if(item != null){
                                         // A tile click records the slot and which menu variant
-                                        // applies, then opens the menu. The flag is true when the
+                                        // applies, then opens the menu. The flag is false when the
                                         // tile already holds an item.
-                                        isDeleteHidden = true
-                                    }else{
                                         isDeleteHidden = false
+                                    }else{
+                                        isDeleteHidden = true
                                     }
                                     deleteTargetIndex = idx
                                     showImagePickerMenu = true
@@ -399,7 +399,7 @@ fun RequestCertificationEdu(
                         when(index){
                             // The menu indices follow the order of list: 0 is camera and 1 is the
                             // gallery. Other indices do nothing.
-                            0 -> cameraLauncher.launch(cameraImageUri!!)
+                            0 -> cameraImageUri?.let { cameraLauncher.launch(it) }
                             1 -> galleryLauncher.launch("image/*")
                         }
                     }else{
@@ -410,7 +410,7 @@ fun RequestCertificationEdu(
                             // The delete option relies on deleteTargetIndex having been set by a
                             // tile or button click before the menu was shown.
                             0 -> model.deleteImage(deleteTargetIndex!!)
-                            1 -> cameraLauncher.launch(cameraImageUri!!)
+                            1 -> cameraImageUri?.let { cameraLauncher.launch(it) }
                             else -> { // 갤러리
                                 galleryLauncher.launch("image/*")
                             }
