@@ -299,7 +299,7 @@ fun RequestCertificationIncome(
                     if (isFromEmptySlot) {
                         // For an empty slot the menu has camera at 0 and album at 1.
                         when (index) {
-                            0 -> cameraLauncher.launch(cameraImageUri!!)
+                            0 -> cameraImageUri?.let { cameraLauncher.launch(it) }
                             1 -> galleryLauncher.launch("image/*")
                         }
                     } else {
@@ -308,7 +308,7 @@ fun RequestCertificationIncome(
                             // This removes the image straight away, without going through the
                             // delete confirmation sheet.
                             0 -> model.deleteImage(selectedImageIndex!!)
-                            1 -> cameraLauncher.launch(cameraImageUri!!)
+                            1 -> cameraImageUri?.let { cameraLauncher.launch(it) }
                             else -> galleryLauncher.launch("image/*")
                         }
                     }
