@@ -55,9 +55,9 @@ class RequestCertificationItemModel : TemplateModel() {
                 (  image1 != null
                 || image2 != null
                 || image3 != null
-                || imageUrl1 != null
-                || imageUrl2 != null
-                || imageUrl3 != null
+                || imageUrl1.isNotEmpty()
+                || imageUrl2.isNotEmpty()
+                || imageUrl3.isNotEmpty()
                 )
     }
 
@@ -79,7 +79,7 @@ class RequestCertificationItemModel : TemplateModel() {
         image3FileSeq = 0
 
         // Kept so the later coroutine steps can decode the bitmaps after this call returns.
-        this.currentContext = context
+        this.currentContext = context.applicationContext
 
         isModelLoading = true
 
@@ -102,15 +102,15 @@ class RequestCertificationItemModel : TemplateModel() {
         viewModelScope.launch {
 
             val param = HashMap<String, RequestBody>()
-            param["userId"] = "TEMP".toRequestBody()
+            param["userId"] = UserUtil.getLoginUserId().toRequestBody()
             param["filePath"] = "BlindDate".toRequestBody()
             param["useUniqueFileName"] = "1".toRequestBody()
             param["useDateFolder"] = "1".toRequestBody()
             param["makeThumb"] = "0".toRequestBody()
             param["thumbWidth"] = "400".toRequestBody()
             param["thumbHeight"] = "400".toRequestBody()
-            param["targetType"] = "".toRequestBody()
-            param["targetKey"] = "".toRequestBody()
+            param["targetType"] = "CERTIFICATION".toRequestBody()
+            param["targetKey"] = UserUtil.getLoginUserId().toRequestBody()
 
             val bitmap = currentContext?.let { image1?.let { it1 -> getBitmapFromPathOrUri(it, it1.toString()) } }
 
@@ -137,11 +137,15 @@ class RequestCertificationItemModel : TemplateModel() {
             val requestFile2 = byteArray2.toRequestBody("image/jpeg".toMediaType())
             val body2 = MultipartBody.Part.createFormData("thumbData", "thumb.jpg", requestFile2)
 
-            val upResult = DfsService.retrofitService.fileUpdate(
-                file = body,
-                thumbfile = body2,
-                map = param
-            )
+            val upResult = try {
+                DfsService.retrofitService.fileUpdate(
+                    file = body,
+                    thumbfile = body2,
+                    map = param
+                )
+            } catch (e: Exception) {
+                null
+            }
 
             // Only a positive file_seq is stored. A null result or a seq of 0 or less leaves the
             // slot at 0, and the registration still goes ahead.
@@ -168,15 +172,15 @@ class RequestCertificationItemModel : TemplateModel() {
         viewModelScope.launch {
 
             val param = HashMap<String, RequestBody>()
-            param["userId"] = "TEMP".toRequestBody()
+            param["userId"] = UserUtil.getLoginUserId().toRequestBody()
             param["filePath"] = "BlindDate".toRequestBody()
             param["useUniqueFileName"] = "1".toRequestBody()
             param["useDateFolder"] = "1".toRequestBody()
             param["makeThumb"] = "0".toRequestBody()
             param["thumbWidth"] = "400".toRequestBody()
             param["thumbHeight"] = "400".toRequestBody()
-            param["targetType"] = "".toRequestBody()
-            param["targetKey"] = "".toRequestBody()
+            param["targetType"] = "CERTIFICATION".toRequestBody()
+            param["targetKey"] = UserUtil.getLoginUserId().toRequestBody()
 
             val bitmap = currentContext?.let { image2?.let { it1 -> getBitmapFromPathOrUri(it, it1.toString()) } }
 
@@ -201,11 +205,15 @@ class RequestCertificationItemModel : TemplateModel() {
             val requestFile2 = byteArray2.toRequestBody("image/jpeg".toMediaType())
             val body2 = MultipartBody.Part.createFormData("thumbData", "thumb.jpg", requestFile2)
 
-            val upResult = DfsService.retrofitService.fileUpdate(
-                file = body,
-                thumbfile = body2,
-                map = param
-            )
+            val upResult = try {
+                DfsService.retrofitService.fileUpdate(
+                    file = body,
+                    thumbfile = body2,
+                    map = param
+                )
+            } catch (e: Exception) {
+                null
+            }
 
             if (upResult != null && upResult.file_seq > 0L ) {
                 image2FileSeq = upResult.file_seq
@@ -259,11 +267,15 @@ class RequestCertificationItemModel : TemplateModel() {
             val requestFile2 = byteArray2.toRequestBody("image/jpeg".toMediaType())
             val body2 = MultipartBody.Part.createFormData("thumbData", "thumb.jpg", requestFile2)
 
-            val upResult = DfsService.retrofitService.fileUpdate(
-                file = body,
-                thumbfile = body2,
-                map = param
-            )
+            val upResult = try {
+                DfsService.retrofitService.fileUpdate(
+                    file = body,
+                    thumbfile = body2,
+                    map = param
+                )
+            } catch (e: Exception) {
+                null
+            }
 
             if (upResult != null && upResult.file_seq > 0L ) {
                 image3FileSeq = upResult.file_seq
