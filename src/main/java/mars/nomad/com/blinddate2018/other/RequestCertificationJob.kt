@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,7 +43,7 @@ fun RequestCertificationJob(
 ) {
 
     // 이미지 선택 팝업
-    val selectedIndex = remember { mutableStateOf<Int?>(null) }
+    val selectedIndex = rememberSaveable { mutableStateOf<Int?>(null) }
     val showSelectPopup = remember { mutableStateOf(false) }
     val showDeleteImageAlert = remember { mutableStateOf(false) }
     val showStoragePermissionAlert = remember { mutableStateOf(false) }
@@ -53,7 +54,7 @@ fun RequestCertificationJob(
     val isSlotEmpty = remember { mutableStateOf(false) }
     // Holds the capture target between launching the camera and its result. It is replaced each
     // time an option is chosen in the menu.
-    val imageUri = remember { mutableStateOf<Uri?>(null) }
+    val imageUri = rememberSaveable { mutableStateOf<Uri?>(null) }
 
     val context = LocalContext.current
     val horizontalPadding = 16.dp
@@ -253,7 +254,7 @@ fun RequestCertificationJob(
                         // Empty slot: 0 is the camera and 1 is the album.
                         when(index){
                             0 -> {
-                                cameraLauncher.launch(imageUri.value!!)
+                                imageUri.value?.let { cameraLauncher.launch(it) }
                             }
 
                             1 -> {
@@ -269,7 +270,7 @@ fun RequestCertificationJob(
                             }
 
                             1 -> {
-                                cameraLauncher.launch(imageUri.value!!)
+                                imageUri.value?.let { cameraLauncher.launch(it) }
                             }
 
                             else -> {
