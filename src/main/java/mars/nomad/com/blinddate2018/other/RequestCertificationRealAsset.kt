@@ -241,7 +241,7 @@ fun RequestCertificationRealAsset(
                                 // TakePicture callback reads that same state to find the written
                                 // photo. The URI therefore has to be set before launch and stay
                                 // unchanged until the result arrives.
-                                cameraLauncher.launch(cameraImageUri!!)
+                                cameraImageUri?.let { cameraLauncher.launch(it) }
                             }
 
                             1 -> {
@@ -261,7 +261,7 @@ fun RequestCertificationRealAsset(
                             }
 
                             1 -> {
-                                cameraLauncher.launch(cameraImageUri!!)
+                                cameraImageUri?.let { cameraLauncher.launch(it) }
                             }
 
                             else -> {
