@@ -79,6 +79,8 @@ class RequestCertificationViewModel : ViewModel() {
                 )
                 res?.cert?.let { cert = it }
             } catch (e: Exception) {
+                _commonAlertMessage.value = e.message ?: e.toString()
+                _showCommonAlert.value = true
             }
             // Runs after both success and a caught exception, so the flags are recomputed either
             // way.
