@@ -341,8 +341,8 @@ public class DateUtil {
     }
 
     /**
-     * Subtracts birth year and takes one off if today's day-of-year is before the birth
-     * day-of-year. Example: born 2000-06-10, checked 2018-06-09, gives 17. Unparsable input gives
+     * Subtracts birth year and takes one off if today's month and day are before the birth
+     * month and day. Example: born 2000-06-10, checked 2018-06-09, gives 17. Unparsable input gives
      * 0.
      */
     public int calculateAge(String dateString) {
@@ -352,7 +352,9 @@ public class DateUtil {
             Calendar c2 = Calendar.getInstance();
             c2.setTime(d);
             int age = c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR);
-            if (c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR)) {
+            if (c1.get(Calendar.MONTH) < c2.get(Calendar.MONTH)
+                    || (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)
+                    && c1.get(Calendar.DAY_OF_MONTH) < c2.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
 
@@ -385,7 +387,9 @@ public class DateUtil {
             Calendar c2 = Calendar.getInstance();
             c2.setTime(d);
             int age = c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR);
-            if (c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR)) {
+            if (c1.get(Calendar.MONTH) < c2.get(Calendar.MONTH)
+                    || (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)
+                    && c1.get(Calendar.DAY_OF_MONTH) < c2.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
 
@@ -404,7 +408,9 @@ public class DateUtil {
             Calendar c2 = Calendar.getInstance();
             c2.setTime(d);
             int age = c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR);
-            if (c1.get(Calendar.DAY_OF_YEAR) < c2.get(Calendar.DAY_OF_YEAR)) {
+            if (c1.get(Calendar.MONTH) < c2.get(Calendar.MONTH)
+                    || (c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)
+                    && c1.get(Calendar.DAY_OF_MONTH) < c2.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
 
