@@ -56,10 +56,10 @@ fun VoiceBuyProfileList(navController: NavController, model: VoiceModel = VoiceM
     val goProfile = remember {mutableStateOf(false)}
     val selectedProfile = remember {mutableStateOf<SimpleProfileForVoice?>(null)}
 
-    // Both alert flags are copied from the model only at first composition; later changes to the
-    // model's flags do not reopen these sheets, and closing a sheet only clears the local copy.
-    val showCommonAlert = remember { mutableStateOf(viewModel.value.showCommonAlert)}
-    val showDismissAlert = remember { mutableStateOf(viewModel.value.showDissmissAlert)}
+    // Both alert flags are copied again whenever the model changes them; closing a sheet only
+    // clears the local copy.
+    val showCommonAlert = remember(viewModel.value.showCommonAlert) { mutableStateOf(viewModel.value.showCommonAlert)}
+    val showDismissAlert = remember(viewModel.value.showDissmissAlert) { mutableStateOf(viewModel.value.showDissmissAlert)}
 
     Box(Modifier
         .fillMaxSize()

@@ -55,11 +55,11 @@ fun VoiceMainView(
     // Unlike the flags, the message is read again on every recomposition, so it follows the
     // current model.
     var showCommonAlertMessage  = model.showCommonAlertMessage
-    // The remember has no key, so the alert flag is read from the model only on first composition;
-    // later changes to model.showCommonAlert do not reopen or close the sheet.
-    var showCommonAlertState = remember { mutableStateOf(model.showCommonAlert) }
+    // The remember is keyed on the model's flag, so the flag is copied again whenever the model
+    // changes it; in between only the sheet's own buttons change the copy.
+    var showCommonAlertState = remember(model.showCommonAlert) { mutableStateOf(model.showCommonAlert) }
     var showDissmissAlertMessage = model.showDissmissAlertMessage
-    var showDissmissAlertState = remember { mutableStateOf(model.showDissmissAlert) }
+    var showDissmissAlertState = remember(model.showDissmissAlert) { mutableStateOf(model.showDissmissAlert) }
 
     val context = LocalContext.current
 
