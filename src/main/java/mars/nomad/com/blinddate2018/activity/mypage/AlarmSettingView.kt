@@ -36,7 +36,7 @@ import mars.nomad.com.blinddate2018.util.UserUtil
 
 @Composable
 fun AlarmSettingView(
-    model: SettingModel = SettingModel(),
+    model: SettingModel = remember { SettingModel() },
     dismiss: () -> Unit
 ) {
     // Used only as scratch space for packing and unpacking the flags. No switch reads it directly.
