@@ -1,6 +1,6 @@
 /*
  * Part of the backend replacement for tests and the README's start (not the real server): the
- * endpoints of best shot, score, MBTI, voice, VVIP estimate (jobs 24-28).
+ * endpoints of best shot, score, MBTI, voice, VVIP estimate.
  */
 package stubs.backend
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.seedApprovedAccount
 
-/** Jobs 1 and 2: log in with id and password, and the stored credentials logging in by themselves. */
+/** Log in with id and password, and the stored credentials logging in by themselves. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

@@ -31,7 +31,7 @@ import stubs.backend.seedApprovedAccount
 import stubs.backend.seedComment
 import stubs.backend.seedPost
 
-/** Jobs 29-33: the community tab's feed, a post (comments, a ban), writing and updating, search and my posts. */
+/** The community tab's feed, a post (comments, a ban), writing and updating, search and my posts. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
 

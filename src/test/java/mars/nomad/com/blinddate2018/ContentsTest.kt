@@ -31,7 +31,7 @@ import stubs.backend.seedScoreRequest
 import stubs.backend.seedVoice
 import stubs.backend.seedVvipEstimate
 
-/** Jobs 24-28: the contents tab (best shot, score, MBTI, voice, VVIP estimate) against the backend replacement. */
+/** The contents tab (best shot, score, MBTI, voice, VVIP estimate) against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ContentsTest {
 

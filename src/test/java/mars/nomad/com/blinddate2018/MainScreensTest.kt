@@ -44,7 +44,7 @@ import stubs.backend.seedPtmsBlock
 import stubs.backend.seedReservation
 import stubs.backend.seedScore
 
-/** Jobs 6-13: home, cards, profiles, likes, hearts, popups and notifications against the backend replacement. */
+/** Home, cards, profiles, likes, hearts, popups and notifications against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
 

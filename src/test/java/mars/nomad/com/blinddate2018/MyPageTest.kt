@@ -39,7 +39,7 @@ import stubs.backend.seedPurchase
 import stubs.backend.seedMatchPrevent
 import stubs.backend.seedSubscription
 
-/** Jobs 14-23: the store, the my page tab and the screens its menu opens. */
+/** The store, the my page tab and the screens its menu opens. */
 @RunWith(RobolectricTestRunner::class)
 class MyPageTest {
 

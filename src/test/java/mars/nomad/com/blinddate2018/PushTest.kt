@@ -16,7 +16,7 @@ import stubs.backend.BackendServer
 import stubs.backend.addBanner
 import stubs.backend.seedApprovedAccount
 
-/** Job 35: a push reaches the running app through EventBus, and the push settings' bit rules. */
+/** A push reaches the running app through EventBus, and the push settings' bit rules. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 

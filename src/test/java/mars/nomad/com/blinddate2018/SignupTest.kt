@@ -40,7 +40,7 @@ import stubs.backend.seedPhotos
 import java.io.File
 import java.io.FileOutputStream
 
-/** Jobs 3 to 5: find password, sign up, and re-editing documents while the sign-up is under review. */
+/** Find password, sign up, and re-editing documents while the sign-up is under review. */
 @RunWith(RobolectricTestRunner::class)
 class SignupTest {
 

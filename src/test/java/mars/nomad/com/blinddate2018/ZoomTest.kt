@@ -18,7 +18,7 @@ import stubs.backend.seedApprovedAccount
 import stubs.backend.seedCard
 import stubs.backend.seedPost
 
-/** Job 34: a post's picture opens the zoomable image viewer; a profile's photo opens the slider with all the photos. */
+/** A post's picture opens the zoomable image viewer; a profile's photo opens the slider with all the photos. */
 @RunWith(RobolectricTestRunner::class)
 class ZoomTest {
 
