@@ -267,6 +267,18 @@ class ContentsTest {
     }
 
     @Test
+    fun aMicrophonePromptBlockedForGoodSendsTheRecorderToTheSettings() {
+        val ui = openCard("너의")
+        ui.click("나의 목소리 업로드하기")
+        ui.click("녹음 시작")
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        assertTrue(ui.allTexts().none { it.contains("설정으로 이동") })
+        // refused for good: the system gives no rationale and asks no more
+        ui.click("녹음 시작")
+        assertTrue(ui.allTexts().toString(), ui.shows("설정으로 이동"))
+    }
+
+    @Test
     fun mbtiRequestRegistersMyTypeAndIntroducesTwoMatchingMembers() {
         me.profile["heart"] = 30
         backend.seedMbti(woman("01033334444", "하나").userId, "ISTJ")

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
+import androidx.preference.PreferenceManager
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -412,17 +413,20 @@ fun checkVoiceRecordingPermission(requestCode: Int,
             // 권한이 이미 부여된 경우
             onPermissionGranted()
         }
-        // This is true when the user has refused before without blocking further prompts. It goes
-        // to onPermissionDenied, which opens the settings dialog instead of prompting again.
+        // The rationale is true when the user has refused before without blocking further prompts.
+        // Once the prompt is blocked for good the system neither asks nor gives a rationale, so any
+        // later tap after the first request also goes to onPermissionDenied, which opens the
+        // settings dialog instead of prompting again.
         ActivityCompat.shouldShowRequestPermissionRationale(
           context as Activity,
           Manifest.permission.RECORD_AUDIO
-        ) -> {
+        ) || PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_record_audio_asked", false) -> {
             // 권한이 거부된 경우
             onPermissionDenied()
         }
         else -> {
             // 권한을 요청
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_record_audio_asked", true).apply()
             ActivityCompat.requestPermissions(
               context as Activity,
               arrayOf(Manifest.permission.RECORD_AUDIO),
