@@ -260,6 +260,20 @@ class CommunityTest {
     }
 
     @Test
+    fun searchLoadsTheNextPageAtTheEndOfTheList() {
+        (1..21).forEach { backend.seedPost(other, "ALL", "등산 #%02d".format(it), "산") }
+        val (main, ui) = openFeed()
+        click(ui, topIcons(ui).first())
+        val search = Robolectric.buildActivity(CommunitySearchActivity::class.java, next(main, CommunitySearchActivity::class.java)).setup().get()
+        val sui = ComposeRobo(search)
+        sui.type(0, "등산")
+        click(sui, clickables(sui).last { sui.textOf(it) == "검색" })
+        assertTrue(sui.allTexts().toString(), sui.waitUntil { shows(sui, "등산 #21") })
+        // a page holds 20 posts: the oldest comes with the next one, once the end of the list is reached
+        assertTrue(sui.allTexts().toString(), sui.waitUntil { scrollDown(sui); shows(sui, "등산 #01") })
+    }
+
+    @Test
     fun myPageListsOnlyMyPosts() {
         backend.seedPost(me, "ALL", "내가 쓴 첫 글", "하나")
         backend.seedPost(me, "SELFIE", "내 셀소", "둘")

@@ -29,7 +29,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -254,11 +254,10 @@ fun CommunitySearch(
                         // Gives the trailing item a nonzero height so it takes up space in the
                         // list.
                         Spacer(modifier = Modifier.height(1.dp))
-                        // loads the next page when this trailing item leaves the composition
-                        DisposableEffect(Unit) {
-                            onDispose {
-                                model.loadMoreItems()
-                            }
+                        // loads the next page when this trailing item enters the composition,
+                        // that is when the end of the list is reached
+                        LaunchedEffect(Unit) {
+                            model.loadMoreItems()
                         }
                     }
                 }
