@@ -74,13 +74,12 @@ fun MemberDetailInformationRenew(
                     gugun = userModel?.gugun_kr,
                 )
 
-                // All five flags are true here, whatever the model holds.
                 MemberDetailCertification(
-                    isEdu = true,
-                    isJob = true,
-                    isIncome = true,
-                    isRealAsset = true,
-                    isCashAsset = true,
+                    isEdu = model.hasCertificationEdu,
+                    isJob = model.hasCertificationJob,
+                    isIncome = model.hasCertificationIncome,
+                    isRealAsset = model.hasCertificationRealAsset,
+                    isCashAsset = model.hasCertificationAsset,
                 )
 
                 Spacer(
