@@ -255,8 +255,8 @@ class ContentsTest {
             val name = "audio_record_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date(s * 1000))}.mp3"
             File("${main.externalCacheDir?.absolutePath}/$name").apply { parentFile?.mkdirs() }.writeBytes(sound)
         }
-        // the take runs to its 30-second limit (10 hearts)
-        assertTrue(ui.waitUntil { ui.allTexts().contains("다시 녹음하기") })
+        // the take runs to its 30-second limit (10 hearts): 600 timer ticks, each redrawn, which a busy machine takes more than 10 s of real time for
+        assertTrue(ui.waitUntil(30_000) { ui.allTexts().contains("다시 녹음하기") })
         ui.click("등록하기")
         assertTrue(ui.allTexts().toString(), ui.shows("내 목소리가 등록되었습니다."))
         val mine = contents.voices.filter { it.userId == me.userId }
